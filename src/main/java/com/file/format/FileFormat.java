@@ -1,0 +1,8 @@
+package com.file.format;
+
+/**
+ * Declares no members.
+ */
+public interface FileFormat
+{
+}

@@ -1,0 +1,8 @@
+package com.zenveza.number;
+
+public class ComplexMinMaxBoundary{
+
+    private ComplexBoundary min;
+
+    private ComplexBoundary max;
+}

@@ -1,0 +1,233 @@
+package externalTools.python;
+
+import com.file.manager.BufferedFileReader;
+import com.file.manager.FileUtility;
+import com.file.manager.Filepath;
+import com.valvaNex.InfoBox;
+import com.britera.MySystem;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+
+public class MyPython {
+
+    /**
+     * Cached executable path. It stays null while the executable is not found, so each call looks
+     * again and shows the error box again.
+     */
+    private static Filepath filepath = null;
+
+    private static String exeFilepath = "C:/Users/jane.doe/Documents/work/10-soft/WPy-3710/python-3.7.1.amd64";
+    private static String exeFilename = "python.exe";
+
+    private Process pr;
+    private BufferedReader in;
+    private BufferedWriter out;
+    private boolean isAlive;
+
+    private static Filepath getExeFilepath() {
+        if (filepath == null) {
+            if (FileUtility.isFileExist(exeFilepath, exeFilename)) {
+                filepath = new Filepath(exeFilepath, exeFilename);
+            }else {
+                new InfoBox("Error", "MyPython: no Python executable found.");
+            }
+        }
+
+        return filepath;
+    }
+
+    /**
+     * Script and arguments go in as separate argv entries with no shell, so no quoting is needed.
+     * Returns as soon as the process starts.
+     */
+    public static Process exec(String pythonFilePath, String ... pythonCmds) throws IOException {
+
+        String cmd[] = new String[2+pythonCmds.length];
+        cmd[0] = getExeFilepath().toString();
+        cmd[1]=pythonFilePath;
+
+        for (int i = 0; i < pythonCmds.length; i++) {
+            cmd[2+i]= pythonCmds[i];
+        }
+
+        ProcessBuilder pb = new ProcessBuilder(cmd);
+
+        return pb.start();
+    }
+
+    public static void exec(int timeOutMs, PythonDecoder decoder, String... pythonCmds ) {
+
+        String pythonScriptPath = decoder.getPythonScriptPath();
+        String resultFilename = MySystem.getTmpFolderName() + "result.txt";
+
+        exec(timeOutMs, pythonScriptPath, resultFilename, decoder, pythonCmds);
+    }
+
+    /**
+     * Waits for Python to exit before reading, so the result file is complete. The timeout counts
+     * only empty reads: each one sleeps 100 ms and every line read resets the count, so 2000 ms
+     * allows 20 empty polls in a row.
+     */
+    public static void exec(int timeOutMs, String pythonScriptPath, String resultFilename, PythonDecoder decoder, String ... pythonCmds ) {
+
+        boolean start;
+        boolean end;
+        String line="";
+
+        BufferedFileReader bfr = new BufferedFileReader(resultFilename);
+
+        try {
+            Process pr = exec(pythonScriptPath, pythonCmds);
+
+            int exitVal = pr.waitFor();
+
+            MySystem.tac("Stop...");
+
+            if (exitVal== 0 ) {
+
+                end=false;
+
+                int cntMax = timeOutMs/100;
+                int cnt    = cntMax;
+
+                if (bfr.open()){
+                    while (!bfr.EOF() && !end && cnt-- >0) {
+
+                        // start is reset on every line, so only lines holding the start keyword
+                        // reach the decoder, with the keyword removed. A line holding the stop
+                        // keyword ends the reading.
+                        start = false;
+
+                        if ((line= bfr.readLine()) != null) {
+
+                            cnt = cntMax;
+
+                            if (!start && line.contains(decoder.getStartKeyword())) {
+                                start = true;
+                                line = line.replace(decoder.getStartKeyword(), "");
+                            } else if (line.contains(decoder.getStopKeyword())) {
+                                end = true;
+                            }
+
+                            if (start&!end) {
+                                decoder.decoding(line);
+                            }
+                        } else {
+                            try {
+                                Thread.sleep(100);
+                            } catch (InterruptedException e) {
+                            }
+                        }
+                    }
+                } else {
+                    System.out.println("MyPython: An error as occur. Please check your script.Result file could not be open.");
+                }
+            } else {
+                System.out.println("MyPython: An error as occur. Please check your script.");
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } finally{
+            bfr.close();
+        }
+    }
+
+    /**
+     * Starts one long-lived interpreter fed through sendCmd, with numpy and sys imported first.
+     */
+    public MyPython() throws IOException {
+
+        String cmd[] = new String[2];
+        cmd[0] = getExeFilepath().toString();
+        cmd[1]="-i -u - ";
+
+        ProcessBuilder pb = new ProcessBuilder(cmd[0], cmd[1]);
+
+        pr = pb.start();
+
+        in  = new BufferedReader(new InputStreamReader(pr.getInputStream()));
+        out = new BufferedWriter(new OutputStreamWriter(pr.getOutputStream()));
+
+        isAlive = true;
+
+        sendCmd("import numpy as np\nimport sys");
+    }
+
+    public BufferedReader getInputBuffer() {
+        return in;
+    }
+
+    public BufferedWriter getOutputBuffer() { return out;}
+
+    /**
+     * A newline ends each command, because the interpreter reads its input line by line.
+     */
+    public void sendCmd(String cmd) throws IOException {
+        out.write(cmd);
+        out.newLine();
+    }
+
+    public boolean isAlive() {
+      return isAlive;
+    }
+
+    /**
+     * isAlive turns false only after "exit()" is written without error.
+     */
+    public boolean close() {
+
+        try {
+            out.write("exit()");
+            isAlive=false;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+
+        System.out.println("MyPython.close()");
+
+        return true;
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        close();
+        super.finalize();
+    }
+
+    /**
+     * Demo run with a 2 s timeout that passes two "out=" lines as script arguments.
+     */
+    public static void main(String[] args) throws IOException {
+
+        MyPython.exec(2000, new PythonDecoder() {
+            @Override
+            public String getStartKeyword() {
+                return "out= ";
+            }
+
+            @Override
+            public String getStopKeyword() {
+                return "end script";
+            }
+
+            @Override
+            public void decoding(String line) {
+                System.out.println(line);
+            }
+
+            @Override
+            public String getPythonScriptPath() {
+                return "C:/Users/jane.doe/Documents/work/09-Simu/krigeage/test.py";
+            }
+        }, "out=[3,8]","out=[1,5]");
+
+        String pythonScriptPath = "C:/Users/jane.doe/Documents/work/09-Simu/krigeage/test_Java-Python.py";
+    }
+}

@@ -1,0 +1,5 @@
+package spice;
+
+public class SpiceGraph {
+
+}
