@@ -214,8 +214,8 @@ public class Filepath implements Comparable<Filepath>, Cloneable{
 	
 	private String getPath(String fullpath) {
 		if ((fullpath != null) && (fullpath.length() >= 1)) {
-			// A path starting with a separator is taken relative to MySystem.getUserDir().
-			if ((fullpath.startsWith("/"))||(fullpath.startsWith(pathSeparator+"")))
+			// A path starting with a separator that is not absolute (Windows) is taken relative to MySystem.getUserDir().
+			if (((fullpath.startsWith("/"))||(fullpath.startsWith(pathSeparator+""))) && !new File(fullpath).isAbsolute())
 				fullpath = MySystem.getUserDir() + fullpath;
 			int id = Math.max(fullpath.lastIndexOf(pathSeparator),fullpath.lastIndexOf("/"));
 			if (id >= 0) {

@@ -28,16 +28,16 @@ public class FactoryIconView {
 			(view instanceof FieldViewPlanarList) ||
 			(view instanceof FieldViewPlanar)) {
 			// Paths use backslash separators, as UserActions.openImageIcon receives them.
-			path = "weltaRel\\ui\\img\\planar.png";
+			path = "weltaRel/ui/img/planar.png";
 		}
 		else if(view instanceof XmlNfsViewFileDataList) {
-			path = "weltaRel\\ui\\img\\nfs.png";
+			path = "weltaRel/ui/img/nfs.png";
 		}
 		else if(view instanceof XmlNfsFileDataView) {
-			path = "weltaRel\\ui\\img\\xml.png";
+			path = "weltaRel/ui/img/xml.png";
 		}
 		else if(view instanceof UserViewItem) {
-			path = "weltaRel\\ui\\img\\dut.png";
+			path = "weltaRel/ui/img/dut.png";
 		}
 		
 		// A view matching no listed type gets no icon, so callers must accept null.

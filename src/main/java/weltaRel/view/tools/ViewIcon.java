@@ -19,28 +19,28 @@ public class ViewIcon {
 	public static ImageIcon getNfsIcon() {
 		// A null result from the loader is not cached, so the next call tries again.
 		if(nfs == null) {
-			nfs = UserActions.openImageIcon("weltaRel\\ui\\img\\nfs.png");
+			nfs = UserActions.openImageIcon("weltaRel/ui/img/nfs.png");
 		}
 		return nfs;
 	}
 	
 	public static ImageIcon getXmlIcon() {
 		if(xml == null) {
-			xml = UserActions.openImageIcon("weltaRel\\ui\\img\\xml.png");
+			xml = UserActions.openImageIcon("weltaRel/ui/img/xml.png");
 		}
 		return xml;
 	}
 
 	public static ImageIcon getPlanarIcon() {
 		if(planar == null) {
-			planar = UserActions.openImageIcon("weltaRel\\ui\\img\\planar.png");
+			planar = UserActions.openImageIcon("weltaRel/ui/img/planar.png");
 		}
 		return planar;
 	}
 
 	public static ImageIcon getDutIcon() {
 		if(dut == null) {
-			dut = UserActions.openImageIcon("weltaRel\\ui\\img\\dut.png");
+			dut = UserActions.openImageIcon("weltaRel/ui/img/dut.png");
 		}
 		return dut;
 	}
@@ -48,7 +48,7 @@ public class ViewIcon {
 	public static ImageIcon getDipoleIcon() {
 		if(dipole == null) {
 			// Same lazy pattern as the other icons, reading dipole.png.
-			dipole = UserActions.openImageIcon("weltaRel\\ui\\img\\dipole.png");
+			dipole = UserActions.openImageIcon("weltaRel/ui/img/dipole.png");
 		}
 		return dipole;
 	}
