@@ -352,8 +352,8 @@ public class MySystem {
 		try {
 			// Each ".class" entry becomes a binary name by swapping "/" for ".", and is loaded
 			// with initialisation through this loader. Unlike the folder scan, "$" names are kept.
-			loader = new URLClassLoader(new URL[] { directory.toURL() });
 			for (Filepath f : FileUtility.getFiles(directory, ".jar", true)) {
+				loader = new URLClassLoader(new URL[] { f.toURL() });
 				jar = new JarFile(f.toString());
 				Enumeration<JarEntry> enumeration = jar.entries();
 				while (enumeration.hasMoreElements()) {

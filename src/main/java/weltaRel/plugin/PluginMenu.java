@@ -26,7 +26,7 @@ public class PluginMenu extends JMenu
 	 */
 	static
 	{
-		Filepath directory = new Filepath("/plugins/");
+		Filepath directory = new Filepath(MySystem.getUserDir() + "/plugins/");
 		
 		postProPlugin = MySystem.getJarPlugin(directory, PostProcessingDialog.class);
 	}

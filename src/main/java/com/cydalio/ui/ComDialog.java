@@ -1,5 +1,6 @@
 package com.cydalio.ui;
 
+import com.britera.SoftwareConfig;
 import com.valvaNex.InfoBox;
 import com.cydalio.driverInstrument.Instrument;
 import com.cydalio.driverInstrument.InstrumentConfigPanel;
@@ -147,6 +148,7 @@ public class ComDialog extends JDialog {
     public void dispose() {
         // Disconnects first so interface parameters are saved however the dialog closes.
         disconnection();
+        SoftwareConfig.dispose();
         super.dispose();
     }
 

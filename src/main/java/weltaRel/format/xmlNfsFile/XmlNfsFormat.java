@@ -740,9 +740,9 @@ public class XmlNfsFormat extends FieldFileFormat<XmlNfsFileData>
 		else
 			ptkUnity.setZ(Metrics.format(size3d.getDeep()));
 
-		file.setText("Data;Measurement;Unit_x", Metrics.getFactor(ptkUnity.getX())+"m");
-		file.setText("Data;Measurement;Unit_y", Metrics.getFactor(ptkUnity.getY())+"m");
-		file.setText("Data;Measurement;Unit_z", Metrics.getFactor(ptkUnity.getZ())+"m");
+		file.setText("Data;Measurement;Unit_x", Metrics.getFactor(ptkUnity.X())+"m");
+		file.setText("Data;Measurement;Unit_y", Metrics.getFactor(ptkUnity.Y())+"m");
+		file.setText("Data;Measurement;Unit_z", Metrics.getFactor(ptkUnity.Z())+"m");
 		return ptkUnity;
 	}
 

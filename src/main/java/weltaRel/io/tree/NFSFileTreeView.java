@@ -33,7 +33,7 @@ public class NFSFileTreeView extends MyJTree
 	
 	private void addFile(XmlNfsFileData data)
 	{
-		add(data, null);
+		add(data, (Object) null);
 	}
 	
 	public void add(XmlNfsFileData data)

@@ -18,7 +18,7 @@ public class Conv2PowerDensity
 	/**
 	 * Process Methode 
 	 */
-	public static FieldComponentList process(FieldComponentList data)
+	public static FieldComponentList process(FieldComponentList<?, ?> data)
 	{
 
 		FieldComponentList outFieldData = data.cloneWithoutData(data.getName() + "_PowerDensity");
@@ -38,7 +38,7 @@ public class Conv2PowerDensity
 		}
 		return outFieldData;
 	}
-	public static FieldComponent process(FieldComponent inComponent)
+	public static FieldComponent process(FieldComponent<?> inComponent)
 	{
 		FieldComponent outComponent = inComponent.cloneWithoutData(inComponent.getName());
 		outComponent.setFieldUnity("W/m²");

@@ -48,18 +48,21 @@ public class PwsProcessing
 				progressBox.close();
 			}
 		}
-		return files;
+		// In curve mode nothing is stored, and the dialog comes back for another run.
+		return parameters.isModeCurve() ? null : files;
 	}
 	
 	/**
 	 * The result takes fileX's path and name with "Hx" replaced by "Hz"; a name without "Hx" stays
-	 * unchanged.
+	 * unchanged. In curve mode the result is null.
 	 */
 	public static XmlNfsFileData process(PostProcessingDialog dialog, XmlNfsFileData fileX, XmlNfsFileData fileY, 
 			PwsProcessingParameters parameters) throws Exception
 	{
 		
 		FieldEM3DPlanarList hPws = PWSProcessing.process(fileX.getComponents(), fileY.getComponents(), parameters);
+		// Curve mode: the curves are in the chart and there is no file.
+		if(hPws == null) return null;
 		
 		XmlNfsFileData filePWS = fileX.cloneWithoutData();
 		filePWS.add(hPws.toArray());

@@ -95,7 +95,7 @@ public class AdaptiveSamplingDialog extends PostProcessingDialog {
 			FileUtility.makeDir(path);
 
 			analyzedData[i].print(filesIn[i], path, params);
-			weltaRel_2.screenShotFile_Save(filesIn[i], new Filepath(path, "FileIn", "png"));
+			weltaRel.screenShotFile_Save(filesIn[i], new Filepath(path, "FileIn", "png"));
 
 			if (analyzedData[i].plansOut != null) {
 				Iterator<FieldPlanar> it = analyzedData[i].plansOut.iterator();
@@ -103,11 +103,11 @@ public class AdaptiveSamplingDialog extends PostProcessingDialog {
 					FieldPlanar file = it.next();
 					// skip short "ref..." planes
 					if( !( file.getName().toLowerCase().startsWith("ref") && file.getName().length() <=7 ) )
-						weltaRel_2.screenShotFile_Save(file, new Filepath(path, file.getName(), "png"));
+						weltaRel.screenShotFile_Save(file, new Filepath(path, file.getName(), "png"));
 				}
 			}
 		}
 		// Clears the viewer once every screenshot of this run has been saved.
-		weltaRel_2.removeAllFiles();
+		weltaRel.removeAllFiles();
 	}
 }

@@ -367,7 +367,7 @@ public class ProcessingAlgoV0b {
                 // Weight is 1/distance³, so a neighbor at distance 1 counts 8 times one at
                 // distance 2. A neighbor at pt0's own position gives an infinite weight and a NaN
                 // mean.
-                w = Math.pow((1. / (new Vector3D(pt0, neighbors.get(i)).norme())), 3);
+                w = Math.pow((1. / (new Vector3D(pt0, neighbors.get(i)).norme().doubleValue())), 3);
                 meandB += neighbors.get(i).getValue(idFreq).getModdB() * w;
                 weights += w;
             }
@@ -430,7 +430,7 @@ public class ProcessingAlgoV0b {
         if (isDistanceWeighted) {
             double w, weights = 0;
             for (int i = 0; i < neighbors.size(); i++) {
-                w = Math.pow((1. / (new Vector3D(pt0, neighbors.get(i)).norme())), 3);
+                w = Math.pow((1. / (new Vector3D(pt0, neighbors.get(i)).norme().doubleValue())), 3);
                 mean += Math.abs(neighbors.get(i).getValue(idFreq).getReal()) * w;
                 weights += w;
             }
@@ -473,7 +473,7 @@ public class ProcessingAlgoV0b {
         if (isDistanceWeighted) {
             double w, weights = 0;
             for (int i = 0; i < neighbors.size(); i++) {
-                w = Math.pow((1. / (new Vector3D(pt0, neighbors.get(i)).norme())), 3);
+                w = Math.pow((1. / (new Vector3D(pt0, neighbors.get(i)).norme().doubleValue())), 3);
                 mean += neighbors.get(i).getValue(idFreq).getImag() * w;
                 weights += w;
             }

@@ -11,7 +11,7 @@ import java.util.Iterator;
 /**
  * Visible items tree view.
  */
-public class FieldTreeView extends MyJTree{
+public class FieldTreeView extends MyJTree implements Iterable<FieldViewVisible>{
 
 	private AbstractGroup<Long, FieldViewVisible> views;
 		

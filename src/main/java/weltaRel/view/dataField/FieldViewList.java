@@ -34,9 +34,7 @@ extends ViewList<T,L,V,FieldPropertiesList<S>> implements FieldViewData<L>
    */
   public FieldViewList(WeltaRel viewer, L elt)
   {
-	// The list is handed to the parent as a ShapeList. This cast fails at runtime if L is not a
-	// ShapeList.
-	super(viewer,(ShapeList)elt);
+	super(viewer,elt);
     // One child view is made per element, in the data's order, so iterating the views follows the
     // data.
     for(T item : getData())

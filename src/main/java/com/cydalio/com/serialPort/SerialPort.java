@@ -20,7 +20,7 @@ public class SerialPort extends ComPort<SerialPortParameters> {
 	}
 	
 	public SerialPort(SerialPortParameters parameters) {
-		super(parameters);
+		super(PROTOCOL.RS232, parameters);
 		
 		try {
 			java.util.Properties sysProps = System.getProperties();
@@ -67,7 +67,7 @@ public class SerialPort extends ComPort<SerialPortParameters> {
 				port.setFlowControlMode(getParameters().getFluxControl().getValue());
 				port.enableReceiveTimeout(getParameters().getTimeout());
 
-				this.connected=true;
+				this.isConnected=true;
 			} catch (NoSuchPortException e) {
 				throw new IOException("Error : Port "+getParameters().getPort()+" not found"); 
 			} catch (PortInUseException e) {
@@ -84,7 +84,7 @@ public class SerialPort extends ComPort<SerialPortParameters> {
 	@Override
 	public void disconnect(){
 		// The flag is cleared before close, so isConnected reports false even if close throws.
-		connected = false;
+		super.disconnect();
 		if (port != null) {
 			port.close();
 		}

@@ -28,7 +28,7 @@ import java.util.List;
  * askMinMaxUpdate.
  */
 public abstract class FieldShapeElt<S extends FieldShapeElt<S, P>, P extends FieldPoint> extends
-                FieldEltItem<S, P> {
+                FieldEltItem<S, P> implements Iterable<P> {
         //--------- Attributs
         protected GenericShape3D<P> listPts;
         protected FieldDataMinMax   minMaxValue;

@@ -23,6 +23,7 @@ import com.britera.mystring.MyStringUtilities;
 import weltaRel.postProcessing.filter.NoiseFilterProcessing;
 import weltaRel.postProcessing.pws.PwsProcessingParameters;
 
+import java.util.Arrays;
 import java.util.Iterator;
 
 import touchstoneEditor.GuiTouchstoneEditor;
@@ -43,8 +44,8 @@ public class PWSProcessing
 				{
 						// Filtering replaces both arrays before the checks, so all compatibility
 						// checks see the filtered data.
-						xComponents=(FieldPlanar[])NoiseFilterProcessing.process(xComponents, parameters.getPwsParameters().getInputNoiseFilter());
-						yComponents=(FieldPlanar[])NoiseFilterProcessing.process(yComponents, parameters.getPwsParameters().getInputNoiseFilter());
+						xComponents=Arrays.copyOf(NoiseFilterProcessing.process(xComponents, parameters.getPwsParameters().getInputNoiseFilter()), xComponents.length, FieldPlanar[].class);
+						yComponents=Arrays.copyOf(NoiseFilterProcessing.process(yComponents, parameters.getPwsParameters().getInputNoiseFilter()), yComponents.length, FieldPlanar[].class);
 				}
 				
 				FieldPlanarList xPlans;
@@ -246,8 +247,8 @@ public class PWSProcessing
 						
 						int length;
 						// Curve mode keeps one plane per component and writes every distance into
-						// it.
-						if(isCurveMode) length=1;
+						// it; with no distance only the d=0 curves are drawn.
+						if(isCurveMode) length=Math.min(1, dz.length);
 						else length=dz.length;
 						if(parameters.isExdProcess()) exd = new FieldPlanar[length];//Ex
 						if(parameters.isEydProcess()) eyd = new FieldPlanar[length];//Ey

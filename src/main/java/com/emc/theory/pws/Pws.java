@@ -150,14 +150,24 @@ public 	class Pws
 	}
 	
 	
+	/**
+	 * Plane wave spectrum of a (padded) field matrix. The field is the sum of the plane waves
+	 * F(kx,ky)·exp(-j(kx·x+ky·y)), the sign getFHz and getFEx/y/z rest on, so the spectrum is the
+	 * 2D transform with kernel exp(+j(kx·x+ky·y)) scaled by 1/(rows·cols): the inverse FFT. The
+	 * shift puts kx = ky = 0 at the centre, where getKx and getKy have it.
+	 */
 	protected static MatrixC getWaveSpectrum(MatrixC field)
 	{
-		throw new Error("Unresolved compilation problem: \n\tFourier2D cannot be resolved\n");
+		return(Fourier.matrix.iFFT(field).getShift());
 	}
 	
+	/**
+	 * Field of a spectrum built by getWaveSpectrum: the shift is undone and the plane waves are
+	 * summed by the forward FFT, so getField(getWaveSpectrum(m)) gives m back.
+	 */
 	private static MatrixC getField(MatrixC field)
 	{
-		throw new Error("Unresolved compilation problem: \n\tFourier2D cannot be resolved\n");
+		return(Fourier.matrix.FFT(field.getIShift()));
 	}
 	
 	private static VectorF getKx(double dx, Dimension dim)

@@ -29,7 +29,6 @@ public class TGAImgLoader  extends MyImgFile {
 
     }
 
-    @Override
     public ByteImage open(String filename) throws IOException {
 	// The channel is closed in the finally block even when parsing throws. A failure on close is
 	// ignored so that it cannot hide the result or the original exception.

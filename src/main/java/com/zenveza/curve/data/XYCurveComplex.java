@@ -36,15 +36,15 @@ public class XYCurveComplex extends XYCurve<XYCurveComplex, XYPointComplex, Comp
 		else
 			x = VectorUtility.getLogSpace(xRange.getLowerBound(), xRange.getUpperBound(), nbPts);
 		for(int i=0; i<x.length; i++){	
-			// The cast to Numeric selects the Numeric-typed addItem overload for this call.
-			this.addItem(x[i], (Numeric) c);
+			// A Complex argument selects addItem(double, T), the most specific overload.
+			this.addItem(x[i], c);
 			}
 		}
 	
 	public XYCurveComplex(String name, double[] x, Complex[] y){
 		this(name);
 		if(x.length != y.length){ new IllegalArgumentException(this.getClass().getSimpleName() + ": Both x and y vectors must be have same number of element."); }
-		for(int i=0; i<x.length; i++){	this.addItem(x[i], (Numeric) y[i]); }
+		for(int i=0; i<x.length; i++){	this.addItem(x[i], y[i]); }
 		}
 	
 	public XYCurveComplex(String name, double[] x, double[] y){
@@ -55,7 +55,7 @@ public class XYCurveComplex extends XYCurve<XYCurveComplex, XYPointComplex, Comp
 	
 	public XYCurveComplex(String name, double x, Complex y){
 		this(name);
-		this.addItem(x, (Numeric) y);
+		this.addItem(x, y);
 		}
 	
 	public XYCurveComplex(String name, double x, double y){
@@ -68,7 +68,7 @@ public class XYCurveComplex extends XYCurve<XYCurveComplex, XYPointComplex, Comp
 		if(x.length < 2){ new IllegalArgumentException(this.getClass().getSimpleName() + ": number of element must be upper than 2."); }
 		for(int i=0; i<x.length; i++){
 			// A point whose evaluation throws is left out, and the loop goes on with the next x.
-			try{ this.addItem(x[i], (Numeric) (Complex) f.eval(x[i])); } 
+			try{ this.addItem(x[i], (Complex) f.eval(x[i])); } 
 			catch( Exception e ){ new IllegalArgumentException(this.getClass().getSimpleName() + ": function in parameter could not be evaluated at x=" + x[i]); }
 			}
 		}
@@ -84,7 +84,7 @@ public class XYCurveComplex extends XYCurve<XYCurveComplex, XYPointComplex, Comp
 	 * Complex values keep both parts. Any other MyNumber is reduced to its double value.
 	 */
 	@Override public boolean addItem(double x, MyNumber<?> val){
-		if(val instanceof Complex) return addItem(x, (Numeric) (Complex)val);
+		if(val instanceof Complex) return addItem(x, (Complex)val);
 		else return addItem(x, val.doubleValue());
 		}
 	

@@ -39,8 +39,8 @@ public class XYCurveFloat extends XYCurve<XYCurveFloat, XYPointFloat, MyFloat>{
 	public XYCurveFloat(String name, double[] x, MyFloat[] y) {
 		this(name);
 		if(x.length != y.length){ new IllegalArgumentException(this.getClass().getSimpleName() + ": Both x and y vectors must be have same number of element."); }
-		// The cast to Numeric selects the Numeric-typed addItem overload.
-		for(int i=0; i<x.length; i++){	this.addItem(x[i], (Numeric) y[i]); }
+		// A MyFloat argument selects addItem(double, T), the most specific overload.
+		for(int i=0; i<x.length; i++){	this.addItem(x[i], y[i]); }
 		}
 		
 	public XYCurveFloat(String name, double[] x, float[] y) {

@@ -36,7 +36,7 @@ public class XYCurveSparam extends XYCurveComplex
     public XYCurveSparam(String name, char parameter, int idPortIn, int idPortOut, double[] xAxis, Complex yValue) {
         this(name, parameter, idPortIn, idPortOut);
         for (int i = 0; i<xAxis.length; i++)
-            this.addItem(xAxis[i], (Numeric) yValue);
+            this.addItem(xAxis[i], yValue);
 
     }
 
@@ -46,7 +46,7 @@ public class XYCurveSparam extends XYCurveComplex
     public XYCurveSparam(String name, char parameter, int idPortIn, int idPortOut, double[] xAxis, Complex[] yValue) {
         this(name, parameter, idPortIn, idPortOut);
         for (int i = 0; i<xAxis.length; i++)
-            this.addItem(xAxis[i], (Numeric) yValue[i]);
+            this.addItem(xAxis[i], yValue[i]);
 
     }
 
@@ -59,7 +59,7 @@ public class XYCurveSparam extends XYCurveComplex
         // the curve.
         try {
             for (int i = 0; i<xAxis.length; i++) {
-                this.addItem(xAxis[i], (Numeric) f.eval(xAxis[i]));
+                this.addItem(xAxis[i], f.eval(xAxis[i]));
             }
         } catch (Exception e) {
             e.printStackTrace();

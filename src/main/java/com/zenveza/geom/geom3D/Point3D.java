@@ -20,8 +20,8 @@ import java.util.Comparator;
  * Class wich represent a three dimensional point (x, y, z)
  * @see Triedre
  */
-public class Point3D extends Triedre 
-	implements IShape3D, Point
+public class Point3D extends Triedre<MyDouble, Point3D> 
+	implements IShape3D, Point<MyDouble, Point3D, Vector3D>
 {
 	private static final long serialVersionUID = 6989842300035119185L;
 	/**
@@ -462,52 +462,5 @@ public class Point3D extends Triedre
 	public Edge3D getEdge(Point3D pt)
 	{
 		return new Edge3D(this, pt);
-	}
-
-	/**
-	 * Each argument must be a MyDouble, or the cast throws ClassCastException.
-	 */
-	@Override
-	public void set(Number x, Number y, Number z) {
-		set((MyDouble)x, (MyDouble)y, (MyDouble)z);
-	}
-
-	/**
-	 * These interface adapters cast their arguments to the 3D types, so other Point or
-	 * NumericVector implementations throw ClassCastException.
-	 */
-	@Override
-	public Edge getEdge(Point pt) {
-		return getEdge((Point3D)pt);
-	}
-
-	@Override
-	public Point mult(NumericVector vector) {
-		return mult((Vector3D)vector);
-	}
-
-	@Override
-	public Point sub(Point point) {
-		return (Point)sub((Triedre)point);
-	}
-
-	@Override
-	public NumericVector getVector(Point point) {
-		return getVector((Point3D)point);
-	}
-
-	@Override
-	public ORIENTATION getOrientation(Point p1, Point p2) {
-		return getOrientation((Point3D)p1, (Point3D)p2);
-	}
-
-	@Override
-	public Point add(NumericVector vector) {
-		return add((Vector3D)vector);
-	}
-
-	@Override
-	public Point add(Point point) {
-		return (Point)add((Triedre)point);
 	}
 }

@@ -64,7 +64,7 @@ public class DelaunayTriangulation2D extends DelaunayTriangulation<Double, Point
 	@Override
 	protected void addSuperTriangle() {
 		
-		tList = new TriangleList<Double, Point2D, Edge2D, Triangle2D, Vector2D>();
+		tList = new TriangleList<Double, Point2D, Edge2D, Vector2D, Triangle2D>();
 		
 		// Reset before the scan so a rebuild does not keep the previous maximum.
 		maxOfAnyCoordinate = 0;

@@ -67,7 +67,7 @@ public class DelaunayTriangulation2D5 extends DelaunayTriangulation<MyDouble, Po
 	@Override
 	protected void addSuperTriangle() {
 		
-		tList = new TriangleList<MyDouble, Point3D, Edge3D, Triangle3D, Vector3D>();
+		tList = new TriangleList<MyDouble, Point3D, Edge3D, Vector3D, Triangle3D>();
 		
 		// Reset before the scan so a rebuild does not keep the previous maximum.
 		maxOfAnyCoordinate = 0;

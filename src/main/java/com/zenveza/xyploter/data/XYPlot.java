@@ -45,7 +45,7 @@ public class XYPlot extends Drawable {
 	protected Curves curves = new Curves();
 
 	private XYPlotRenderer renderer;
-	private CurvesRenderer<CurveRenderer<Curve>> curvesRenderer;
+	private CurvesRenderer<CurveRenderer<?>> curvesRenderer;
 
 	public ArrayList<Cursor> cursors;
 
@@ -62,7 +62,7 @@ public class XYPlot extends Drawable {
 		this.add(xAxis);
 		this.add(yAxis);
 		renderer = new XYPlotRenderer(this);
-		curvesRenderer = new CurvesRenderer<CurveRenderer<Curve>>();
+		curvesRenderer = new CurvesRenderer<CurveRenderer<?>>();
 		cursors = new ArrayList<Cursor>();
 
 		setAutoRangeXAxis(true);
@@ -247,7 +247,7 @@ public class XYPlot extends Drawable {
 		return renderer;
 	}
 
-	public CurvesRenderer<CurveRenderer<Curve>> getCurvesRenderer() {
+	public CurvesRenderer<CurveRenderer<?>> getCurvesRenderer() {
 		return curvesRenderer;
 	}
 

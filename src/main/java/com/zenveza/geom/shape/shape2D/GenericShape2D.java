@@ -129,7 +129,7 @@ public abstract class GenericShape2D<P extends Point2D> implements GenericShape<
 	}
 	
 	public Iterator<P> iteratorAbsolute(){
-		return new IteratorAbsolute<P>(listPts, getOrigin());
+		return new IteratorAbsolute<>(listPts, getOrigin());
 	}
 	
 	public int getNbPts() {

@@ -166,7 +166,7 @@ public class GenericShape3D<P extends Point3D> extends PrimitiveShape3D {
 		// through add also resets the copied size3D to null.
 		o.listPts = new ArrayList<>(listPts.size());
 		for(Iterator<P> iter=listPts.iterator(); iter.hasNext();)
-			o.add(iter.next().clone());
+			o.add((P) iter.next().clone());
 		
 		return o;
 	}

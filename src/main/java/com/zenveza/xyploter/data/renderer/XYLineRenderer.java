@@ -46,7 +46,7 @@ public class XYLineRenderer<T extends XYCurve<?, ?, ?>,R extends XYLineRenderer<
 	
 	@Override
 	protected XYLineConfigPanel<T,R> buildConfigPanel(){
-		return new XYLineConfigPanel<T,R>(this);
+		return new XYLineConfigPanel<T,R>((R) this);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class CurveRendererFactory {
 		if(curve instanceof XYZCurve)
 			return new XYZLineRenderer<XYZCurve>(plot, (XYZCurve) curve);
 		else if(curve instanceof XYCurve)
-			return new XYLineRenderer<XYCurve>(plot, (XYCurve) curve);
+			return new XYLineRenderer(plot, (XYCurve) curve);
 		// Any other curve type, and null, ends here.
 		throw new IllegalArgumentException("CurveRendererFactory : Invalid curve type.");
 	}

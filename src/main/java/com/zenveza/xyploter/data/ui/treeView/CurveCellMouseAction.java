@@ -641,7 +641,7 @@ public class CurveCellMouseAction extends MyTreeCellMouseAction {
 
 								Thread t = new Thread(){ public void run(){
 									for (int i = 0; i < curvesXparam.length; i++) {
-										XYCurvesSparam convTX2P = SparamUtility.convS2P_Tnetwork(curvesXparam[i]);
+										XYCurvesComplex convTX2P = SparamUtility.convS2P_Tnetwork(curvesXparam[i]);
 										plot.addCurves(convTX2P);
 									}
 								} }; t.start();
@@ -702,7 +702,7 @@ public class CurveCellMouseAction extends MyTreeCellMouseAction {
 
 							Thread t = new Thread(){ public void run(){
 								for (int i = 0; i < curvesXparam.length; i++) {
-									XYCurvesSparam convTX2P = SparamUtility.convABCDmat_Tnetwork(curvesXparam[i]);
+									XYCurvesComplex convTX2P = SparamUtility.convABCDmat_Tnetwork(curvesXparam[i]);
 									plot.addCurves(convTX2P);
 								}
 							} }; t.start();

@@ -31,7 +31,7 @@ public class DataTreeView extends MyJTree{
 	 */
 	public void refresh() {
 		removeAll();
-		CurvesRenderer container = plot.getCurvesRenderer();
+		CurvesRenderer<?> container = plot.getCurvesRenderer();
 		for(CurveRenderer curve : container)
 			addCurve(curve);
 		reload();

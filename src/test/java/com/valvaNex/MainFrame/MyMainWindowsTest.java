@@ -1,0 +1,98 @@
+package com.valvaNex.MainFrame;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Rectangle;
+
+import javax.swing.JDesktopPane;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * Job O1: the Windows menu of MyMainWindows lays out, lists and closes the inner frames of its
+ * desktop.
+ */
+public class MyMainWindowsTest
+{
+	private MyMainWindows win;
+	private JDesktopPane desktop;
+	private JMenu windows;
+
+	@Test
+	public void windowsMenuActsOnTheDesktop() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			win = new MyMainWindows("Main Windows", 600, 400);
+			windows = win.getJMenuBar().getMenu(1);
+			for(String name : new String[]{"A", "B", "C"})
+				desktop = ((JInternalFrame) win.addFrame(name, new JLabel(name), true)).getDesktopPane();
+
+			// The menu lists the frames, the last added first and selected.
+			windows.setSelected(true);
+			assertEquals("C", windows.getItem(windows.getItemCount() - 3).getText());
+			assertEquals("A", windows.getItem(windows.getItemCount() - 1).getText());
+			assertTrue(item("Close All").isEnabled());
+
+			click("Tile");
+			JInternalFrame[] frames = desktop.getAllFrames();
+			Rectangle area = desktop.getVisibleRect();
+			for(int i = 0; i < frames.length; i++)
+			{
+				assertTrue(area.contains(frames[i].getBounds()));
+				for(int j = i + 1; j < frames.length; j++)
+					assertFalse(frames[i].getBounds().intersects(frames[j].getBounds()));
+			}
+
+			click("Cascade");
+			Rectangle front = desktop.getSelectedFrame().getBounds();
+			for(JInternalFrame f : desktop.getAllFrames())
+			{
+				assertEquals(front.getSize(), f.getSize());
+				assertTrue(area.contains(f.getBounds()));
+			}
+
+			// Auto > Tile keeps tiling: a frame added afterwards gets its place in the grid.
+			windows.setSelected(true);
+			JMenu auto = (JMenu) item("Auto");
+			auto.getItem(1).doClick();
+			windows.setSelected(false);
+			Component d = win.addFrame("D", new JLabel("D"), false);
+			assertEquals(area.width / 2, d.getWidth());
+			assertEquals(area.height / 2, d.getHeight());
+
+			click("Close");
+			assertEquals(3, desktop.getAllFrames().length);
+			assertNotSame(d, desktop.getSelectedFrame());
+
+			click("Close All");
+			assertEquals(0, desktop.getAllFrames().length);
+			windows.setSelected(true);
+			assertFalse(item("Tile").isEnabled());
+			windows.setSelected(false);
+			win.setVisible(false);
+		});
+	}
+
+	/** Opens the Windows menu, clicks the item and closes the menu */
+	private void click(String text)
+	{
+		windows.setSelected(true);
+		item(text).doClick();
+		windows.setSelected(false);
+	}
+
+	private JMenuItem item(String text)
+	{
+		for(int i = 0; i < windows.getItemCount(); i++)
+			if(windows.getItem(i) != null && text.equals(windows.getItem(i).getText()))
+				return windows.getItem(i);
+		fail("no item " + text);
+		return null;
+	}
+}

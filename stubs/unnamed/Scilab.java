@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * STAND-IN, not the real thing: the Scilab engine (Scilab's javasci v2 API,
+ * org.scilab.modules.javasci.Scilab, with a native libjavasci2 and a Scilab installation), which
+ * cannot be had here. "unnamed" is the package a decompiler gave the unresolved type. It is used
+ * only as a type by externalTools.scilab.MyScilab, whose bodies were lost, so it has no members.
+ */
+public class Scilab
+{
+}
