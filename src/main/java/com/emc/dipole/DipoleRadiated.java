@@ -75,7 +75,7 @@ public abstract class DipoleRadiated {
 			fieldGnd.getE().rotateY(dir.theta()-Math.PI);
 			fieldGnd.getH().rotateZ(dir.phi());
 			fieldGnd.getE().rotateZ(dir.phi());
-			field.add(fieldGnd);
+			field = field.add(fieldGnd);
 		}
 		return field;
 	}

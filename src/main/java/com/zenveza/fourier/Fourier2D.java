@@ -60,7 +60,7 @@ class Fourier2D {
 			for(int x=0; x<mat.getCols(); x++) {
 				// One buffer serves every row, and every slot is overwritten before each
 				// transform, so no values carry over from the previous row.
-				row[x] = mat.getCell(x,y);
+				row[x] = mat.getCell(y,x);
 			}	
 			// fft
 			row = Fourier.internalFFT(row,true);
@@ -68,7 +68,7 @@ class Fourier2D {
 			for(int x=0; x<mat.getCols(); x++) {
 				// Reads from the array returned by internalFFT, which row now refers to, not from
 				// the buffer filled above.
-				mat.setCell(x,y,row[x]);
+				mat.setCell(y,x,row[x]);
 			}	
 		}
 
@@ -81,7 +81,7 @@ class Fourier2D {
 			// get column
 			for(int y=0; y<mat.getRows(); y++) {
 				// Each column is read from values already written by the row pass.
-				row[y] = mat.getCell(x,y);
+				row[y] = mat.getCell(y,x);
 			}	
 			// fft
 			row = Fourier.internalFFT(row,true);
@@ -89,7 +89,7 @@ class Fourier2D {
 			for(int y=0; y<mat.getRows(); y++) {
 				// Writing back in place overwrites the row pass results, which are not needed
 				// after this column.
-				mat.setCell(x,y,row[y]);
+				mat.setCell(y,x,row[y]);
 			}	
 		}
 	}

@@ -103,7 +103,7 @@ public abstract class XYZCurve<M extends XYZCurve<M, Y, C, P, T>,
      * axis.
      */
     public Range getYrange(ValueReader reader, double secondAxisValue, boolean firstVector, boolean isAllDisplay) {
-        if (!isAllDisplay)
+        if (!isAllDisplay || getCount()<1)
             return getYrange(reader, secondAxisValue, firstVector);
 
         double[] values;
