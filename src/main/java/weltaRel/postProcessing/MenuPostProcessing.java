@@ -98,12 +98,14 @@ public class MenuPostProcessing extends JMenu
 		add(mCompare);
 		addSeparator();
 		add(mInterpolatorSpatial);
+		add(mInterpolatorSpline);
 		add(mPadding);
 		add(mPws);
 		addSeparator();
 		add(mFileFusion);
 		add(mRotate);
 		add(mCompress);
+		add(mAdaptive);
 		addSeparator();
 		add(mResampleFilter);
 		add(mResample);

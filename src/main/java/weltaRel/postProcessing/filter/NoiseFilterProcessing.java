@@ -27,10 +27,10 @@ public class NoiseFilterProcessing {
 			OrderListFloat listFreq=plan.getFreqVector() ;
 			// The mean shift needs more than two frequencies. The window size is truncated: an RBW
 			// of 30 kHz over a 10 kHz step gives 4 points. The filter runs only when twice the
-			// window exceeds the point count.
+			// window fits in the point count.
 			if (listFreq.length() > 2) {
 				int nbPoint = (int) (parameters.getRbw() / listFreq.getDeltaXLin()) + 1;
-				if (2*nbPoint > listFreq.length()) {
+				if (2*nbPoint <= listFreq.length()) {
 					res = (FieldComponent<?>) plan.cloneWithoutData(plan.getName());
 					for (final Iterator<FieldPoint> it=plan.iterator() ; it.hasNext() ;) {
 						FieldPoint pt = it.next();

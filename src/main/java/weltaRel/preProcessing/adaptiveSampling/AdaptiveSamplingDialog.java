@@ -61,10 +61,10 @@ public class AdaptiveSamplingDialog extends PostProcessingDialog {
 
 		XmlNfsFileData[] filesIn = getSelectedFiles(0);
 
-		// Deletes each input's output folder, "<path>\<name>", before any run.
+		// Deletes each input's output folder, "<path>/<name>", before any run.
 		if (removeOldData) {
 			for (int i = 0; i < filesIn.length; ++i) {
-				String path = filesIn[i].getFilepath().getPath() + "\\"
+				String path = filesIn[i].getFilepath().getPath() + File.separator
 						+ filesIn[i].getName();
 				FileUtility.deleteAllR(new File(path));
 			}
@@ -90,7 +90,7 @@ public class AdaptiveSamplingDialog extends PostProcessingDialog {
 		// Extra files or extra stat entries beyond the shorter array are ignored.
 		int n = Math.min(filesIn.length, analyzedData.length);
 		for (int i = 0; i < n; ++i) {
-			String path = filesIn[i].getFilepath().getPath() + "\\"
+			String path = filesIn[i].getFilepath().getPath() + File.separator
 					+ filesIn[i].getName();
 			FileUtility.makeDir(path);
 

@@ -61,6 +61,7 @@ public class AdaptiveSamplingProcessing extends PostProcessingProcessing<Adaptiv
 				break;
 			case ALGO_V0a:
 				plans = (new ProcessingAlgoV0a()).process(plan, parameters.getDeepMode());
+				break;
 			default:
 				try {
 					// The class is loaded by name from this package plus getClassName(). It must

@@ -228,8 +228,8 @@ public class AnalyzedData
 	 */
 	public void print(XmlNfsFileData filesIn, String path, AdaptiveSamplingParameters params)
 	{
-		// The file path is built with backslash separators.
-		String filename 	= path+"\\resultdata.csv";
+		// The file path is built with the platform separator.
+		String filename 	= path+File.separator+"resultdata.csv";
 		File f 			= new File(filename);
 		boolean isFirst	= !f.exists();
 		if(isFirst)
@@ -283,8 +283,8 @@ public class AnalyzedData
 		{
 			// The existing file is renamed so it can be read line by line while the new one is
 			// written under the original name.
-			String tmpFile = path+"\\resultdata_tmp.csv";
-			FileUtility.rename(filename, path+"\\resultdata_tmp.csv");
+			String tmpFile = path+File.separator+"resultdata_tmp.csv";
+			FileUtility.rename(filename, tmpFile);
 			BufferedFileReader filetmp 	= new BufferedFileReader(tmpFile);
 			BufferedFileWriter file 	= new BufferedFileWriter(filename);
 			try

@@ -1,0 +1,58 @@
+package weltaRel.postProcessing.dataCompression;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.emc.field.data.FieldPoint;
+import com.emc.field.data.planar.FieldPlanar;
+
+import weltaRel.format.xmlNfsFile.XmlNfsFileData;
+import weltaRel.postProcessing.ScanFiles;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.TreeSet;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class DataCompressorProcessingTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/**
+	 * A 9x9 scan at -60 dB with one 0 dB point in the middle. The panel presets the noise level
+	 * (-40 dB) and the ratio (3) from the file, and "3 pass" is the default step.
+	 */
+	@Test
+	public void keepsTheCoarseGridAndTheNeighboursOfThePeak() throws Exception
+	{
+		XmlNfsFileData in = ScanFiles.write(tmp.getRoot(), "peak", "Hx", "100", 9, (x, y, f) -> new double[]{(x == 4 && y == 4) ? 1 : 1e-3, 0});
+		DataCompressorPanel panel = new DataCompressorPanel();
+		panel.getPanel();
+		panel.updatePanel(in.getComponents(), new double[][]{in.getFreqVector().toArrayDouble()});
+
+		ArrayList<XmlNfsFileData> out = new DataCompressorProcessing().process(new XmlNfsFileData[]{in}, panel.getParameters());
+
+		assertTrue(out.get(0).getFilepath().getFilename().startsWith("peak[DataCompressor - Ratio="));
+		FieldPlanar plane = out.get(0).getComponents()[0];
+		assertEquals("Hx_Compress(1)", plane.getName());
+		TreeSet<String> kept = new TreeSet<String>();
+		for (Iterator<FieldPoint> it = plane.iterator(); it.hasNext(); )
+		{
+			FieldPoint pt = it.next();
+			kept.add(Math.round(pt.X() * 1e3) + "," + Math.round(pt.Y() * 1e3));
+		}
+		TreeSet<String> expected = new TreeSet<String>();
+		for (int y = 0; y < 9; y += 2)
+			for (int x = 0; x < 9; x += 2)
+				expected.add(x + "," + y);
+		expected.add("3,4");
+		expected.add("5,4");
+		expected.add("4,3");
+		expected.add("4,5");
+		assertEquals(expected, kept);
+	}
+}
