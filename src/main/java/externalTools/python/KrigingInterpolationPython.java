@@ -9,6 +9,7 @@ import com.zenveza.geom.geom3D.Point3D;
 import com.zenveza.number.Complex;
 import com.britera.MySystem;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -96,14 +97,14 @@ public class KrigingInterpolationPython {
     }
 
     /**
-     * The script and result file are always deleted in finally, whether the run succeeds or not. A
-     * backslash separator is added if the temp folder path has none.
+     * The script and result file are always deleted in finally, whether the run succeeds or not. The
+     * platform separator is added if the temp folder path has none.
      */
     public static void process(ArrayList<FieldPoint> inPts, BaseInformation baseIn, ArrayList<FieldPoint> outPts, BaseInformation baseOut) {
 
         String path = MySystem.getTmpFolderName();
         if (!path.endsWith("\\") && !path.endsWith("/")) {
-            path = path + "\\";
+            path = path + File.separator;
         }
 
         String scriptName = "python_script.py";

@@ -1,13 +1,14 @@
 package externalTools.python;
 
 import com.file.manager.BufferedFileReader;
-import com.file.manager.FileUtility;
 import com.file.manager.Filepath;
 import com.valvaNex.InfoBox;
 import com.britera.MySystem;
+import com.britera.SoftwareConfig;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -20,8 +21,13 @@ public class MyPython {
      */
     private static Filepath filepath = null;
 
-    private static String exeFilepath = "C:/Users/jane.doe/Documents/work/10-soft/WPy-3710/python-3.7.1.amd64";
-    private static String exeFilename = "python.exe";
+    /**
+     * The interpreter is the "Executable" setting of the [Python] section of config.ini. It needs
+     * numpy and scikit-learn; the default is the system interpreter.
+     */
+    private static final String iniSection = "Python";
+    private static final String iniKeyword = "Executable";
+    private static final String defaultExe = "/usr/bin/python3";
 
     private Process pr;
     private BufferedReader in;
@@ -30,8 +36,15 @@ public class MyPython {
 
     private static Filepath getExeFilepath() {
         if (filepath == null) {
-            if (FileUtility.isFileExist(exeFilepath, exeFilename)) {
-                filepath = new Filepath(exeFilepath, exeFilename);
+            String exe = SoftwareConfig.getIniFile().get(iniSection, iniKeyword);
+            if (exe == null) {
+                // Written back, so config.ini shows the setting to edit.
+                exe = defaultExe;
+                SoftwareConfig.getIniFile().set(iniSection, iniKeyword, exe);
+            }
+            File exeFile = new File(exe.trim());
+            if (exeFile.isFile()) {
+                filepath = new Filepath(exeFile.getParent(), exeFile.getName());
             }else {
                 new InfoBox("Error", "MyPython: no Python executable found.");
             }

@@ -14,6 +14,7 @@ import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -234,9 +235,9 @@ public abstract class PostProcessingDialog extends MsgBox
 			// appended to the chosen folder.
 			if(dir.length() <outputFile.getFilepath().getPath().length())
 				pathFile = outputFile.getFilepath().getPath().substring(dir.length());
-			// A backslash is added when the remainder has no leading separator.
+			// The platform separator is added when the remainder has no leading separator.
 			if(!pathFile.startsWith("\\") && !pathFile.startsWith("/"))
-				pathFile = "\\"+pathFile;
+				pathFile = File.separator+pathFile;
 			outputFile.setPath(pathChooser.getFilepath().getPath()+pathFile);
 			
 			outputFile.getFileConfig().getFieldInfo().setSaveFormat(pathChooser.getSaveFormat());

@@ -151,13 +151,13 @@ public class ElectricDipoleProcessing {
 	    MyDebug.draw(ed.toString()+"_Hz", x, freq, fieldHz, "m", "Hz", "A/m");
 	}
 	if (cp.isEx()) {
-	    MyDebug.draw(ed.toString()+"_Ex", x, freq, fieldEx, "m", "Hz", "A/m");
+	    MyDebug.draw(ed.toString()+"_Ex", x, freq, fieldEx, "m", "Hz", "V/m");
 	}
 	if (cp.isEy()) {
-	    MyDebug.draw(ed.toString()+"_Ey", x, freq, fieldEy, "m", "Hz", "A/m");
+	    MyDebug.draw(ed.toString()+"_Ey", x, freq, fieldEy, "m", "Hz", "V/m");
 	}
 	if (cp.isEz()) {
-	    MyDebug.draw(ed.toString()+"_Ez", x, freq, fieldEz, "m", "Hz", "A/m");
+	    MyDebug.draw(ed.toString()+"_Ez", x, freq, fieldEz, "m", "Hz", "V/m");
 	}
     }
 
@@ -195,13 +195,13 @@ public class ElectricDipoleProcessing {
 	}
 
 	if (cp.isEx()) {
-	    planEx = new FieldPlanar("Plan Ex", "A/m", "Ex", new OrderListFloat(freq, 1e-3));
+	    planEx = new FieldPlanar("Plan Ex", "V/m", "Ex", new OrderListFloat(freq, 1e-3));
 	}
 	if (cp.isEy()) {
-	    planEy = new FieldPlanar("Plan Ey", "A/m", "Ey", new OrderListFloat(freq, 1e-3));
+	    planEy = new FieldPlanar("Plan Ey", "V/m", "Ey", new OrderListFloat(freq, 1e-3));
 	}
 	if (cp.isEz()) {
-	    planEz = new FieldPlanar("Plan Ez", "A/m", "Ez", new OrderListFloat(freq, 1e-3));
+	    planEz = new FieldPlanar("Plan Ez", "V/m", "Ez", new OrderListFloat(freq, 1e-3));
 	}
 
 	FieldPoint ptHx = null;

@@ -37,7 +37,7 @@ public class PaddingParameters extends PostProcessingParameters {
 	public String toString(){
 		// The border value is not part of this text.
 		return 	  super.toString() + " - "
-				+ "Dim="	+ getDimension().width + "x" + getDimension().height + "\t "
+				+ "Dim="	+ getDimension().width + "x" + getDimension().height + " "
 				+ "Type="	+ getPaddingType() + "" ;
 	}
 }

@@ -482,10 +482,10 @@ public class FieldPlanar extends FieldComponent<FieldPlanar> {
         if ((inDim.width <= dim.width) && (inDim.height <= dim.height)) {
             FieldPlanarMatrix mats = get2DPlan();
             // Half of the extra size goes on each side. p adds one more column or row at the far
-            // side when the input count is odd. Example: 5 columns padded to 8 give d = 1 and p =
+            // side when the extra size is odd. Example: 5 columns padded to 8 give d = 1 and p =
             // 1, so c runs from -1 to 6, which is 8 columns.
             Dimension d = new Dimension((dim.width - inDim.width) / 2, (dim.height - inDim.height) / 2);
-            Dimension p = new Dimension(mats.getCols() % 2, mats.getRows() % 2);  //Pad parity
+            Dimension p = new Dimension((dim.width - inDim.width) % 2, (dim.height - inDim.height) % 2);  //Pad parity
             // Columns are the outer loop and rows the inner one. Points are created, still without
             // values, before any values are appended.
             for (int c = -d.width; c < mats.getCols() + d.width + p.width; c++) {

@@ -184,7 +184,7 @@ public class FieldPlanarMatrix extends MatrixPoint3DAbstract<FieldPoint> {
 			r_offset = 0;
 		if (c_offset < 1)
 			c_offset = 0;
-		// Each border step computes (previous*(n-1) - padding)/n. With n=4, edge 8 and padding 0,
+		// Each border step computes (previous*(n-1) + padding)/n. With n=4, edge 8 and padding 0,
 		// this gives 6, then 4.5. n is 0 when either dimension is below 2.
 		int n = Math.min(getRows(), getCols()) / 2;
 
@@ -200,11 +200,11 @@ public class FieldPlanarMatrix extends MatrixPoint3DAbstract<FieldPoint> {
 			// Rows run first over the data rows only. The column pass then covers every column, so
 			// corners are derived from the side strips.
 			for(int c = c_offset - 1; c >= 0; c--) {
-				Complex v = m.getCell(r, c + 1).mult(n - 1).sub(padding).div(n);
+				Complex v = m.getCell(r, c + 1).mult(n - 1).add(padding).div(n);
 				m.setCell(r, c, v);
 			}
 			for(int c = c_offset + getCols(); c < m.getCols(); c++) {
-				Complex v = m.getCell(r, c - 1).mult(n - 1).sub(padding).div(n);
+				Complex v = m.getCell(r, c - 1).mult(n - 1).add(padding).div(n);
 				m.setCell(r, c, v);
 			}
 		}
@@ -212,11 +212,11 @@ public class FieldPlanarMatrix extends MatrixPoint3DAbstract<FieldPoint> {
 		// Calcul on each column.
 		for(int c = 0; c < m.getCols(); c++) {
 			for(int r = r_offset - 1; r >= 0; r--) {
-				Complex v = m.getCell(r + 1, c).mult(n - 1).sub(padding).div(n);
+				Complex v = m.getCell(r + 1, c).mult(n - 1).add(padding).div(n);
 				m.setCell(r, c, v);
 			}
 			for(int r = r_offset + getRows(); r < m.getRows(); r++) {
-				Complex v = m.getCell(r - 1, c).mult(n - 1).sub(padding).div(n);
+				Complex v = m.getCell(r - 1, c).mult(n - 1).add(padding).div(n);
 				m.setCell(r, c, v);
 			}
 		}
