@@ -341,7 +341,7 @@ public class PwsPanel extends PostProcessingPanel
 		if(dz.length > 0)
 			if(!exdComponent.isSelected() && !eydComponent.isSelected() && !ezdComponent.isSelected() &&
 					!hxdComponent.isSelected() && !hydComponent.isSelected() && !hzdComponent.isSelected())
-				throw new Exception("Please Select one extrapolation distance at least.");
+				throw new Exception("Please select one output component at least.");
 		
 		boolean z0 = false;
 		z0 |= z0Component.isSelected();	

@@ -65,6 +65,8 @@ public class PwsProcessing
 		if(hPws == null) return null;
 		
 		XmlNfsFileData filePWS = fileX.cloneWithoutData();
+		// The clone keeps an empty copy of each input plan: the result holds only the PWS plans.
+		filePWS.removeAll();
 		filePWS.add(hPws.toArray());
 		Filepath filepath = fileX.getFilepath();
 		filepath.setFilename(filepath.getFilename().replace("Hx", "Hz"));

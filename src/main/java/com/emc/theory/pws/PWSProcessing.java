@@ -97,7 +97,7 @@ public class PWSProcessing
 											&& !parameters.getPwsParameters().isHxdProcess()
 											&& !parameters.getPwsParameters().isHydProcess()
 											&& !parameters.getPwsParameters().isHzdProcess())                                     
-                            throw new Exception("Please Select one extrapolation distance at least.");  
+                            throw new Exception("Please select one output component at least.");  
 						}
 				}
 				

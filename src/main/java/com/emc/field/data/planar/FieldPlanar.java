@@ -273,7 +273,7 @@ public class FieldPlanar extends FieldComponent<FieldPlanar> {
 
 
         int id = getFreqVector().indexOf(frequency);
-        boolean insert = (getFreqVector().length() == 0) || (id == (getFreqVector().length() - 1)) || (getFreqVector().getItem(id).equals(frequency));
+        boolean insert = (getFreqVector().length() == 0) || (getFreqVector().getItem(id).floatValue() != (float) frequency);
 
 
         if ((m.getRows() == matPt.getRows()) && (m.getCols() == matPt.getCols())) {
