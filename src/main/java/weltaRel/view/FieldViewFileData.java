@@ -13,6 +13,8 @@ import weltaRel.view.dataField.FieldViewList;
 import weltaRel.view.dataUser.UserData;
 import weltaRel.view.dataUser.UserViewItem;
 
+import javax.swing.SwingUtilities;
+
 /**
  * </b> Basis of drawable object applied on a NFS file.
  * 
@@ -56,6 +58,11 @@ abstract public class FieldViewFileData <D extends UserData, F extends FieldFile
         	   L[] fields = userView.initFields();
              add(fields);
              isRefreshInProgress = false;
+             // The new field views reach the 3D view, the chart and the tree on the event thread.
+             SwingUtilities.invokeLater(new Runnable(){
+               public void run(){
+                 viewer.refresh();
+               }});
       	    }
         	};
         	t.start();

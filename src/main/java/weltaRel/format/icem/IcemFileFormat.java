@@ -48,10 +48,10 @@ public class IcemFileFormat extends FieldFileFormat<IcemFileData>
 	public InputStream getFile(String fileNamePath) throws Exception
 	{
 		// A name that does not already start with the current path is treated as relative and
-		// joined to it with a backslash. Otherwise it is used as given.
+		// joined to it with the platform separator. Otherwise it is used as given.
 		String path = getFilepath().getPath();
 		if (!fileNamePath.startsWith(path))
-			path = path + "\\";
+			path = path + File.separator;
 		else
 			path = "";
 		try

@@ -119,6 +119,7 @@ public class DipoleSimuParametersPanel extends ConfigPanel {
 		IcemDataProperties properties = this.dataView.getProperties();
 
 		this.componentSelector.setProperties(properties.getComponentProperties());
+		this.componentSelector.refreshPanel();
 		this.shapesSelector.setShapeList(properties.getListShape());
 		this.isGroundPlan.setSelected(properties.isGroundPlan());
 	}
