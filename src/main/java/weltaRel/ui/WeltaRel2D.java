@@ -5,6 +5,7 @@ import com.zenveza.Range;
 import com.zenveza.curve.data.XYCurveComplex;
 import com.zenveza.curve.data.XYCurveFloat;
 import com.zenveza.curve.data.list.Curves;
+import com.zenveza.number.Complex;
 import com.zenveza.xyploter.XYChart;
 
 import java.awt.Color;
@@ -22,6 +23,8 @@ public class WeltaRel2D extends XYChart {
 	public WeltaRel2D(WeltaRel weltaRel) {
 		super(null, new Dimension(800, 150));
 		this.weltaRel = weltaRel;
+		// The curves hold values already in the display format (dB can be negative): shown as they are.
+		getPlot().getRenderer().setFormat(Complex.DISPLAY_FORMAT.REAL);
 	}
 
 	@Override

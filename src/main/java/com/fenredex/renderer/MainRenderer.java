@@ -1,5 +1,6 @@
 package com.fenredex.renderer;
 
+import com.file.manager.FileUtility;
 import com.file.manager.Filepath;
 import com.jogamp.opengl.GL2;
 import com.jogamp.opengl.GLAutoDrawable;
@@ -177,7 +178,12 @@ public abstract class MainRenderer extends DefaultRenderer {
 		if (isFileCheckErase || screenshotDialog.getSelectedFilepath() == null) {
 			screenshotDialog.display();
 		}
-		screenshotDialog.setFileCheckErase(isFileCheckErase);
+		// The overwrite question is asked here, not in display(): a dialog opened there, with the
+		// GL surface locked, hangs the X11 event thread.
+		Filepath selected = screenshotDialog.getSelectedFilepath();
+		if (isFileCheckErase && selected != null && !FileUtility.checkErase(selected))
+			return;
+		screenshotDialog.setFileCheckErase(false);
 		screenshotDialog.initConfig();
 		askScreenshot = true;
     }

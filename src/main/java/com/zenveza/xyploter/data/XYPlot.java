@@ -276,11 +276,11 @@ public class XYPlot extends Drawable {
 			int id = curves.getCurveId(curve.getKey());
 			if (id >= 0 && id < curves.getCount()) {
 				// The colour is released before removal because the renderer is looked up by key
-				// and must still be present. Curves and renderers are always added together, so
-				// both lists share index id and must stay aligned.
+				// and must still be present. Curves re-sorts on add, so the renderer is removed by
+				// key, not by the curve's index.
 				freeColor(curvesRenderer.getItem(curve.getKey()).getColor());
 				curves.remove(id);
-				curvesRenderer.remove(id);
+				curvesRenderer.remove(curve.getKey());
 				return true;
 			}
 		}

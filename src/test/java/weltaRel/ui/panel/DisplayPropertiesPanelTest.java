@@ -1,0 +1,104 @@
+package weltaRel.ui.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.file.manager.Filepath;
+import com.zenveza.Range;
+
+import weltaRel.format.xmlNfsFile.FieldFileNFS;
+import weltaRel.ui.WeltaRel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * V9: the Display Properties panel's field filter keeps only the chosen component in the view, and
+ * its format choice sets the scale the planes are coloured with.
+ */
+public class DisplayPropertiesPanelTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** A 3x3 scan at 100 and 200 MHz: cell (col,row) holds k*(1+col+2*row) mV, twice that at 200 MHz. */
+	private File writeScan(String name, String field, double k) throws Exception
+	{
+		StringBuilder list = new StringBuilder();
+		for (int r = 0; r < 3; r++)
+			for (int c = 0; c < 3; c++)
+			{
+				double a = k * (1 + c + 2 * r) * 0.001;
+				list.append(5 * c).append(' ').append(5 * r).append(" 2 ").append(a).append(" 0 ")
+						.append(2 * a).append(" 0\n");
+			}
+		File f = new File(tmp.getRoot(), name);
+		Files.write(f.toPath(), ("<EmissionScan><Probe><Field>" + field + "</Field><Perf_factor><Unit>ohm.m"
+				+ "</Unit></Perf_factor></Probe><Data><Coordinates>xyz</Coordinates><Frequencies><Unit>MHz"
+				+ "</Unit><List>100 200</List></Frequencies><Measurement><Unit>V</Unit><Unit_x>mm</Unit_x>"
+				+ "<Unit_y>mm</Unit_y><Unit_z>mm</Unit_z><Format>ri</Format><List>\n" + list
+				+ "</List></Measurement></Data></EmissionScan>").getBytes("UTF-8"));
+		return f;
+	}
+
+	/** The combo box of the panel offering this item. */
+	@SuppressWarnings("unchecked")
+	private static JComboBox<String> combo(Container c, String item)
+	{
+		for (Component child : c.getComponents())
+		{
+			if (child instanceof JComboBox)
+			{
+				JComboBox<String> box = (JComboBox<String>) child;
+				for (int i = 0; i < box.getItemCount(); i++)
+					if (item.equals(box.getItemAt(i)))
+						return box;
+			}
+			if (child instanceof Container)
+			{
+				JComboBox<String> box = combo((Container) child, item);
+				if (box != null)
+					return box;
+			}
+		}
+		return null;
+	}
+
+	private static void choose(JComboBox<String> box, String item) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> box.setSelectedItem(item));
+	}
+
+	@Test
+	public void fieldAndFormatChoicesChangeWhatThePlanesShow() throws Exception
+	{
+		WeltaRel viewer = new WeltaRel(new JFrame());
+		viewer.add(FieldFileNFS.getInstance().open(new Filepath(writeScan("hx.xml", "Hx", 1).getAbsolutePath())));
+		viewer.add(FieldFileNFS.getInstance().open(new Filepath(writeScan("hy.xml", "Hy", 10).getAbsolutePath())));
+		Container panel = viewer.getFileTreeView();
+
+		// Max view in dB: the hottest cell is 14 mV for Hx, 140 mV for Hy.
+		JComboBox<String> field = combo(panel, "Hx");
+		assertNotNull(field);
+		choose(field, "Hx");
+		Range r = viewer.getMainFieldProperties().getRangeValue();
+		assertEquals(20 * Math.log10(0.014), r.getUpperBound(), 1e-4);
+		assertEquals(20 * Math.log10(0.002), r.getLowerBound(), 1e-4);
+		choose(field, "all");
+		assertEquals(20 * Math.log10(0.14), viewer.getMainFieldProperties().getRangeValue().getUpperBound(), 1e-4);
+
+		// Module in Lin: the scale is in A/m.
+		choose(combo(panel, "Lin"), "Lin");
+		assertEquals(0.14, viewer.getMainFieldProperties().getRangeValue().getUpperBound(), 1e-6);
+	}
+}
