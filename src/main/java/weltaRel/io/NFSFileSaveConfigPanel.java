@@ -147,7 +147,8 @@ public class NFSFileSaveConfigPanel extends FormatedFileConfigPanel {
 			nbChar=3;
 		
 		// Items are appended in frequency-vector order, so a combo index is also an index into
-		// that vector.
+		// that vector. The panel is shared by every save, so the previous file's items go first.
+		this.frequencies.removeAllItems();
 		for(Float f : listFreq)
 			this.frequencies.addItem(MyStringUtilities.value2String(f.floatValue()," ",nbChar)+"Hz");
 			

@@ -11,6 +11,8 @@ import weltaRel.io.NFSFileSaveConfigPanel;
 import weltaRel.io.OpenNFSFileDialog;
 import weltaRel.io.SaveNFSFileDialog;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -47,7 +49,29 @@ public class FieldFileNFS extends FieldFormatedFile<XmlNfsFileDataList>
     @Override
     public XmlNfsFileDataList[] getFormatedFiles() throws Exception
     {
-    	return ((OpenNFSFileDialog)getChooser()).getNFSFiles() ;
+    	XmlNfsFileDataList[] files = ((OpenNFSFileDialog)getChooser()).getNFSFiles() ;
+    	// The preview holds only the clicked files it could read. When it does not hold the
+    	// approved selection (a typed path, a keyboard pick, an unreadable file), the selection is
+    	// read here, so that a read error reaches the caller.
+    	Filepath[] filepaths = getChooser().getSelectedFilePaths() ;
+    	ArrayList<String> names = new ArrayList<String>() ;
+    	for ( XmlNfsFileDataList file : files )
+    		names.add(file.getName()) ;
+    	for ( Filepath filepath : filepaths )
+    		names.remove(filepath.getFilename()) ;
+    	if ( files.length != filepaths.length || !names.isEmpty() )
+    	{
+    		ArrayList<XmlNfsFileDataList> list = new ArrayList<XmlNfsFileDataList>() ;
+    		for ( Filepath filepath : filepaths )
+    		{
+    			// Folders are dropped, as the preview does.
+    			XmlNfsFileDataList file = new File(filepath.toString()).isDirectory() ? null : open(filepath) ;
+    			if ( file != null )
+    				list.add(file) ;
+    		}
+    		files = list.toArray(new XmlNfsFileDataList[0]) ;
+    	}
+    	return files ;
     }
 
     /***********************************/

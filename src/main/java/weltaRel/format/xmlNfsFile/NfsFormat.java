@@ -1,17 +1,20 @@
 package weltaRel.format.xmlNfsFile;
 
-import com.emc.field.data.FieldComponent;
 import com.emc.field.data.planar.FieldPlanar;
+import com.file.manager.FileUtility;
 import com.file.manager.Filepath;
 
 import weltaRel.format.FieldFileFormat;
 import weltaRel.io.NFSFileOpenParameters;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.zip.ZipEntry;
@@ -154,18 +157,48 @@ public class NfsFormat extends FieldFileFormat<XmlNfsFileDataList> implements Cl
         return true ;
 	}
 
-	private void saveFile(XmlNfsFileData data, ZipOutputStream zos)
+	/**
+	 * The item is written as a single XML file is (its .xml, its .dat files and DUT picture) into a
+	 * scratch folder, and each written file becomes an entry at the archive's root, where the
+	 * reader looks up the .xml entries and the names they hold.
+	 */
+	private void saveFile(XmlNfsFileData data, ZipOutputStream zos) throws Exception
 	{
-        Iterator<FieldPlanar> iter = data.iterator();
-        while (iter.hasNext()) 
+        File folder = Files.createTempDirectory("nfs").toFile();
+        try
         {
-            saveFile(iter.next(),zos) ;
+            // A copy is saved, so the item keeps its own filepath and format.
+            XmlNfsFileData copy = data.cloneWithoutData(new Filepath(folder.getPath(), data.getName()+INNER_FILE_EXTENSION));
+            Iterator<FieldPlanar> iter = data.iterator();
+            while (iter.hasNext()) 
+            {
+                copy.add(iter.next()) ;
+            }
+            XmlNfsFormat.saveFile(copy.getFilepath(), copy);
+            File[] files = folder.listFiles();
+            Arrays.sort(files);
+            for ( File file : files )
+                saveFile(file,zos) ;
+        }
+        finally
+        {
+            FileUtility.deleteAllR(folder);
         }
     }
 
-    private void saveFile(FieldComponent component,ZipOutputStream zos)
+    private void saveFile(File file,ZipOutputStream zos) throws IOException
     {
-        throw new Error("Unresolved compilation problems: \n\tSOURCE_FOLDER cannot be resolved to a variable\n\tfile cannot be resolved to a variable\n");
+        zos.putNextEntry(new ZipEntry(file.getName()));
+        FileInputStream in = new FileInputStream(file);
+        try
+        {
+            FileUtility.copy(in, zos);
+        }
+        finally
+        {
+            in.close();
+        }
+        zos.closeEntry();
     }
 
 

@@ -144,9 +144,9 @@ public class XmlNfsFormat extends FieldFileFormat<XmlNfsFileData>
 		{
 			String path = getFilepath().getPath();
 			// A name that already starts with the directory is used as is; otherwise it is joined
-			// with a backslash.
+			// with the platform separator.
 			if( !filename.startsWith(path))
-				path += "\\";
+				path += File.separator;
 			else
 				path="";
 			try{ return new FileInputStream( new File(path+filename)); }
@@ -759,8 +759,9 @@ public class XmlNfsFormat extends FieldFileFormat<XmlNfsFileData>
 			file.setText("Probe;Frequencies;List", "0.00001 100000");
 			file.setText("Probe;Perf_factor;Format", "m");
 			file.setText("Probe;Perf_factor;List", "0 0");
-			// This reads the unit still in the header, before it is overwritten below.
-			if( getDataUnit().toLowerCase().endsWith("v/m"))
+			// The data's field unit decides: reading the header here would reopen it at the target
+			// path, which is not written yet.
+			if( dataFtUnit.toLowerCase().endsWith("v/m"))
 				file.setText("Probe;Perf_factor;Unit", "m");
 			else
 				file.setText("Probe;Perf_factor;Unit", "ohm.m");
@@ -1088,7 +1089,7 @@ public class XmlNfsFormat extends FieldFileFormat<XmlNfsFileData>
 				{
 					if(outFile.isOpen())
 						outFile.close();
-					opening = outFile.open(filepath.getPath()+"\\"+datFilenames[i]);
+					opening = outFile.open(filepath.getPath()+File.separator+datFilenames[i]);
 				}
 
 				FieldPlanar component = iter.next();

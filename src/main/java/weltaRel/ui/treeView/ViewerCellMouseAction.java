@@ -78,6 +78,9 @@ public class ViewerCellMouseAction extends MyTreeCellMouseAction {
 						popup.add(mi);
 					}
 				}
+				// A plane is a field view too, so it gets the field actions (its FieldPlanar branch).
+				if(selectedNodes[0].getUserObject() instanceof FieldViewItem)
+					FieldActions.action(weltaRel, popup, (FieldViewItem)selectedNodes[0].getUserObject());
 				if(selectedNodes[0].getUserObject() instanceof FieldViewList){
 					final FieldViewList fieldData = (FieldViewList) selectedNodes[0].getUserObject();
 					FieldActions.action(weltaRel, popup, fieldData);

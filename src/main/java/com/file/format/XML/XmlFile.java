@@ -4,6 +4,7 @@ import com.file.manager.FileUtility;
 import com.file.manager.Filepath;
 import com.file.manager.MyFile;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -317,9 +318,9 @@ public class XmlFile extends MyFile
 		XMLOutputter sortie = new XMLOutputter(Format.getPrettyFormat());
 		filepath.setExtension(".xml");
 		
-		// A leading slash or backslash is stripped, so makeDir always receives a path without one.
+		// A leading slash or backslash is stripped from a relative path; an absolute one is kept.
 		String path = filepath.getPath()+"\\";
-		if(path.startsWith("\\")||path.startsWith("/"))
+		if((path.startsWith("\\")||path.startsWith("/")) && !new File(filepath.getPath()).isAbsolute())
 		{
 			path = path.substring(1);
 		}
