@@ -334,7 +334,7 @@ public class XmlNfsFormat extends FieldFileFormat<XmlNfsFileData>
 			throw new Exception("DUT File couldn't be read:\n\t"+filename+"\n"+e.toString());
 		}
 		finally
-		{ this.file.close(); }
+		{ close(); }
 		return dut;
 	}
 
