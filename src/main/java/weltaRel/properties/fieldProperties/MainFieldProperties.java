@@ -1,12 +1,23 @@
 package weltaRel.properties.fieldProperties;
 
+import com.emc.field.data.FieldPoint;
+import com.emc.field.data.planar.FieldPlanar;
 import com.zenveza.Range;
+import com.zenveza.curve.data.XYCurveComplex;
+import com.zenveza.filterProcess.interpolator.curve.InterpolationUtility;
+import com.zenveza.geom.shape.shape3D.PrimitiveShape3DItem;
 import com.zenveza.number.Complex;
+
+import weltaRel.format.xmlNfsFile.XmlNfsFileData;
+import weltaRel.format.xmlNfsFile.XmlNfsFileDataList;
 
 import weltaRel.ui.WeltaRel;
 import weltaRel.ui.tools.NfsColorPalette;
 import weltaRel.view.MainView;
 import weltaRel.view.dataField.FieldViewItem;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Properties of the main view. Changes here also drive the color palette and the file tree of the
@@ -83,11 +94,43 @@ public class MainFieldProperties extends FieldPropertiesList<MainView> {
 		weltaRel.getFileTreeView().redraw();
 	}
 	
+	/**
+	 * Files whose values currently lack the setup (resp. probe) correction applied at load.
+	 */
+	private final Set<XmlNfsFileData> noFtSetup = new HashSet<XmlNfsFileData>();
+	private final Set<XmlNfsFileData> noFtProbe = new HashSet<XmlNfsFileData>();
+
 	public void setFtSetupActive(boolean active) {
-		
+		setFtActive(noFtSetup, active, true);
 	}
 	
 	public void setFtProbeActive(boolean active) {
-		
+		setFtActive(noFtProbe, active, false);
+	}
+
+	/**
+	 * The reader divides each value by setup(f)·probe(f). Switching one FT off multiplies the values
+	 * of every loaded file back by it, switching it on divides again; a file is changed only when its
+	 * own state changes, so files opened while a toggle is off keep the load-time correction.
+	 */
+	private void setFtActive(Set<XmlNfsFileData> noFt, boolean active, boolean setup) {
+		for (PrimitiveShape3DItem elt : weltaRel.getDataView().getData()) {
+			XmlNfsFileData[] files = (elt instanceof XmlNfsFileDataList) ? ((XmlNfsFileDataList)elt).toArray()
+				: (elt instanceof XmlNfsFileData) ? new XmlNfsFileData[] {(XmlNfsFileData)elt} : new XmlNfsFileData[0];
+			for (XmlNfsFileData file : files) {
+				if (active ? noFt.remove(file) : noFt.add(file)) {
+					XYCurveComplex ft = setup ? file.getSetup().getTranferFunction() : file.getProbe().getTranferFunction();
+					for (FieldPlanar component : file) {
+						Complex[] f = ((XYCurveComplex)InterpolationUtility.interpol(ft, component.getFreqVector())).getYVector();
+						for (FieldPoint pt : component)
+							for (int j = 0; j < pt.getFreqCount(); j++)
+								pt.setValue(j, active ? pt.getValue(j).div(f[j]) : pt.getValue(j).mult(f[j]));
+						component.askMinMaxUpdate();
+					}
+				}
+			}
+		}
+		weltaRel.refresh();
+		weltaRel.getFileTreeView().updateMinMaxLevel();
 	}
 }

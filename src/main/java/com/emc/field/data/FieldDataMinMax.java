@@ -687,9 +687,14 @@ public class FieldDataMinMax
     @SuppressWarnings("unchecked")
     private synchronized void update()
     {	
-        // Walks every point again without clearing earlier results, so the global extremes can
-        // only widen across successive updates. The flag is cleared only after the whole walk has
-        // finished.
+        // Starts again from the opposite infinities (empty per-frequency arrays are reallocated),
+        // so changed values narrow the extremes too. The flag is cleared only after the whole
+        // walk has finished.
+        minMinReal = minMinImag = minMaxReal = minMaxImag = Float.POSITIVE_INFINITY;
+        maxMinReal = maxMinImag = maxMaxReal = maxMaxImag = Float.NEGATIVE_INFINITY;
+        minMinMod = minMinPhase = minMaxMod = minMaxPhase = Double.POSITIVE_INFINITY;
+        maxMinMod = maxMinPhase = maxMaxMod = maxMaxPhase = Double.NEGATIVE_INFINITY;
+        maxReal_Freq = new float[0];
         Iterator<FieldPoint> iter  = (Iterator<FieldPoint>) fieldData.iterator();
         while(iter.hasNext())
             updateMinMaxLevel(iter.next());
