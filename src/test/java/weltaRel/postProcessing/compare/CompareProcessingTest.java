@@ -62,6 +62,24 @@ public class CompareProcessingTest
 	}
 
 	@Test
+	public void relatifDiffIsAPercentOfTheReferenceMaximum() throws Exception
+	{
+		XmlNfsFileData ref = writeAndOpen("ref", "100 200", 1);
+		XmlNfsFileData in = writeAndOpen("in", "100 200", 2);
+
+		// As the panel builds them with "Relatif Diff %" chosen and the noise filter unticked
+		CompareParameters p = new CompareParameters(CompareParameters.METHOD.Diff_relatif, Double.NEGATIVE_INFINITY);
+		FieldPlanar diff = p.process(new XmlNfsFileData[]{ref}, new XmlNfsFileData[]{in}).get(0).getComponents()[0];
+
+		assertEquals("Hz_relatifDiff%", diff.getName());
+		assertEquals(9, diff.getCount());
+		// | |a| - |2a| | = |a|, over the largest |a| (x = y = 2 at 200 MHz: 0.01 + 0.001i)
+		double norm = Math.hypot(0.01, 0.001);
+		assertEquals(100 * Math.hypot(0.001, 0.0005) / norm, diff.get2DPlan().getCell(0, 0).getValue(0).getMod(), 1e-5);
+		assertEquals(100, diff.get2DPlan().getCell(2, 2).getValue(1).getMod(), 1e-5);
+	}
+
+	@Test
 	public void differentFrequenciesAreRefused() throws Exception
 	{
 		XmlNfsFileData ref = writeAndOpen("ref", "100", 1);

@@ -399,7 +399,7 @@ public class FieldPoint extends Point3D implements FieldData {
 	}
 
 	/**
-	 * Each result is the real value |(|a|) - (|b|)|, so 3+4i against 5 gives 0.
+	 * Each result is the real value 100*|(|a|) - (|b|)|/norm, so 3+4i against 5 gives 0.
 	 */
 	public FieldPoint subNormFields1(FieldPoint pt, double norm) {
 		if (pt != null) {
@@ -411,7 +411,7 @@ public class FieldPoint extends Point3D implements FieldData {
 				double c1 = it1.next().getAbs();
 				double c2 = it2.next().getAbs();
 
-				ptOut.addValue(Math.abs(c1 - c2));
+				ptOut.addValue(100 * Math.abs(c1 - c2) / norm);
 			}
 			return ptOut;
 		} else
