@@ -22,12 +22,18 @@ public class ScanFiles
 
 	public static XmlNfsFileData write(File dir, String name, String field, String freqsMHz, int n, Values values) throws Exception
 	{
+		return write(dir, name, field, freqsMHz, n, 0, values);
+	}
+
+	/** The same grid moved by x0 mm along x; values still get the grid's own x index. */
+	public static XmlNfsFileData write(File dir, String name, String field, String freqsMHz, int n, int x0, Values values) throws Exception
+	{
 		int nf = freqsMHz.trim().split(" ").length;
 		StringBuilder list = new StringBuilder();
 		for (int y = 0; y < n; y++)
 			for (int x = 0; x < n; x++)
 			{
-				list.append(x).append(' ').append(y).append(" 2");
+				list.append(x0 + x).append(' ').append(y).append(" 2");
 				for (int f = 0; f < nf; f++)
 				{
 					double[] v = values.ri(x, y, f);

@@ -44,4 +44,26 @@ public class NfsFileFusionProcessingTest
 		assertEquals(4, pt.getValue(2).getReal(), 1e-6);
 		assertEquals(40, pt.getValue(4).getReal(), 1e-6);
 	}
+
+	/**
+	 * Two 3x3 Hx tiles at x 0-2 mm and x 1-3 mm, same y and frequencies: 12 points, the overlap
+	 * keeps the first file's values, x = 3 mm holds the second file's.
+	 */
+	@Test
+	public void fusesOverlappingTiles() throws Exception
+	{
+		XmlNfsFileData left = ScanFiles.write(tmp.getRoot(), "left", "Hx", "100 200", 3, (x, y, f) -> new double[]{1 + x + y, f});
+		XmlNfsFileData right = ScanFiles.write(tmp.getRoot(), "right", "Hx", "100 200", 3, 1, (x, y, f) -> new double[]{10 * (1 + x + y), f});
+
+		FieldPlanar plane = new NfsFileFusionProcessing().process(new XmlNfsFileData[]{left, right},
+				new NfsFileFusionPanel().getParameters()).get(0).getComponents()[0];
+
+		assertEquals(12, plane.getCount());
+		FieldPoint overlap = plane.get2DPlan().getCell(0, 2);
+		assertEquals(3, overlap.getValue(1).getReal(), 1e-6);
+		FieldPoint added = plane.get2DPlan().getCell(0, 3);
+		assertEquals(30, added.getValue(0).getReal(), 1e-6);
+		assertEquals(30, added.getValue(1).getReal(), 1e-6);
+		assertEquals(1, added.getValue(1).getImag(), 1e-6);
+	}
 }

@@ -261,6 +261,8 @@ public class FieldComponent<S extends FieldComponent<S>> extends FieldShapeElt<S
 	private void addValues(GenericShape3D<FieldPoint> pts, OrderListFloat freqVector, FieldEltItem.FUSIONOPERATION fusionOp){
 		// tabId maps each incoming point, in iteration order, to its index in this list.
 		int[] tabId = new int[pts.getNbPts()];
+		// Points from nbOld on are new here and take the incoming values whatever fusionOp is.
+		int nbOld = this.listPts.getNbPts();
 		Iterator<FieldPoint> itPts = pts.iterator();
 		int id = 0;
 		long time = System.currentTimeMillis();
@@ -288,9 +290,9 @@ public class FieldComponent<S extends FieldComponent<S>> extends FieldShapeElt<S
 		while(itFreq.hasNext()){
 			int freqSize = this.getFreqVector().length();
 			float freq = itFreq.next().floatValue();
-			// addElt returns the index of freq in this list. A length change below shows that the
-			// frequency was newly inserted.
-			int idFreq = this.getFreqVector().addElt(freq);	
+			// addElt returns the index of freq in this list, negated when it already existed. A
+			// length change below shows that the frequency was newly inserted.
+			int idFreq = Math.abs(this.getFreqVector().addElt(freq));	
 			id++;
 			itPts = pts.iterator();
 			for(int i=0; i<tabId.length; i++){
@@ -300,7 +302,7 @@ public class FieldComponent<S extends FieldComponent<S>> extends FieldShapeElt<S
 					// id indexes the incoming frequency vector, and pts must iterate in the same
 					// order as in the first loop to match tabId.
 					Complex newValue = itPts.next().getValue(id);
-					switch(fusionOp){
+					switch(tabId[i] < nbOld ? fusionOp : FieldEltItem.FUSIONOPERATION.KEEPLASTVALUE){
 					case KEEPMAX:
 						if(newValue.isGreater(this.listPts.getPt(tabId[i]).getValue(idFreq))){
 							this.listPts.getPt(tabId[i]).setValue(idFreq, newValue);

@@ -99,7 +99,7 @@ public class GenericShape3D<P extends Point3D> extends PrimitiveShape3D {
 		if(getNbPts()>0) {
 			int id = 0;
 			// Returns the index of the nearest point, or -1 when the shape is empty or the nearest
-			// distance is not below 1.0e10. Ties keep the lower index because the comparison is
+			// distance is not below 1.0e-10. Ties keep the lower index because the comparison is
 			// strict.
 			double norme = (new Vector3D(pt, getPt(0))).norme().doubleValue();
 			for(int i=1; i<getNbPts(); i++) {
@@ -110,7 +110,7 @@ public class GenericShape3D<P extends Point3D> extends PrimitiveShape3D {
 				}
 			}
 			
-			if(norme<1.0e10) // check distance
+			if(norme<1.0e-10) // check distance
 				return id;
 			else
 				return -1;
