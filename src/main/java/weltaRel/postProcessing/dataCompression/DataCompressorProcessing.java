@@ -6,6 +6,7 @@ import com.emc.field.data.planar.FieldPlanar;
 import com.emc.field.data.planar.FieldPlanarMatrix;
 import com.valvaNex.MsgBox;
 import com.zenveza.Range;
+import com.zenveza.group.list.order.OrderListFloat;
 import com.zenveza.number.Complex;
 
 import weltaRel.postProcessing.PostProcessingProcessing;
@@ -56,21 +57,11 @@ public class DataCompressorProcessing extends PostProcessingProcessing<DataCompr
 
 
 	/**
-	 * Maps the mode to a depth: _3PASS is 1, _5PASS is 2 and _7PASS is 3. A mode not listed
-	 * returns null.
+	 * The depth is the mode's own: _3PASS is 1, _5PASS is 2, ... _17PASS is 8.
 	 */
 	private FieldPlanar CompressorProcess(FieldPlanar fieldIn,double freq,double ratio,double noiseLevel,AdaptiveSamplingParameters.DEEP_MODE mode)
 	{
-		switch(mode)
-		{
-			case _3PASS:
-				return this.CompressorProcess(fieldIn,freq, ratio, noiseLevel, 1);
-			case _5PASS:
-				return this.CompressorProcess(fieldIn,freq, ratio, noiseLevel, 2);
-			case _7PASS:
-				return this.CompressorProcess(fieldIn,freq, ratio, noiseLevel, 3);
-		}
-		return null;
+		return this.CompressorProcess(fieldIn,freq, ratio, noiseLevel, mode.getDeep());
 	}
 
 
@@ -86,7 +77,7 @@ public class DataCompressorProcessing extends PostProcessingProcessing<DataCompr
 	private FieldPlanar CompressorProcess(FieldPlanar fieldIn,double freq,double ratio,double noiseFloor,int deep)
 	{
 		FieldPlanarMatrix mPtsIn = fieldIn.get2DPlan();// input matrix of points
-		FieldPlanarMatrix mPtsOut = new FieldPlanarMatrix(mPtsIn.size(),mPtsIn.getFreqVector(),mPtsIn.getStep2D());
+		FieldPlanarMatrix mPtsOut = new FieldPlanarMatrix(mPtsIn.size(),new OrderListFloat(new double[]{freq}),mPtsIn.getStep2D());
 		int idFreq = fieldIn.getIdFrequency(freq);
 		int r,c,d;
 
