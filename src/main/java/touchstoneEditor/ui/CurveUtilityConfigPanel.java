@@ -13,18 +13,11 @@ import com.zenveza.curve.data.list.Curves;
 public abstract class CurveUtilityConfigPanel extends UtilityConfigPanel
 {
 	/**
-	 * Number of input curves the utility works on: 1, or 2 for the binary operators of the math
-	 * module.
-	 */
-	protected int nbInput;
-
-	/**
 	 * The options sit in an " Option " titled border.
 	 */
 	public CurveUtilityConfigPanel(ProcessUtilityDialog parent, int nbInput)
 	{
 		super(parent);
-		this.nbInput = nbInput;
 	}
 
 	/**
@@ -35,7 +28,6 @@ public abstract class CurveUtilityConfigPanel extends UtilityConfigPanel
 	public CurveUtilityConfigPanel(String nameOption, ProcessUtilityDialog parent, int nbInput)
 	{
 		super(nameOption, parent);
-		this.nbInput = nbInput;
 	}
 
 	/**

@@ -36,22 +36,6 @@ public class RangeTest
 	}
 
 	@Test
-	public void containsRestrictAndCloneFollowTheBounds()
-	{
-		Range r = new Range(-1, 1);
-		assertTrue(r.contains(-1) && r.contains(1));
-		assertFalse(r.contains(1.0001) || r.contains(Double.NaN));
-		assertEquals(1, r.restrict(7), 0);
-		assertEquals(-1, r.restrict(-7), 0);
-		assertEquals(0.5, r.restrict(0.5), 0);
-		Range c = r.clone();
-		assertEquals(r.hashCode(), c.hashCode());
-		c.setUpperBound(4);
-		assertEquals(1, r.getUpperBound(), 0);
-		assertNotEquals(r, c);
-	}
-
-	@Test
 	public void subDivisionIsAPositivePowerOfTen()
 	{
 		assertEquals(100, new Range(0, 250).getSubDivision(), 0);

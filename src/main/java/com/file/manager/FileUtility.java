@@ -85,14 +85,6 @@ public class FileUtility
 	}
 
 	/**
-	 * @return true if the file name exists in the folder dir
-	 */
-	public static boolean isFileExist(String dir, String filename)
-	{
-		return new File(toFile(dir), filename).exists();
-	}
-
-	/**
 	 * Opens a resource of the class path, or else a file of this name.
 	 * @throws FileNotFoundException if neither exists
 	 */

@@ -27,7 +27,7 @@ public class FactoryIconView {
 			(view instanceof FieldViewPlanar3DList) || 
 			(view instanceof FieldViewPlanarList) ||
 			(view instanceof FieldViewPlanar)) {
-			// Paths use backslash separators, as UserActions.openImageIcon receives them.
+			// Class-path paths with '/' separators, as UserActions.openImageIcon receives them.
 			path = "weltaRel/ui/img/planar.png";
 		}
 		else if(view instanceof XmlNfsViewFileDataList) {

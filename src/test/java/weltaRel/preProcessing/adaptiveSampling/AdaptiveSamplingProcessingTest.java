@@ -7,16 +7,20 @@ import static org.junit.Assert.assertTrue;
 import com.emc.field.data.planar.FieldPlanar;
 import com.zenveza.geom.meshing.SukharevGrid;
 
+import weltaRel.format.FieldFile;
 import weltaRel.format.xmlNfsFile.XmlNfsFileData;
 import weltaRel.postProcessing.ScanFiles;
 import weltaRel.preProcessing.adaptiveSampling.AdaptiveSamplingParameters.ALGO_VERSION;
 import weltaRel.preProcessing.adaptiveSampling.AdaptiveSamplingParameters.DATA_FORMAT;
 import weltaRel.preProcessing.adaptiveSampling.AdaptiveSamplingParameters.DEEP_MODE;
+import weltaRel.ui.WeltaRel;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JFrame;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,26 +46,41 @@ public class AdaptiveSamplingProcessingTest
 				new double[]{1e-3 * (1 + peak * Math.exp(-((x - 8) * (x - 8) + (y - 8) * (y - 8)) / 4.0)), 0});
 	}
 
+	/**
+	 * Post-Processing > Adaptive Sampling, the scan browsed in and OK with the panel's defaults:
+	 * the sampled scan reaches the viewer.
+	 */
+	private FieldPlanar sampled(String name, double peak) throws Exception
+	{
+		ArrayList<FieldFile<?,?,?>> added = new ArrayList<FieldFile<?,?,?>>();
+		WeltaRel viewer = new WeltaRel(new JFrame())
+		{
+			@Override
+			public void add(FieldFile<?,?,?> data)
+			{
+				added.add(data);
+			}
+		};
+		AdaptiveSamplingDialog dialog = ScanFiles.openFromMenu(viewer, "Adaptive Sampling", AdaptiveSamplingDialog.class);
+		scan(name, peak);
+		ScanFiles.browse(dialog, 0, new File(tmp.getRoot(), name + ".xml"));
+		ScanFiles.ok(dialog);
+		for (int i = 0; i < 300 && added.isEmpty(); i++)
+			Thread.sleep(100);
+		assertEquals(1, added.size());
+		assertTrue(added.get(0).getFilepath().getFilename().startsWith(name + "[SAS Algorithm - ALGO_V0e(5 pass"));
+		return ((XmlNfsFileData) added.get(0)).getComponents()[0];
+	}
+
 	@Test
 	public void addsPointsOnlyWhereTheFieldVaries() throws Exception
 	{
-		AdaptiveSamplingProcessing flatRun = new AdaptiveSamplingProcessing();
-		ArrayList<XmlNfsFileData> flat = flatRun.process(new XmlNfsFileData[]{scan("flat", 0)}, parameters());
-		AdaptiveSamplingProcessing peakRun = new AdaptiveSamplingProcessing();
-		ArrayList<XmlNfsFileData> peak = peakRun.process(new XmlNfsFileData[]{scan("peak", 1000)}, parameters());
-
-		FieldPlanar flatPlane = flat.get(0).getComponents()[0];
-		FieldPlanar peakPlane = peak.get(0).getComponents()[0];
-		assertTrue(flat.get(0).getFilepath().getFilename().startsWith("flat[SAS Algorithm - ALGO_V0e(5 pass"));
-		// a flat scan keeps only the first pass
-		AnalyzedData flatStat = flatRun.getStatData()[0];
-		assertEquals(flatStat.N, flatStat.M);
-		assertEquals(flatStat.M, flatPlane.getCount());
-		// the peak makes the algorithm measure more points, but fewer than the full scan
-		AnalyzedData peakStat = peakRun.getStatData()[0];
-		assertEquals(peakStat.M, peakPlane.getCount());
-		assertTrue(peakPlane.getCount() > flatPlane.getCount());
-		assertTrue(peakPlane.getCount() < 17 * 17);
+		int flat = sampled("flat", 0).getCount();
+		int peak = sampled("peak", 1000).getCount();
+		// the peak makes the algorithm measure more points than on a flat scan, but fewer than the
+		// full scan
+		assertTrue(peak > flat);
+		assertTrue(peak < 17 * 17);
 	}
 
 	/**

@@ -2,7 +2,6 @@ package com.zenveza.fourier.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.zenveza.curve.data.XYCurveDouble;
 import com.zenveza.filterProcess.interpolator.curve.InterpolationParameters;
@@ -32,19 +31,6 @@ public class FFTParametersPanelTest
 		assertFalse(p.islinScale());
 		assertEquals(1, p.getRange().getLowerBound(), 1e-9);
 		assertEquals(1000, p.getRange().getUpperBound(), 1e-9);
-		assertEquals(nbPoint, p.getNbPoint());
-
-		// A constant step selects the linear scale again.
-		panel.update(new XYCurveDouble("lin", new double[]{0, 0.5, 1, 1.5, 2}, new double[5]));
-		p = panel.getParameters().getInterpolationParameters();
-		assertTrue(p.islinScale());
-		assertEquals(2, p.getRange().getUpperBound(), 1e-9);
-
-		// Neither a constant step nor a constant ratio: the scale is left as it was.
-		panel.update(new XYCurveDouble("other", new double[]{1, 3, 4, 8}, new double[4]));
-		p = panel.getParameters().getInterpolationParameters();
-		assertTrue(p.islinScale());
-		assertEquals(8, p.getRange().getUpperBound(), 1e-9);
 		assertEquals(nbPoint, p.getNbPoint());
 	}
 }

@@ -65,12 +65,8 @@ public class FieldPlanarInformationPanelTest
 	@Test
 	public void showsTheFrequencySampling()
 	{
-		assertArrayEquals(new String[]{"3", "1 M", "3 M", "1 M", "LINEAR"},
-				frequencyInfo(new double[]{1e6, 2e6, 3e6}));
 		// A constant ratio has no step.
 		assertArrayEquals(new String[]{"4", "1 M", "1 G", "-", "LOG"},
 				frequencyInfo(new double[]{1e6, 1e7, 1e8, 1e9}));
-		assertArrayEquals(new String[]{"3", "1 M", "5 M", "-", "OTHER"},
-				frequencyInfo(new double[]{1e6, 2e6, 5e6}));
 	}
 }

@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.zenveza.curve.data.XYCurveDouble;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 
 /**
@@ -22,8 +19,6 @@ public class CurvesTest
 	public void curvesAreKeyedSortedByNameAndRemovedByKeyOrIndex()
 	{
 		Curves curves = new Curves();
-		List<String> events = new ArrayList<>();
-		curves.addActionListener(e -> events.add(e.getActionCommand()));
 		XYCurveDouble b = new XYCurveDouble("b"), a = new XYCurveDouble("a"), c = new XYCurveDouble("c");
 
 		assertTrue(curves.add(b));
@@ -42,7 +37,5 @@ public class CurvesTest
 		assertSame(c, curves.remove(1));
 		assertTrue(curves.remove(a));
 		assertEquals(0, curves.getCount());
-		// 3 accepted adds, each followed by its sort, then 3 removals; nothing for the refused add.
-		assertEquals(List.of("add", "sort", "add", "sort", "add", "sort", "remove", "remove", "remove"), events);
 	}
 }

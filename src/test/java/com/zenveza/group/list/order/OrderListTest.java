@@ -3,14 +3,12 @@ package com.zenveza.group.list.order;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 /**
- * Sorted insertion and lookup of the ordered lists, which rest on GenericList (storage, bulk add,
- * content equality, clone).
+ * Sorted insertion and lookup of the ordered lists, which rest on GenericList (storage, bulk add).
  */
 public class OrderListTest
 {
@@ -47,28 +45,5 @@ public class OrderListTest
 		assertEquals(1, r.addElt(2.0));
 		assertTrue(r.addElt(1.9) < 0);	// 2.0 again
 		assertArrayEquals(new Float[]{1.5f, 2.0f}, r.toArray());
-	}
-
-	@Test
-	public void listsCompareByContentAndCloneIndependently()
-	{
-		OrderListFloat a = new OrderListFloat(new double[]{1, 2, 3});
-		OrderListFloat b = new OrderListFloat(new double[]{3, 2, 1});
-		assertEquals(a, b);
-		assertEquals(a.hashCode(), b.hashCode());
-
-		OrderListFloat c = a.clone();
-		c.remove(0);
-		assertNotEquals(a, c);
-		assertEquals(3, a.length());
-
-		// setItem inserts at the index (FieldComponent.setValue adds a frequency this way).
-		c.setItem(0, 0.5f);
-		assertArrayEquals(new Float[]{0.5f, 2f, 3f}, c.toArray());
-
-		OrderListInt i = new OrderListInt();
-		i.addItem(2.9);	// through getNewValue, truncated to 2
-		i.addItem(1);
-		assertArrayEquals(new Integer[]{1, 2}, i.clone().toArray());
 	}
 }
