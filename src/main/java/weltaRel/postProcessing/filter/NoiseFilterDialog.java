@@ -84,7 +84,7 @@ public class NoiseFilterDialog extends PostProcessingDialog {
         // Fusion mode builds one output file from the metadata of the first input, in the chosen
         // folder under a user-given name. Cancelling the name prompt returns null.
         if (((NoiseFilterPanel) optionPanel).isfileFusionSelected()) {
-            outPath = pathChooser.getFilepath().getPath();
+            outPath = files[0].getFilepath().getPath();
             String name = GetBox.getString("Enter name of new files.",
                     files[0].getFilepath().getPathname());
             if (name == null)
@@ -165,7 +165,7 @@ public class NoiseFilterDialog extends PostProcessingDialog {
                                     + "dB"
                                     + filterPlans[0].getFieldUnity()
                                     + "\n\t\t\t";
-                        if (parameters.getRbw() != null)
+                        if (parameters.getShiftFilter() != null)
                             note += "Peak Filter - Rbw="
                                     + MyStringUtilities.value2String(parameters
                                             .getRbw().doubleValue()) + "\n\t\t\t";

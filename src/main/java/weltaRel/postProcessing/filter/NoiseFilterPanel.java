@@ -272,7 +272,7 @@ public class NoiseFilterPanel extends PostProcessingPanel {
         Double rbw=data[1] ;
         // Null unless re-sampling is on, except that "set to RBW" uses the RBW.
         Double freqEch=(optFreqRbw.isSelected()) ? rbw : getFrequencySampling() ;
-        ShiftFilter shiftFilter = shiftFilterOption.getShiftFilter() ;
+        ShiftFilter shiftFilter = optShiftFilter.isSelected() ? shiftFilterOption.getShiftFilter() : null ;
         return new NoiseFilterParameters(noiseLevel, rbw, freqEch, shiftFilter);
     }
 }

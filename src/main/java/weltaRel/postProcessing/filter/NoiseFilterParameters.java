@@ -3,9 +3,9 @@ package weltaRel.postProcessing.filter;
 import com.zenveza.filterProcess.shiftFilter.ShiftFilter;
 
 /**
- * Settings for one noise-filter run. A null noise level skips mean shift, and a null RBW skips the
- * shift filter. A null freqEch skips re-sampling; the mean shift needs both the noise level and
- * the RBW.
+ * Settings for one noise-filter run. A null noise level skips mean shift, and a null RBW or shift
+ * filter skips the shift filter. A null freqEch skips re-sampling; the mean shift needs both the
+ * noise level and the RBW.
  */
 public class NoiseFilterParameters {
     private Double noiseLevel;

@@ -36,7 +36,7 @@ public class NoiseFilterProcessing {
 						FieldPoint pt = it.next();
 						FieldPoint newPt = new FieldPoint(pt);
 						newPt.setValue(FilterUtility.meanShift(pt.getValues(),
-								nbPoint, parameters.getNoiseLevel()));
+								nbPoint, Math.pow(10, parameters.getNoiseLevel()/20)));
 						res.addPt(newPt);
 					}
 				}
@@ -44,7 +44,7 @@ public class NoiseFilterProcessing {
 		}
 		
 		Double freqEch = parameters.getFreqEch();
-		if (parameters.getRbw() != null) {
+		if (parameters.getRbw() != null && parameters.getShiftFilter() != null) {
 		    OrderListFloat newFreq;
             // The grid is taken before re-sampling, so the shift filter maps each point from the
             // old grid onto the new one.

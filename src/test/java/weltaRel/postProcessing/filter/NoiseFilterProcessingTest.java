@@ -9,6 +9,11 @@ import com.emc.field.data.FieldPoint;
 import weltaRel.format.xmlNfsFile.XmlNfsFileData;
 import weltaRel.postProcessing.ScanFiles;
 
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JCheckBox;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -44,5 +49,41 @@ public class NoiseFilterProcessingTest
 		for (int i = 0; i < 5; i++)
 			mod[i] = pt.getValue(i).getMod();
 		assertArrayEquals(new double[]{5, 5, 5, 1, 1}, mod, 1e-6);
+	}
+
+	/**
+	 * "Shift Filter" unticked, "Noise Filter" ticked (-90 dB), 8 frequencies: the RBW window (4
+	 * points) now fits, so the mean shift runs. The -140 dB point is replaced by the mean of its
+	 * window (here all 8 values); the others, above the level, keep their values, and no Max
+	 * filter spreads the 5 over its neighbours.
+	 */
+	@Test
+	public void noiseFilterOnlyReplacesThePointsUnderTheLevel() throws Exception
+	{
+		XmlNfsFileData in = ScanFiles.write(tmp.getRoot(), "sweep", "Hx", "100 200 300 400 500 600 700 800", 3,
+				(x, y, f) -> new double[]{f == 0 ? 5 : f == 3 ? 1e-7 : 1, 0});
+		NoiseFilterPanel panel = new NoiseFilterPanel();
+		box(panel.getPanel(), "Shift Filter").doClick();
+		FieldComponent<?>[] components = in.getComponents();
+		panel.updatePanel(components, new double[][]{in.getFreqVector().toArrayDouble()});
+
+		FieldPoint pt = NoiseFilterProcessing.process(components, panel.getParameters(components))[0].iterator().next();
+
+		double[] mod = new double[8];
+		for (int i = 0; i < 8; i++)
+			mod[i] = pt.getValue(i).getMod();
+		assertArrayEquals(new double[]{5, 1, 1, (5 + 6 + 1e-7) / 8, 1, 1, 1, 1}, mod, 1e-6);
+	}
+
+	private static JCheckBox box(Container c, String text)
+	{
+		for (Component k : c.getComponents())
+		{
+			if (k instanceof JCheckBox && text.equals(((JCheckBox) k).getText()))
+				return (JCheckBox) k;
+			if (k instanceof Container && box((Container) k, text) != null)
+				return box((Container) k, text);
+		}
+		return null;
 	}
 }
