@@ -43,13 +43,13 @@ public class ResamplingByNoiseAddingPanel extends PostProcessingPanel
 	public void updatePanel(FieldComponent<?>[] plans,
 			double[][] selectedFreqList)
 	{
-		// The noise floor defaults to the lowest dB magnitude across all plans. plans[i] is paired
-		// with selectedFreqList[i]. Nothing changes unless the first plan has data.
+		// The noise floor defaults to the lowest dB magnitude across all plans, at the one picker's
+		// frequencies. Nothing changes unless the first plan has data.
 		if(plans.length>0 && plans[0].getCount()>0)
 		{
 			Range range=plans[0].getMinMaxRange(FieldDataMinMax.MODE_VIEW.FREQUENCY,Complex.DISPLAY_FORMAT.MODDB,selectedFreqList[0]);
 			for(int i=1;i<plans.length;i++)
-				range.expandToInclude(plans[i].getMinMaxRange(FieldDataMinMax.MODE_VIEW.FREQUENCY,Complex.DISPLAY_FORMAT.MODDB,selectedFreqList[i]));
+				range.expandToInclude(plans[i].getMinMaxRange(FieldDataMinMax.MODE_VIEW.FREQUENCY,Complex.DISPLAY_FORMAT.MODDB,selectedFreqList[0]));
 			noiseFloor.setValue(range.getLowerBound());
 		}
 	}

@@ -33,9 +33,9 @@ public class ResamplingByNoiseAddingProcessing extends
 				// With 100 and 200 Hz and kSampling 5, the step is 20, giving 120, 140, 160 and
 				// 180. f2 itself is added exactly after the loop.
 				float step=(f2-f1)/parameters.getKSampling();
-				for(float f=f1+step;f<f2;f+=step)
+				for(int i=1;i<parameters.getKSampling();i++)
 				{
-					newFreqList.addElt(f);
+					newFreqList.addElt(f1+i*step);
 				}
 				newFreqList.addElt(f2);
 				f1=f2;

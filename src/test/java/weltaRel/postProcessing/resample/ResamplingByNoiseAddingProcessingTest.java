@@ -3,8 +3,10 @@ package weltaRel.postProcessing.resample;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.emc.field.data.FieldComponent;
 import com.emc.field.data.FieldPoint;
 import com.emc.field.data.planar.FieldPlanar;
+import com.valvaNex.tools.Data_Area;
 
 import weltaRel.format.xmlNfsFile.XmlNfsFileData;
 import weltaRel.postProcessing.ScanFiles;
@@ -55,5 +57,45 @@ public class ResamplingByNoiseAddingProcessingTest
 					assertTrue(pt.getValue(i).getModdB() >= -60 - 1e-6 && pt.getValue(i).getModdB() <= -55 + 1e-6);
 			}
 		}
+	}
+
+	/**
+	 * Coefficient 3 on 100-170 MHz in 10 MHz steps: exactly 2 frequencies between each pair, so
+	 * 22 frequencies, and every point holds 22 values.
+	 */
+	@Test
+	public void coefficientThreeInsertsTwoFrequenciesPerStep() throws Exception
+	{
+		XmlNfsFileData in = ScanFiles.write(tmp.getRoot(), "sweep", "Hx", "100 110 120 130 140 150 160 170", 2,
+				(x, y, f) -> new double[]{1e-3, 0});
+		ResamplingByNoiseAddingPanel panel = new ResamplingByNoiseAddingPanel();
+		((Data_Area) panel.getPanel().getComponent(2)).setValue(3);
+		panel.updatePanel(in.getComponents(), new double[][]{in.getFreqVector().toArrayDouble()});
+
+		FieldPlanar plane = new ResamplingByNoiseAddingProcessing().process(new XmlNfsFileData[]{in}, panel.getParameters()).get(0).getComponents()[0];
+
+		double[] freq = plane.getFreqVector().toArrayDouble();
+		assertEquals(22, freq.length);
+		for (int i = 0; i < 22; i++)
+			assertEquals(1e8 + i * 1e7 / 3, freq[i], 10);
+		for (Iterator<FieldPoint> it = plane.iterator(); it.hasNext(); )
+			assertEquals(22, it.next().getFreqCount());
+	}
+
+	/**
+	 * Two scans picked at once (one frequency list for the picker), the second 20 dB lower: the
+	 * noise floor preset is the lowest level over both, -80 dB.
+	 */
+	@Test
+	public void noiseFloorPresetIsTheLowestOverAllScans() throws Exception
+	{
+		XmlNfsFileData hx = ScanFiles.write(tmp.getRoot(), "hx", "Hx", "100 200", 2, (x, y, f) -> new double[]{1e-3, 0});
+		XmlNfsFileData hy = ScanFiles.write(tmp.getRoot(), "hy", "Hy", "100 200", 2, (x, y, f) -> new double[]{1e-4, 0});
+		ResamplingByNoiseAddingPanel panel = new ResamplingByNoiseAddingPanel();
+		panel.getPanel();
+
+		panel.updatePanel(new FieldComponent<?>[]{hx.getComponents()[0], hy.getComponents()[0]}, new double[][]{hx.getFreqVector().toArrayDouble()});
+
+		assertEquals(-80, panel.getParameters().getNoiseFloor(), 1e-6);
 	}
 }
