@@ -44,6 +44,6 @@ public class InterpolatorSplineProcessing extends PostProcessingProcessing<Inter
 
 	@Override
 	protected FieldPlanar process(FieldPlanar inField, InterpolatorSplineParameters parameters) {
-		return inField.interpolation2D(inField.getName() + "_" + parameters.toString() + ")", parameters.getDim(), parameters.getInterpolator());			
+		return inField.interpolation2D(inField.getName() + "_" + parameters.toString(), parameters.getDim(), parameters.getInterpolator());			
 	}
 }

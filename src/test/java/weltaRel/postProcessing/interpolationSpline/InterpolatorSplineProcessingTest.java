@@ -23,7 +23,8 @@ public class InterpolatorSplineProcessingTest
 
 	/**
 	 * A 3x3 scan (1 mm steps) linear in x, interpolated to 5x5 with the default "Linear"
-	 * operator: the new points fall half-way and take the mean of their neighbours.
+	 * operator: the new points fall half-way and take the mean of their neighbours. The plane is
+	 * named after the input and the parameters, with balanced brackets.
 	 */
 	@Test
 	public void linearOperatorRefinesTheGrid() throws Exception
@@ -39,6 +40,7 @@ public class InterpolatorSplineProcessingTest
 
 		assertEquals(1, out.get(0).getComponents().length);
 		FieldPlanar plane = out.get(0).getComponents()[0];
+		assertEquals("Hx_SplineInterpolator - LinearInterpol(5x5)_Interpolated", plane.getName());
 		assertEquals(25, plane.getCount());
 		for (Iterator<FieldPoint> it = plane.iterator(); it.hasNext(); )
 		{
