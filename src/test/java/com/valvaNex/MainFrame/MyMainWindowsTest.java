@@ -66,9 +66,29 @@ public class MyMainWindowsTest
 			assertEquals(area.width / 2, d.getWidth());
 			assertEquals(area.height / 2, d.getHeight());
 
+			// Auto > Cascade: a frame added afterwards comes last, below the title bars of the others.
+			windows.setSelected(true);
+			auto.getItem(0).doClick();
+			windows.setSelected(false);
+			Component e = win.addFrame("E", new JLabel("E"), false);
+			for(JInternalFrame f : desktop.getAllFrames())
+				assertTrue(f == e || f.getY() < e.getY());
+
 			click("Close");
-			assertEquals(3, desktop.getAllFrames().length);
-			assertNotSame(d, desktop.getSelectedFrame());
+			assertEquals(4, desktop.getAllFrames().length);
+			assertNotSame(e, desktop.getSelectedFrame());
+
+			// The frames follow a larger window, then a smaller one again.
+			win.setSize(800, 500);
+			win.validate();
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			win.setSize(600, 400);
+			win.validate();
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			for(JInternalFrame f : desktop.getAllFrames())
+				assertTrue(desktop.getVisibleRect().contains(f.getBounds()));
 
 			click("Close All");
 			assertEquals(0, desktop.getAllFrames().length);

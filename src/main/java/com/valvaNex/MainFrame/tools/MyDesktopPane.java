@@ -1,7 +1,6 @@
 package com.valvaNex.MainFrame.tools;
 
 import java.awt.Component;
-import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
@@ -83,7 +82,7 @@ public class MyDesktopPane extends JDesktopPane
 			frame.setBounds(area.x + x, area.y + y, width, height);
 		}
 		// In auto mode, adding it lays the frames out again.
-		add(frame);
+		add(frame, 0);
 		frame.setVisible(true);
 		select(frame);
 		return frame;
@@ -127,18 +126,6 @@ public class MyDesktopPane extends JDesktopPane
 	{
 		for (JInternalFrame frame : getAllFrames())
 			frame.doDefaultCloseAction();
-	}
-
-	/**
-	 * Big enough to hold every frame, so the scroll pane around the desktop can reach them.
-	 */
-	@Override
-	public Dimension getPreferredSize()
-	{
-		Rectangle r = new Rectangle();
-		for (Component c : getComponents())
-			r = r.union(c.getBounds());
-		return new Dimension(r.x + r.width, r.y + r.height);
 	}
 
 	private void autoArrange()
