@@ -34,12 +34,4 @@ public abstract class ComParameters implements Cloneable {
 	protected abstract void loadParameters(IniFile iniFile);
 
 	protected abstract void saveParameters(IniFile iniFile);
-
-	/**
-	 * Parameters are written back to the ini file when the object is garbage collected.
-	 */
-	@Override
-	public void finalize() {
-		saveParameters();
-	}
 }

@@ -28,7 +28,8 @@ public class SerialPort extends ComPort<SerialPortParameters> {
 
 			// These are JVM-wide system properties, so each new SerialPort overwrites the port and
 			// baud values that RXTX sees for every other instance.
-			System.setProperty("gnu.io.rxtx.SerialPorts",getParameters().getPort());
+			if(getParameters().getPort() != null)
+				System.setProperty("gnu.io.rxtx.SerialPorts",getParameters().getPort());
 			System.setProperty("gnu.io.rxtx.Baudrates", ((Integer) getParameters().getBaudrate()).toString());
 
 			if(rootName != null){
@@ -68,6 +69,9 @@ public class SerialPort extends ComPort<SerialPortParameters> {
 				port.enableReceiveTimeout(getParameters().getTimeout());
 
 				this.isConnected=true;
+				// After a disconnect, the reader and writer start again on the streams of the new port.
+				if (reader != null)
+					initReaderandWriter();
 			} catch (NoSuchPortException e) {
 				throw new IOException("Error : Port "+getParameters().getPort()+" not found"); 
 			} catch (PortInUseException e) {

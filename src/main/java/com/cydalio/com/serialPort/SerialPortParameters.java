@@ -137,11 +137,11 @@ public class SerialPortParameters extends ComParameters
 	private int timeout = 1000;
 
 	/**
-	 * First serial port of the system (COM1 on Windows, /dev/ttyS0 elsewhere) at 9600 baud, 8N1.
+	 * No port yet, 9600 baud, 8N1.
 	 */
 	public SerialPortParameters()
 	{
-		this(System.getProperty("os.name", "").startsWith("Windows") ? "COM1" : "/dev/ttyS0");
+		this((String) null);
 	}
 
 	public SerialPortParameters(String port)

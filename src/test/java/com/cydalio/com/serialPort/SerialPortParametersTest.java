@@ -51,6 +51,8 @@ public class SerialPortParametersTest
 		assertTrue(ini.contains("RS232 Port=/dev/ttyUSB0"));
 
 		SoftwareConfig.init(null, "test", "1.0", "2024", new Filepath(dir.getPath(), "config.ini"));
+		// No real serial port is scanned: RXTX is given a name that does not exist.
+		System.setProperty("gnu.io.rxtx.SerialPorts", new File(dir, "ttyNone").getPath());
 		SerialPortParametersPanel panel = new SerialPortParameters().getPanel();
 		panel.getPanel();
 		SerialPortParameters q = panel.getConfig();

@@ -138,7 +138,8 @@ public class SerialPortParametersPanel extends ComParametersPanel<SerialPortPara
 				parameters = new SerialPortParameters(null);
 			}
 		}
-		portList.setSelectedItem(parameters.getPort());
+		if(parameters.getPort() != null)
+			portList.setSelectedItem(parameters.getPort());
 		// If the stored port is not in the list, the selection stays unchanged, and the displayed
 		// entry is written back. That entry may be the placeholder text.
 		parameters.setPort(portList.getSelectedItem().toString());

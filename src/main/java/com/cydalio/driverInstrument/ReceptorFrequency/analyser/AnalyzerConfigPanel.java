@@ -207,12 +207,7 @@ public class AnalyzerConfigPanel  extends ReceptorFrequencyConfigPanel<Analyzer>
 		}else{
 			equipment.setInputAttenuator(inAtt.getValue());
 		}
-		// Index 0 is taken as binary and any other index as ASCII. initParamPanel uses the same
-		// mapping, so the two must change together.
-		if(dataFormat.getSelectedIndex()==0)
-			equipment.setDataFormat(GPIB.DataFormat.BINARY);
-		else 
-			equipment.setDataFormat(GPIB.DataFormat.ASCII);
+		equipment.setDataFormat((GPIB.DataFormat) dataFormat.getSelectedItem());
 		
 		// The combo items must be Analyzer.Detector values, or this cast throws.
 		equipment.setDetector((Analyzer.Detector) detector.getSelectedItem());
@@ -232,12 +227,7 @@ public class AnalyzerConfigPanel  extends ReceptorFrequencyConfigPanel<Analyzer>
 		magLogMode.setSelected(equipment.getScaleAmpl()==ReceptorFrequency.Scale.Log );
 		freqLogMode.setSelected(equipment.getFrequencyScale()==ReceptorFrequency.Scale.Log);
 		inAtt.setValue(equipment.getInputAttenuator());
-		GPIB.DataFormat format = equipment.getDataFormat();
-		if(format==GPIB.DataFormat.BINARY){
-			dataFormat.setSelectedIndex(0);
-		}else{
-			dataFormat.setSelectedIndex(1);
-		}
+		dataFormat.setSelectedItem(equipment.getDataFormat());
 		detector.setSelectedItem(equipment.getDetector());
 		// With zero or one detector there is no choice, so the combo is disabled. It is never
 		// enabled again here.
