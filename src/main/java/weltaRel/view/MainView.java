@@ -64,7 +64,7 @@ public class MainView extends ViewList<PrimitiveShape3DItem,
 			ViewItem v = iter.next();
 			if (v instanceof FieldViewData){
 				if (v.isVisible().isTrue() || v.isVisible().isUndefined())	{
-					min.addMax(((FieldViewData)v).getMinXYCurves(displayFormat));
+					min.addMin(((FieldViewData)v).getMinXYCurves(displayFormat));
 				}
 			}		
 		}

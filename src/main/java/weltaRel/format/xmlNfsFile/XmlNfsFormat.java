@@ -247,6 +247,7 @@ public class XmlNfsFormat extends FieldFileFormat<XmlNfsFileData>
 							fieldData = new XmlNfsFileData(fileConfig.getFilepath(), this, probe.getFieldUnity(dataUnit), fieldComponent, null, null, geDutOrigin());
 							fieldData.setProbe(probe);
 							fieldData.setSetup(setup);
+							fieldData.getFileConfig().getFieldInfo().setDataFormat(getDataFormat());
 							return fieldData;
 						}
 					} while( dataUnit != null);

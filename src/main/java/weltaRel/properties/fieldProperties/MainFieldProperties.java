@@ -101,24 +101,41 @@ public class MainFieldProperties extends FieldPropertiesList<MainView> {
 	private final Set<XmlNfsFileData> noFtProbe = new HashSet<XmlNfsFileData>();
 
 	public void setFtSetupActive(boolean active) {
-		setFtActive(noFtSetup, active, true);
+		setFtActive(noFtSetup, active, true, null);
 	}
 	
 	public void setFtProbeActive(boolean active) {
-		setFtActive(noFtProbe, active, false);
+		setFtActive(noFtProbe, active, false, null);
+	}
+
+	/**
+	 * Runs save on the values as read (both FTs on), then takes off again what the toggles had
+	 * taken off: a saved file holds the same values whatever the toggles show.
+	 */
+	public void runWithFts(Runnable save) {
+		Set<XmlNfsFileData> setup = new HashSet<XmlNfsFileData>(noFtSetup), probe = new HashSet<XmlNfsFileData>(noFtProbe);
+		setFtActive(noFtSetup, true, true, null);
+		setFtActive(noFtProbe, true, false, null);
+		try {
+			save.run();
+		} finally {
+			setFtActive(noFtSetup, false, true, setup);
+			setFtActive(noFtProbe, false, false, probe);
+		}
 	}
 
 	/**
 	 * The reader divides each value by setup(f)·probe(f). Switching one FT off multiplies the values
 	 * of every loaded file back by it, switching it on divides again; a file is changed only when its
 	 * own state changes, so files opened while a toggle is off keep the load-time correction.
+	 * A non-null only limits the change to its files.
 	 */
-	private void setFtActive(Set<XmlNfsFileData> noFt, boolean active, boolean setup) {
+	private void setFtActive(Set<XmlNfsFileData> noFt, boolean active, boolean setup, Set<XmlNfsFileData> only) {
 		for (PrimitiveShape3DItem elt : weltaRel.getDataView().getData()) {
 			XmlNfsFileData[] files = (elt instanceof XmlNfsFileDataList) ? ((XmlNfsFileDataList)elt).toArray()
 				: (elt instanceof XmlNfsFileData) ? new XmlNfsFileData[] {(XmlNfsFileData)elt} : new XmlNfsFileData[0];
 			for (XmlNfsFileData file : files) {
-				if (active ? noFt.remove(file) : noFt.add(file)) {
+				if ((only == null || only.contains(file)) && (active ? noFt.remove(file) : noFt.add(file))) {
 					XYCurveComplex ft = setup ? file.getSetup().getTranferFunction() : file.getProbe().getTranferFunction();
 					for (FieldPlanar component : file) {
 						Complex[] f = ((XYCurveComplex)InterpolationUtility.interpol(ft, component.getFreqVector())).getYVector();

@@ -369,6 +369,9 @@ public class DisplayPropertiesPanel extends JPanel
 				if (listUnit.isEnabled()) {
 					DisplayPropertiesPanel.this.viewer.getMainFieldProperties()
 				       .setSelectedUnity(listUnit.getSelectedItem().toString());
+					DisplayPropertiesPanel.this.viewer.getMainFieldProperties().updateRefLevel();
+					setMinMaxAuto();
+					DisplayPropertiesPanel.this.viewer.refreshView();
 				}
 			}
 		});
@@ -382,6 +385,7 @@ public class DisplayPropertiesPanel extends JPanel
 				    	.setSelectedField(fieldSelect.getSelectedItem().toString());
 					DisplayPropertiesPanel.this.viewer.getMainFieldProperties().updateRefLevel();
 					setMinMaxAuto();
+					DisplayPropertiesPanel.this.viewer.refreshView();
 				}
 			}
 		});

@@ -134,7 +134,7 @@ extends ViewList<T,L,V,FieldPropertiesList<S>> implements FieldViewData<L>
 			// Entered only once max is non-null. An empty list, or one whose curves are all null,
 			// returns null.
 			while (iter.hasNext())
-				max.addMin(iter.next().getMaxXYCurves(format));
+				max.addMax(iter.next().getMaxXYCurves(format));
 		}
 	  return max;
   }

@@ -210,8 +210,9 @@ public class FieldViewPlanar extends FieldViewComponent<FieldPlanar> {
 			ans = map2D.getValue(r, c, idFreq).format(format);
 		}
 
+		// The max and min views' colour range is rounded to float (FieldDataMinMax), so the cell is too.
 		if (format == Complex.DISPLAY_FORMAT.MODDB)
-			ans = FieldDataMinMax.castMax(ans);
+			ans = (properties.isMode_MaxView() || properties.isMode_MinView()) ? (float) FieldDataMinMax.castMax(ans) : FieldDataMinMax.castMax(ans);
 
 		return ans;
 	}

@@ -145,6 +145,9 @@ public class XmlNfsOpenSaveTest
 		assertSamplePlane("Hy", single(nfs.open(new Filepath(hy.getPath()))));
 		File hz = write("hz.xml", xml("Hz", "<List>\n" + asciiLines() + "</List>"));
 		assertSamplePlane("Hz", single(nfs.open(new Filepath(hz.getPath()))));
+		// The file's data format is kept (the preview's "Format", the noise filter's RI check).
+		File ma = write("ma.xml", xml("Hx", "<List>\n" + asciiLines() + "</List>").replace("<Format>ri", "<Format>ma"));
+		assertEquals(XmlNfsFormat.DATAFORMAT.MA, single(nfs.open(new Filepath(ma.getPath()))).getFileConfig().getFieldInfo().getDataFormat());
 
 		// An .nfs archive: one list item per .xml entry, the dat files looked up as entries
 		File archive = new File(tmp.getRoot(), "scan.nfs");

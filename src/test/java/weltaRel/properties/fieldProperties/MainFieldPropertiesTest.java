@@ -7,6 +7,8 @@ import com.file.manager.Filepath;
 
 import weltaRel.format.xmlNfsFile.FieldFileNFS;
 import weltaRel.format.xmlNfsFile.XmlNfsFileDataList;
+import weltaRel.format.xmlNfsFile.XmlNfsFormat;
+import weltaRel.io.NFSFileSaveConfigPanel;
 import weltaRel.ui.WeltaRel;
 
 import java.io.File;
@@ -51,6 +53,17 @@ public class MainFieldPropertiesTest
 		assertEquals(4 / 4., pt.getValue(1).getImag(), 1e-6);
 		// The colour scale (max view, dB) follows: every point now peaks at |3+4i|/4 = 1.25.
 		assertEquals(20 * Math.log10(1.25), viewer.getMainFieldProperties().getRangeValue().getLowerBound(), 1e-4);
+		// Saved meanwhile (the tree's Save runs it so), the file holds the values as read; the view stays off.
+		Filepath saved = new Filepath(tmp.getRoot().getPath(), "saved.xml");
+		NFSFileSaveConfigPanel panel = new NFSFileSaveConfigPanel();
+		panel.initPanel(files.toArray()[0]);
+		viewer.getMainFieldProperties().runWithFts(() -> {
+			try { XmlNfsFormat.saveFile(saved, panel.getData()); } catch (Exception e) { throw new RuntimeException(e); }
+		});
+		assertEquals(1 / 2., pt.getValue(0).getReal(), 1e-6);
+		FieldPoint reopened = FieldFileNFS.getInstance().open(saved).toArray()[0].iterator().next().iterator().next();
+		assertEquals(1 / 20., reopened.getValue(0).getReal(), 1e-6);
+		assertEquals(4 / 80., reopened.getValue(1).getImag(), 1e-6);
 		// Switching off twice changes nothing more.
 		viewer.getMainFieldProperties().setFtSetupActive(false);
 		assertEquals(1 / 2., pt.getValue(0).getReal(), 1e-6);

@@ -1,5 +1,6 @@
 package weltaRel.ui.panel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -8,10 +9,14 @@ import com.zenveza.Range;
 
 import weltaRel.format.xmlNfsFile.FieldFileNFS;
 import weltaRel.ui.WeltaRel;
+import weltaRel.view.dataField.FieldViewPlanar;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.image.WritableRaster;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 import javax.swing.JComboBox;
@@ -83,22 +88,57 @@ public class DisplayPropertiesPanelTest
 	public void fieldAndFormatChoicesChangeWhatThePlanesShow() throws Exception
 	{
 		WeltaRel viewer = new WeltaRel(new JFrame());
-		viewer.add(FieldFileNFS.getInstance().open(new Filepath(writeScan("hx.xml", "Hx", 1).getAbsolutePath())));
+		viewer.add(FieldFileNFS.getInstance().open(new Filepath(writeScan("hx.xml", "Hx", 3).getAbsolutePath())));
 		viewer.add(FieldFileNFS.getInstance().open(new Filepath(writeScan("hy.xml", "Hy", 10).getAbsolutePath())));
 		Container panel = viewer.getFileTreeView();
 
-		// Max view in dB: the hottest cell is 14 mV for Hx, 140 mV for Hy.
+		// Max view in dB: the hottest cell is 42 mV for Hx, 140 mV for Hy.
 		JComboBox<String> field = combo(panel, "Hx");
 		assertNotNull(field);
 		choose(field, "Hx");
 		Range r = viewer.getMainFieldProperties().getRangeValue();
-		assertEquals(20 * Math.log10(0.014), r.getUpperBound(), 1e-4);
-		assertEquals(20 * Math.log10(0.002), r.getLowerBound(), 1e-4);
+		assertEquals(20 * Math.log10(0.042), r.getUpperBound(), 1e-4);
+		assertEquals(20 * Math.log10(0.006), r.getLowerBound(), 1e-4);
+		// The hottest and coldest cells take the two end colours of the palette.
+		WritableRaster hx = raster(viewer, viewer.getDataView());
+		byte a = viewer.getMainFieldProperties().getAlpha();
+		assertArrayEquals(viewer.getColorpalette().GetRGBAColor(r.getUpperBound(), r, a), hx.getPixel(2, 2, new int[4]));
+		assertArrayEquals(viewer.getColorpalette().GetRGBAColor(r.getLowerBound(), r, a), hx.getPixel(0, 0, new int[4]));
 		choose(field, "all");
 		assertEquals(20 * Math.log10(0.14), viewer.getMainFieldProperties().getRangeValue().getUpperBound(), 1e-4);
 
 		// Module in Lin: the scale is in A/m.
 		choose(combo(panel, "Lin"), "Lin");
 		assertEquals(0.14, viewer.getMainFieldProperties().getRangeValue().getUpperBound(), 1e-6);
+
+		// Unit filter: after "A/m" the colour bar spans the A/m planes again (Ex is in V/m, 1.4 V/m).
+		File ex = writeScan("ex.xml", "Ex", 100);
+		Files.write(ex.toPath(), new String(Files.readAllBytes(ex.toPath()), "UTF-8").replace("ohm.m", "/m").getBytes("UTF-8"));
+		viewer.add(FieldFileNFS.getInstance().open(new Filepath(ex.getAbsolutePath())));
+		choose(combo(panel, "Lin"), "Lin");
+		choose(combo(panel, "V/m"), "V/m");
+		choose(combo(panel, "A/m"), "A/m");
+		byte alpha = viewer.getMainFieldProperties().getAlpha();
+		assertArrayEquals(viewer.getColorpalette().GetRGBAColor(0.14, 0, 0.14, alpha), viewer.getColorpalette().GetRGBAColor(0.14, alpha));
+	}
+
+	/** The colours the first plane under views is painted with (its texture, as draw builds it). */
+	private static WritableRaster raster(WeltaRel viewer, Iterable<?> views) throws Exception
+	{
+		for (Object v : views)
+		{
+			if (v instanceof FieldViewPlanar)
+			{
+				Field map2D = FieldViewPlanar.class.getDeclaredField("map2D");
+				map2D.setAccessible(true);
+				map2D.set(v, ((FieldViewPlanar) v).getData().get2DPlan());
+				Method m = FieldViewPlanar.class.getDeclaredMethod("getRaster", WeltaRel.class);
+				m.setAccessible(true);
+				return (WritableRaster) m.invoke(v, viewer);
+			}
+			if (v instanceof Iterable)
+				return raster(viewer, (Iterable<?>) v);
+		}
+		return null;
 	}
 }

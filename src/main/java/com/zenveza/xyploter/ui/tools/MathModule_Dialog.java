@@ -1,6 +1,9 @@
 package com.zenveza.xyploter.ui.tools;
 
+import com.file.format.curvesFile.CurvesFile;
+import com.file.manager.Filepath;
 import com.zenveza.curve.data.Curve;
+import com.zenveza.curve.data.list.Curves;
 import com.zenveza.xyploter.XYChart;
 
 import touchstoneEditor.ui.CurveUtilityDialog;
@@ -32,7 +35,12 @@ public class MathModule_Dialog extends CurveUtilityDialog {
 
 	@Override
 	public boolean process() {
-		chart.getPlot().addCurves(mathModule_Panel.processExpression());
+		Curves results = mathModule_Panel.processExpression();
+		chart.getPlot().addCurves(results);
+		// As CurveUtilityDialog.process: one text file per result in the chosen folder.
+		if (opSaveFile != null && opSaveFile.isSelected())
+			for (Curve<?, ?> result : results)
+				CurvesFile.getInstance().save(new Filepath(savePathChooser.getSelectedFilepath().toString(), result.getName(), "txt"), "\t", result);
 		return true;
 	}
 

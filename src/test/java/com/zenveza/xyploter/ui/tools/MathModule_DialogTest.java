@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.zenveza.curve.data.Curve;
 import com.zenveza.curve.data.XYCurveDouble;
@@ -13,11 +14,16 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Window;
+import java.io.File;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * V7: the chart toolbar's "Math operation" opens MathModule_Dialog(chart); its OK button ("Add
@@ -25,6 +31,9 @@ import org.junit.Test;
  */
 public class MathModule_DialogTest
 {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	private static Window waitForDialog() throws InterruptedException
 	{
 		for (int i = 0; i < 100; i++)
@@ -68,6 +77,16 @@ public class MathModule_DialogTest
 		// The defaults are the first operator, add, on the first two curves of the chart.
 		final AbstractButton ok = button(dialog, "Add curve");
 		assertNotNull(ok);
+		// "Save result file" ticked and a folder chosen: OK also writes the result there.
+		File folder = tmp.newFolder("results");
+		SwingUtilities.invokeLater(button(dialog, "Save result file")::doClick);
+		JFileChooser chooser = null;
+		for (int i = 0; i < 100 && chooser == null; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
+					chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+		final JFileChooser fc = chooser;
+		SwingUtilities.invokeAndWait(() -> { fc.setSelectedFile(folder); fc.approveSelection(); });
 		SwingUtilities.invokeAndWait(ok::doClick);
 
 		for (int i = 0; i < 100 && chart.getPlot().getCurves().getCount() < 3; i++)
@@ -76,6 +95,7 @@ public class MathModule_DialogTest
 		Curve<?, ?> sum = chart.getPlot().getCurves().get("add(A, B)");
 		assertNotNull(sum);
 		assertArrayEquals(new double[]{2, 3, 4, 5, 6}, sum.getYVectorD(), 1e-9);
+		assertTrue(new File(folder, "add(A, B).txt").length() > 0);
 
 		// OK leaves the dialog open again for another operation; Close ends it.
 		for (int i = 0; i < 100 && !dialog.isShowing(); i++)
