@@ -217,6 +217,20 @@ public class XmlNfsOpenSaveTest
 			assertEquals(format == XmlNfsFormat.SAVEFORMAT.FLOAT, new File(out, "saved_" + format + ".dat").length() == 9 * 7 * 4);
 			assertSamplePlane("Hx", single(nfs.open(new Filepath(out.getPath(), "saved_" + format + ".xml"))));
 		}
+		// A dB file (ma) is saved in its own format, binary, and reads back the same values.
+		File ma = write("ma.xml", xml("Hx", "<List>\n" + asciiLines() + "</List>").replace("<Format>ri", "<Format>ma"));
+		XmlNfsFileData maData = single(nfs.open(new Filepath(ma.getPath())));
+		panel.initPanel(maData);
+		panel.setSaveFormat(XmlNfsFormat.SAVEFORMAT.FLOAT);
+		XmlNfsFormat.saveFile(new Filepath(out.getPath(), "saved_ma.xml"), panel.getData());
+		Iterator<FieldPoint> saved = planes(single(nfs.open(new Filepath(out.getPath(), "saved_ma.xml")))).get(0).iterator();
+		assertEquals(9 * 7 * 4, new File(out, "saved_ma.dat").length());
+		for(Iterator<FieldPoint> it = planes(maData).get(0).iterator(); it.hasNext(); )
+		{
+			FieldPoint pt = it.next(), back = saved.next();
+			for(int f = 0; f < 2; f++)
+				assertEquals(pt.getValue(f).getModdB(), back.getValue(f).getModdB(), 1e-4);
+		}
 		// The absolute folder is used as it is, with no copy relative to the working directory.
 		assertFalse(new File(out.getPath().substring(1)).exists());
 

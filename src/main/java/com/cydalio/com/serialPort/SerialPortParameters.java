@@ -158,7 +158,7 @@ public class SerialPortParameters extends ComParameters
 
 	public static Integer[] getBaudList()
 	{
-		return BAUD_LIST.clone();
+		return BAUD_LIST;
 	}
 
 	public String getPort()

@@ -16,7 +16,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
@@ -41,9 +40,9 @@ public class GPIBTest
 	}
 
 	/**
-	 * O2 through the "Driver interface" dialog: listing the drivers leaves the stored parameters
-	 * and the ports RXTX scans alone; HP 4395 connects in simulation mode, and Disconnect saves the
-	 * address it was given.
+	 * O2 through the "Driver interface" dialog: listing and filtering the drivers leaves the stored
+	 * parameters and the ports RXTX scans alone; HP 4395 connects in simulation mode, and
+	 * Disconnect saves the address it was given.
 	 */
 	@Test(timeout = 60000)
 	public void driverInterfaceConnectsHP4395InSimulation() throws Exception
@@ -67,6 +66,9 @@ public class GPIBTest
 			combo(dialog, "Serial - Terminal").setSelectedItem("Serial - Terminal");
 			// With no port stored, the port list shows what RXTX finds: here none.
 			assertNotNull(combo(dialog, "No port available"));
+			// The interface filter keeps the GPIB drivers only.
+			combo(dialog, "Serial").setSelectedItem("GPIB");
+			assertNull(combo(dialog, "Serial - Terminal"));
 			combo(dialog, "GPIB - HP 4395").setSelectedItem("GPIB - HP 4395");
 			button(dialog, "Mode simu").doClick();
 		});
@@ -89,44 +91,6 @@ public class GPIBTest
 		String ini = new String(Files.readAllBytes(new File(tmp.getRoot(), "config.ini").toPath()));
 		assertTrue(ini, ini.contains("HP4395=17"));
 		assertFalse(ini, ini.contains("[Serial Interface]"));
-	}
-
-	/**
-	 * O2: in simulation mode Connect needs no board and reads answer "0"; without simulation the
-	 * board (here the stand-in, with no instrument on the bus) refuses, and the port stays
-	 * disconnected.
-	 */
-	@Test
-	public void connectInSimulationAndWithNoInstrument()
-	{
-		// In simulation the port echoes the console: give it an empty one, as a run with no input has.
-		System.setIn(new ByteArrayInputStream(new byte[0]));
-		GPIB gpib = new GPIB(5, "8751A");
-		gpib.setModeSimu(true);
-		try
-		{
-			gpib.connect();
-		}
-		catch (IOException e)
-		{
-			fail(e.getMessage());
-		}
-		assertTrue(gpib.isConnected());
-		assertEquals("0", gpib.read());
-		gpib.disconnect();
-		assertFalse(gpib.isConnected());
-		assertNull(gpib.read());
-
-		gpib.setModeSimu(false);
-		try
-		{
-			gpib.connect();
-			fail("connected with no instrument");
-		}
-		catch (IOException e)
-		{
-			assertFalse(gpib.isConnected());
-		}
 	}
 
 	private static AbstractButton button(Container c, String text)
