@@ -16,19 +16,16 @@ import javax.swing.JFrame;
  * and adds its curves to it; the window is opened on the first request, in the same way as
  * MyDebug.draw keeps its debug plots.
  */
-public class GuiTouchstoneEditor
-{
+public class GuiTouchstoneEditor {
 	private static final Map<String, XYChartPanel> chartPanels = new HashMap<String, XYChartPanel>();
 
 	/**
 	 * Returns the chart of the window with this name. A name never opened, or whose window was
 	 * closed, opens a new visible window under that title.
 	 */
-	public static synchronized XYChart getXYChartInstance(String name)
-	{
+	public static synchronized XYChart getXYChartInstance(String name) {
 		XYChartPanel chartPanel = chartPanels.get(name);
-		if (chartPanel == null)
-		{
+		if (chartPanel == null) {
 			final JFrame frame = new JFrame(name);
 			chartPanel = new XYChartPanel(name, new Dimension(620, 500));
 			chartPanels.put(name, chartPanel);
@@ -37,15 +34,12 @@ public class GuiTouchstoneEditor
 			frame.pack();
 			frame.setVisible(true);
 			final XYChartPanel framePanel = chartPanel;
-			frame.addWindowListener(new WindowAdapter()
-			{
+			frame.addWindowListener(new WindowAdapter() {
 				@Override
-				public void windowClosing(WindowEvent evt)
-				{
+				public void windowClosing(WindowEvent evt) {
 					// Only this window's entry goes, so a later request for the name opens a
 					// fresh window.
-					synchronized (GuiTouchstoneEditor.class)
-					{
+					synchronized (GuiTouchstoneEditor.class) {
 						chartPanels.remove(frame.getTitle(), framePanel);
 					}
 				}

@@ -5,13 +5,11 @@ package com.zenveza;
  * the receiver in place, so holders that must not share it hand out clone() copies. Two ranges are
  * equal when their bounds are equal.
  */
-public class Range implements Cloneable
-{
+public class Range implements Cloneable {
 	private double lower;
 	private double upper;
 
-	public Range(double lower, double upper)
-	{
+	public Range(double lower, double upper) {
 		this.lower = lower;
 		this.upper = upper;
 	}
@@ -19,41 +17,34 @@ public class Range implements Cloneable
 	/**
 	 * The degenerate range [value, value], of length 0.
 	 */
-	public Range(double value)
-	{
+	public Range(double value) {
 		this(value, value);
 	}
 
-	public double getLowerBound()
-	{
+	public double getLowerBound() {
 		return lower;
 	}
 
-	public double getUpperBound()
-	{
+	public double getUpperBound() {
 		return upper;
 	}
 
-	public void setLowerBound(double lower)
-	{
+	public void setLowerBound(double lower) {
 		this.lower = lower;
 	}
 
-	public void setUpperBound(double upper)
-	{
+	public void setUpperBound(double upper) {
 		this.upper = upper;
 	}
 
 	/**
 	 * upper - lower, so 0 for [v, v].
 	 */
-	public double getLength()
-	{
+	public double getLength() {
 		return upper - lower;
 	}
 
-	public double getCentralValue()
-	{
+	public double getCentralValue() {
 		return (lower + upper) / 2;
 	}
 
@@ -61,11 +52,9 @@ public class Range implements Cloneable
 	 * Grid step for the range: the power of ten at or below its length, so the range holds 1 to 10
 	 * steps (length 250 gives 100). Always positive: a zero or non finite length gives 1.
 	 */
-	public double getSubDivision()
-	{
+	public double getSubDivision() {
 		double length = Math.abs(getLength());
-		if (length == 0 || Double.isNaN(length) || Double.isInfinite(length))
-		{
+		if (length == 0 || Double.isNaN(length) || Double.isInfinite(length)) {
 			return 1;
 		}
 		return Math.pow(10, Math.floor(Math.log10(length)));
@@ -74,22 +63,18 @@ public class Range implements Cloneable
 	/**
 	 * Both bounds are inside.
 	 */
-	public boolean contains(double value)
-	{
+	public boolean contains(double value) {
 		return value >= lower && value <= upper;
 	}
 
 	/**
 	 * Clamps value into [lower, upper].
 	 */
-	public double restrict(double value)
-	{
-		if (value < lower)
-		{
+	public double restrict(double value) {
+		if (value < lower) {
 			return lower;
 		}
-		if (value > upper)
-		{
+		if (value > upper) {
 			return upper;
 		}
 		return value;
@@ -98,14 +83,11 @@ public class Range implements Cloneable
 	/**
 	 * Widens this range in place so it holds value. A NaN is ignored.
 	 */
-	public void expandToInclude(double value)
-	{
-		if (value < lower)
-		{
+	public void expandToInclude(double value) {
+		if (value < lower) {
 			lower = value;
 		}
-		if (value > upper)
-		{
+		if (value > upper) {
 			upper = value;
 		}
 	}
@@ -114,10 +96,8 @@ public class Range implements Cloneable
 	 * Widens this range in place so it holds range. A null range is ignored, as the callers merge
 	 * child ranges that may be null.
 	 */
-	public void expandToInclude(Range range)
-	{
-		if (range != null)
-		{
+	public void expandToInclude(Range range) {
+		if (range != null) {
 			expandToInclude(range.lower);
 			expandToInclude(range.upper);
 		}
@@ -126,14 +106,11 @@ public class Range implements Cloneable
 	/**
 	 * A new range covering both. A null side gives the other one (null when both are null).
 	 */
-	public static Range combine(Range r1, Range r2)
-	{
-		if (r1 == null)
-		{
+	public static Range combine(Range r1, Range r2) {
+		if (r1 == null) {
 			return r2;
 		}
-		if (r2 == null)
-		{
+		if (r2 == null) {
 			return r1;
 		}
 		return new Range(Math.min(r1.lower, r2.lower), Math.max(r1.upper, r2.upper));
@@ -142,32 +119,26 @@ public class Range implements Cloneable
 	/**
 	 * A new range common to both, or null when they do not overlap or one is null.
 	 */
-	public static Range intersection(Range r1, Range r2)
-	{
-		if (r1 == null || r2 == null)
-		{
+	public static Range intersection(Range r1, Range r2) {
+		if (r1 == null || r2 == null) {
 			return null;
 		}
 		double l = Math.max(r1.lower, r2.lower);
 		double u = Math.min(r1.upper, r2.upper);
-		if (l > u)
-		{
+		if (l > u) {
 			return null;
 		}
 		return new Range(l, u);
 	}
 
 	@Override
-	public Range clone()
-	{
+	public Range clone() {
 		return new Range(lower, upper);
 	}
 
 	@Override
-	public boolean equals(Object obj)
-	{
-		if (!(obj instanceof Range))
-		{
+	public boolean equals(Object obj) {
+		if (!(obj instanceof Range)) {
 			return false;
 		}
 		Range r = (Range) obj;
@@ -175,14 +146,12 @@ public class Range implements Cloneable
 	}
 
 	@Override
-	public int hashCode()
-	{
+	public int hashCode() {
 		return 31 * Double.hashCode(lower) + Double.hashCode(upper);
 	}
 
 	@Override
-	public String toString()
-	{
+	public String toString() {
 		return "[" + lower + ", " + upper + "]";
 	}
 }

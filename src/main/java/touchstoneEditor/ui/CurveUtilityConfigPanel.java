@@ -10,13 +10,11 @@ import com.zenveza.curve.data.list.Curves;
  * Option panel of a CurveUtilityDialog: it is told the curves read from the chosen files, and
  * can be greyed out as a whole.
  */
-public abstract class CurveUtilityConfigPanel extends UtilityConfigPanel
-{
+public abstract class CurveUtilityConfigPanel extends UtilityConfigPanel {
 	/**
 	 * The options sit in an " Option " titled border.
 	 */
-	public CurveUtilityConfigPanel(ProcessUtilityDialog parent, int nbInput)
-	{
+	public CurveUtilityConfigPanel(ProcessUtilityDialog parent, int nbInput) {
 		super(parent);
 	}
 
@@ -25,8 +23,7 @@ public abstract class CurveUtilityConfigPanel extends UtilityConfigPanel
 	 * isSelected() tells whether it is ticked; without one, nameOption titles the border and the
 	 * options always apply.
 	 */
-	public CurveUtilityConfigPanel(String nameOption, ProcessUtilityDialog parent, int nbInput)
-	{
+	public CurveUtilityConfigPanel(String nameOption, ProcessUtilityDialog parent, int nbInput) {
 		super(nameOption, parent);
 	}
 
@@ -41,11 +38,9 @@ public abstract class CurveUtilityConfigPanel extends UtilityConfigPanel
 	 * when there is no file.
 	 */
 	@Override
-	public void update(int id, Filepath[] filepath)
-	{
+	public void update(int id, Filepath[] filepath) {
 		Curves[] curves = CurvesFile.getInstance().open(null, filepath);
-		if (curves != null)
-		{
+		if (curves != null) {
 			update(id, curves[0], filepath);
 		}
 	}
@@ -53,8 +48,7 @@ public abstract class CurveUtilityConfigPanel extends UtilityConfigPanel
 	/**
 	 * Enables or greys out the options; subclasses that hold their own widgets override it.
 	 */
-	public void setEnabled(boolean enabled)
-	{
+	public void setEnabled(boolean enabled) {
 		getPanel().setEnabled(enabled);
 	}
 }

@@ -18,16 +18,14 @@ import java.awt.Frame;
  * folder when "Save result file" is ticked). The subclass shows its CurveUtilityConfigPanel with
  * display(...).
  */
-public abstract class CurveUtilityDialog extends ProcessUtilityDialog
-{
+public abstract class CurveUtilityDialog extends ProcessUtilityDialog {
 	/** Chart that receives the results */
 	protected XYChart chart;
 
 	/** Curves read from each file input; an entry stays null until its file is read. */
 	private Curves[] inputCurves;
 
-	public CurveUtilityDialog(Frame parent, String title, XYChart chart)
-	{
+	public CurveUtilityDialog(Frame parent, String title, XYChart chart) {
 		super(parent, title);
 		this.chart = chart;
 	}
@@ -43,41 +41,32 @@ public abstract class CurveUtilityDialog extends ProcessUtilityDialog
 	 * @return true when at least one result was made
 	 */
 	@Override
-	protected boolean process()
-	{
+	protected boolean process() {
 		Curves results = new Curves();
 		boolean isInput = false;
-		if (inputCurves != null)
-		{
-			for (int i = 0; i < inputCurves.length; i++)
-			{
-				if (inputCurves[i] != null)
-				{
-					for (Curve<?, ?> curve : inputCurves[i])
-					{
+		if (inputCurves != null) {
+			for (int i = 0; i < inputCurves.length; i++) {
+				if (inputCurves[i] != null) {
+					for (Curve<?, ?> curve : inputCurves[i]) {
 						isInput = true;
 						Curve<?, ?> result = process(curve);
-						if (result != null)
-						{
+						if (result != null) {
 							results.add(result);
 						}
 					}
 				}
 			}
 		}
-		if (!isInput)
-		{
+		if (!isInput) {
 			throw new IllegalStateException("No input curve: select a curve file first.");
 		}
 
 		chart.getPlot().addCurves(results);
 
-		if (opSaveFile != null && opSaveFile.isSelected())
-		{
+		if (opSaveFile != null && opSaveFile.isSelected()) {
 			// One text file per result in the chosen folder, named after the curve.
 			String folder = savePathChooser.getSelectedFilepath().toString();
-			for (Curve<?, ?> result : results)
-			{
+			for (Curve<?, ?> result : results) {
 				CurvesFile.getInstance().save(new Filepath(folder, result.getName(), "txt"), "\t", result);
 			}
 		}
@@ -89,22 +78,18 @@ public abstract class CurveUtilityDialog extends ProcessUtilityDialog
 	 * only while the input could be read.
 	 */
 	@Override
-	protected void openFileActionevent(int id)
-	{
-		if (inputCurves == null)
-		{
+	protected void openFileActionevent(int id) {
+		if (inputCurves == null) {
 			inputCurves = new Curves[openFilePanel.length];
 		}
 		CurveUtilityConfigPanel configPanel = (CurveUtilityConfigPanel) getConfigPanel();
 		Curves[] curves = ((OpenCurveFilePanel) openFilePanel[id]).getSelectedCurves();
-		if (curves == null)
-		{
+		if (curves == null) {
 			inputCurves[id] = null;
 			configPanel.setEnabled(false);
 			new InfoBox("Error", "The selected files could not be read as curves.");
 		}
-		else
-		{
+		else {
 			inputCurves[id] = curves[0];
 			configPanel.update(id, curves[0], getSelectedFilepaths(id));
 			configPanel.setEnabled(true);
@@ -116,8 +101,7 @@ public abstract class CurveUtilityDialog extends ProcessUtilityDialog
 	 * A picker of curve files (text columns or Touchstone).
 	 */
 	@Override
-	protected OpenFilePanel getOpenFilePanel(String name)
-	{
+	protected OpenFilePanel getOpenFilePanel(String name) {
 		return CurvesFile.getInstance().getOpenFilePanel(name);
 	}
 }

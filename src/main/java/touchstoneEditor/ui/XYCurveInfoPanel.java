@@ -17,8 +17,7 @@ import javax.swing.JPanel;
  * last x, step and kind of spacing. The panel is built on the first getPanel; update may come
  * before or after.
  */
-public class XYCurveInfoPanel extends ConfigPanel
-{
+public class XYCurveInfoPanel extends ConfigPanel {
 	private XYCurveProperties properties;
 
 	/** Title in a titled border when true, as a label above the values otherwise. */
@@ -26,26 +25,22 @@ public class XYCurveInfoPanel extends ConfigPanel
 
 	private DataDisplay nbPts, xMin, xMax, step, type;
 
-	public XYCurveInfoPanel(String title)
-	{
+	public XYCurveInfoPanel(String title) {
 		this(title, false);
 	}
 
-	public XYCurveInfoPanel(String title, boolean isBorder)
-	{
+	public XYCurveInfoPanel(String title, boolean isBorder) {
 		this(title, null, isBorder);
 	}
 
-	public XYCurveInfoPanel(String title, XYCurveProperties properties, boolean isBorder)
-	{
+	public XYCurveInfoPanel(String title, XYCurveProperties properties, boolean isBorder) {
 		super(title);
 		this.properties = properties;
 		this.isBorder = isBorder;
 	}
 
 	@Override
-	protected JPanel buildPanel()
-	{
+	protected JPanel buildPanel() {
 		int l1 = 12, l2 = 10;
 		nbPts = new DataDisplay("Nb Points", "", l1, l2);
 		xMin = new DataDisplay("Start", "", l1, l2);
@@ -61,14 +56,11 @@ public class XYCurveInfoPanel extends ConfigPanel
 		pValues.add(type.getPanel());
 
 		JPanel desk = new JPanel(new BorderLayout());
-		if (getName() != null)
-		{
-			if (isBorder)
-			{
+		if (getName() != null) {
+			if (isBorder) {
 				desk.setBorder(BorderFactory.createTitledBorder(" " + getName() + " "));
 			}
-			else
-			{
+			else {
 				desk.add(new JLabel(getName()), BorderLayout.NORTH);
 			}
 		}
@@ -81,18 +73,15 @@ public class XYCurveInfoPanel extends ConfigPanel
 	 * prefix and the x unit, e.g. "1.5 MHz".
 	 */
 	@Override
-	public void refreshPanel()
-	{
+	public void refreshPanel() {
 		nbPts.setValue(properties == null ? "-" : properties.getNbPts() + "");
-		if (properties == null || properties.getXrange() == null)
-		{
+		if (properties == null || properties.getXrange() == null) {
 			xMin.setValue("-");
 			xMax.setValue("-");
 			step.setValue("-");
 			type.setValue("-");
 		}
-		else
-		{
+		else {
 			xMin.setValue(toText(properties.getXrange().getLowerBound()));
 			xMax.setValue(toText(properties.getXrange().getUpperBound()));
 			step.setValue(Double.isNaN(properties.getStep()) ? "-" : toText(properties.getStep()));
@@ -100,11 +89,9 @@ public class XYCurveInfoPanel extends ConfigPanel
 		}
 	}
 
-	private String toText(double value)
-	{
+	private String toText(double value) {
 		String text = MyStringUtilities.value2String(value, " ", 3);
-		if (properties.getXUnity() == null || properties.getXUnity().length() == 0)
-		{
+		if (properties.getXUnity() == null || properties.getXUnity().length() == 0) {
 			return text;
 		}
 		// Without a prefix the separator is missing: "5" gives "5 Hz", "1 M" gives "1 MHz".
@@ -114,22 +101,18 @@ public class XYCurveInfoPanel extends ConfigPanel
 	/**
 	 * Null until properties are given, by the constructor or by update.
 	 */
-	public XYCurveProperties getProperties()
-	{
+	public XYCurveProperties getProperties() {
 		return properties;
 	}
 
-	public void update(XYCurveProperties properties)
-	{
+	public void update(XYCurveProperties properties) {
 		this.properties = properties;
-		if (isInit())
-		{
+		if (isInit()) {
 			refreshPanel();
 		}
 	}
 
-	public void update(OrderListFloat list)
-	{
+	public void update(OrderListFloat list) {
 		update(new XYCurveProperties(list));
 	}
 }

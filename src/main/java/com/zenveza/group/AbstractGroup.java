@@ -21,23 +21,20 @@ import javax.swing.event.EventListenerList;
  * @param <K> the type of the keys
  * @param <T> the type of the elements
  */
-public class AbstractGroup<K, T extends ItemGroup<K>> implements Iterable<T>, Cloneable
-{
+public class AbstractGroup<K, T extends ItemGroup<K>> implements Iterable<T>, Cloneable {
 	protected EventListenerList listeners = new EventListenerList();
 
 	private K key;
 	private ArrayList<T> list;
 
-	public AbstractGroup()
-	{
+	public AbstractGroup() {
 		this(-1);
 	}
 
 	/**
 	 * @param size the initial capacity; a negative value means the default capacity.
 	 */
-	public AbstractGroup(int size)
-	{
+	public AbstractGroup(int size) {
 		if (size < 0)
 			list = new ArrayList<>();
 		else
@@ -47,8 +44,7 @@ public class AbstractGroup<K, T extends ItemGroup<K>> implements Iterable<T>, Cl
 	/**
 	 * @return the key of the group (null: nothing gives a key to a group).
 	 */
-	public K getKey()
-	{
+	public K getKey() {
 		return key;
 	}
 
@@ -59,8 +55,7 @@ public class AbstractGroup<K, T extends ItemGroup<K>> implements Iterable<T>, Cl
 	 * @return false, with the group unchanged, when an element with the same key is already
 	 *         present.
 	 */
-	public boolean add(T item)
-	{
+	public boolean add(T item) {
 		if (getItemId(item.getKey()) >= 0)
 			return false;
 		list.add(item);
@@ -73,8 +68,7 @@ public class AbstractGroup<K, T extends ItemGroup<K>> implements Iterable<T>, Cl
 	 *
 	 * @return true if an element was removed.
 	 */
-	public boolean remove(T item)
-	{
+	public boolean remove(T item) {
 		return remove(item.getKey(), false);
 	}
 
@@ -83,8 +77,7 @@ public class AbstractGroup<K, T extends ItemGroup<K>> implements Iterable<T>, Cl
 	 *
 	 * @return true if an element was removed.
 	 */
-	public boolean remove(K key)
-	{
+	public boolean remove(K key) {
 		return remove(key, false);
 	}
 
@@ -97,18 +90,14 @@ public class AbstractGroup<K, T extends ItemGroup<K>> implements Iterable<T>, Cl
 	 * @param recursive true to search the nested groups too.
 	 * @return true if an element was removed.
 	 */
-	public boolean remove(K key, boolean recursive)
-	{
+	public boolean remove(K key, boolean recursive) {
 		int id = getItemId(key);
-		if (id >= 0)
-		{
+		if (id >= 0) {
 			remove(id);
 			return true;
 		}
-		if (recursive && key instanceof Long)
-		{
-			for (T item : list)
-			{
+		if (recursive && key instanceof Long) {
+			for (T item : list) {
 				if (item instanceof GenericGroup && ((GenericGroup<?>) item).remove((Long) key))
 					return true;
 			}
@@ -121,31 +110,27 @@ public class AbstractGroup<K, T extends ItemGroup<K>> implements Iterable<T>, Cl
 	 *
 	 * @return the removed element.
 	 */
-	public T remove(int index)
-	{
+	public T remove(int index) {
 		T item = list.remove(index);
 		fireChange("remove");
 		return item;
 	}
 
-	public void removeAll()
-	{
+	public void removeAll() {
 		if (list.isEmpty())
 			return;
 		list.clear();
 		fireChange("removeAll");
 	}
 
-	public T getItem(int index)
-	{
+	public T getItem(int index) {
 		return list.get(index);
 	}
 
 	/**
 	 * @return the element with this key, or null when there is none.
 	 */
-	public T getItem(K key)
-	{
+	public T getItem(K key) {
 		int id = getItemId(key);
 		if (id < 0)
 			return null;
@@ -155,10 +140,8 @@ public class AbstractGroup<K, T extends ItemGroup<K>> implements Iterable<T>, Cl
 	/**
 	 * @return the position of the element with this key, or -1 when there is none.
 	 */
-	public int getItemId(K key)
-	{
-		for (int i = 0; i < list.size(); i++)
-		{
+	public int getItemId(K key) {
+		for (int i = 0; i < list.size(); i++) {
 			if (Objects.equals(list.get(i).getKey(), key))
 				return i;
 		}
@@ -168,21 +151,18 @@ public class AbstractGroup<K, T extends ItemGroup<K>> implements Iterable<T>, Cl
 	/**
 	 * @return the first element, or null when the group is empty.
 	 */
-	public T getFirstItem()
-	{
+	public T getFirstItem() {
 		if (list.isEmpty())
 			return null;
 		return list.get(0);
 	}
 
-	public int getCount()
-	{
+	public int getCount() {
 		return list.size();
 	}
 
 	@Override
-	public Iterator<T> iterator()
-	{
+	public Iterator<T> iterator() {
 		return list.iterator();
 	}
 
@@ -190,24 +170,21 @@ public class AbstractGroup<K, T extends ItemGroup<K>> implements Iterable<T>, Cl
 	 * @return an iterator placed after the last element, to walk the group backwards with
 	 *         hasPrevious/previous.
 	 */
-	public ListIterator<T> iteratorReverse()
-	{
+	public ListIterator<T> iteratorReverse() {
 		return list.listIterator(list.size());
 	}
 
 	/**
 	 * Same contract as {@link java.util.Collection#toArray(Object[])}.
 	 */
-	public T[] toArray(T[] a)
-	{
+	public T[] toArray(T[] a) {
 		return list.toArray(a);
 	}
 
 	/**
 	 * Reorders the elements in place.
 	 */
-	public void sort(Comparator<? super T> comparator)
-	{
+	public void sort(Comparator<? super T> comparator) {
 		list.sort(comparator);
 		fireChange("sort");
 	}
@@ -215,13 +192,11 @@ public class AbstractGroup<K, T extends ItemGroup<K>> implements Iterable<T>, Cl
 	/**
 	 * @param l notified (actionPerformed) after every change of the content of the group.
 	 */
-	public void addActionListener(ActionListener l)
-	{
+	public void addActionListener(ActionListener l) {
 		listeners.add(ActionListener.class, l);
 	}
 
-	private void fireChange(String command)
-	{
+	private void fireChange(String command) {
 		ActionListener[] ls = listeners.getListeners(ActionListener.class);
 		if (ls.length == 0)
 			return;
@@ -236,15 +211,12 @@ public class AbstractGroup<K, T extends ItemGroup<K>> implements Iterable<T>, Cl
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public AbstractGroup<K, T> clone()
-	{
+	public AbstractGroup<K, T> clone() {
 		AbstractGroup<K, T> o;
-		try
-		{
+		try {
 			o = (AbstractGroup<K, T>) super.clone();
 		}
-		catch (CloneNotSupportedException e)
-		{
+		catch (CloneNotSupportedException e) {
 			throw new InternalError(e);
 		}
 		o.listeners = new EventListenerList();

@@ -5,24 +5,20 @@ package com.zenveza.group;
  *
  * @param <K> the type of the key
  */
-public abstract class DataGroup<K> implements ItemGroup<K>, Cloneable
-{
+public abstract class DataGroup<K> implements ItemGroup<K>, Cloneable {
 	private K key;
 
-	public DataGroup(K key)
-	{
+	public DataGroup(K key) {
 		this.key = key;
 	}
 
 	@Override
-	public K getKey()
-	{
+	public K getKey() {
 		return key;
 	}
 
 	@Override
-	public void setKey(K key)
-	{
+	public void setKey(K key) {
 		this.key = key;
 	}
 
@@ -30,8 +26,7 @@ public abstract class DataGroup<K> implements ItemGroup<K>, Cloneable
 	 * The copy is the one made by {@link #clone()}, so subclasses only need to redefine clone.
 	 */
 	@Override
-	public DataGroup<K> copy()
-	{
+	public DataGroup<K> copy() {
 		return clone();
 	}
 
@@ -40,14 +35,11 @@ public abstract class DataGroup<K> implements ItemGroup<K>, Cloneable
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public DataGroup<K> clone()
-	{
-		try
-		{
+	public DataGroup<K> clone() {
+		try {
 			return (DataGroup<K>) super.clone();
 		}
-		catch (CloneNotSupportedException e)
-		{
+		catch (CloneNotSupportedException e) {
 			// DataGroup is Cloneable, so Object.clone never refuses.
 			throw new InternalError(e);
 		}

@@ -8,8 +8,7 @@ import java.util.Iterator;
  *
  * @param <T> the type of the elements
  */
-public interface GenericGroup<T> extends ItemGroup<Long>, Iterable<T>
-{
+public interface GenericGroup<T> extends ItemGroup<Long>, Iterable<T> {
 	/**
 	 * @return the number of elements in the group.
 	 */

@@ -5,8 +5,7 @@ package com.zenveza.group;
  *
  * @param <K> the type of the key (Long or String in this project)
  */
-public interface ItemGroup<K>
-{
+public interface ItemGroup<K> {
 	/**
 	 * @return the key identifying this element in its group.
 	 */

@@ -6,10 +6,8 @@ package com.zenveza.group;
  *
  * @param <K> the type of the key
  */
-public abstract class Series<K> extends DataGroup<K>
-{
-	protected Series(K key)
-	{
+public abstract class Series<K> extends DataGroup<K> {
+	protected Series(K key) {
 		super(key);
 	}
 
@@ -20,8 +18,7 @@ public abstract class Series<K> extends DataGroup<K>
 	 * @param obj the object to compare.
 	 * @return true if obj is a series of the same class as this one.
 	 */
-	public boolean isSame(Object obj)
-	{
+	public boolean isSame(Object obj) {
 		if (obj == null)
 			return false;
 		return obj.getClass() == getClass();

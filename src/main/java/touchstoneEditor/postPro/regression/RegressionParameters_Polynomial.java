@@ -3,17 +3,14 @@ package touchstoneEditor.postPro.regression;
 /**
  * Least-squares polynomial regression of a given degree.
  */
-public class RegressionParameters_Polynomial extends RegressionParameters
-{
+public class RegressionParameters_Polynomial extends RegressionParameters {
 	private int degree;
 
-	public RegressionParameters_Polynomial(int degree)
-	{
+	public RegressionParameters_Polynomial(int degree) {
 		this.degree = degree;
 	}
 
-	public int getDegree()
-	{
+	public int getDegree() {
 		return degree;
 	}
 }

@@ -9,13 +9,11 @@ import com.file.format.inifile.IniFile;
  * RS-232 settings of a serial port: port name, baud rate, data bits, parity, stop bits and flow
  * control. The enums carry the matching gnu.io.SerialPort constants.
  */
-public class SerialPortParameters extends ComParameters
-{
+public class SerialPortParameters extends ComParameters {
 	private static final String SECTION = "Serial Interface";
 	private static final Integer[] BAUD_LIST = { 110, 300, 600, 1200, 2400, 4800, 9600, 14400, 19200, 38400, 57600, 115200, 230400, 460800, 921600 };
 
-	public enum DATABITS
-	{
+	public enum DATABITS {
 		DATABITS_5(gnu.io.SerialPort.DATABITS_5, "5"),
 		DATABITS_6(gnu.io.SerialPort.DATABITS_6, "6"),
 		DATABITS_7(gnu.io.SerialPort.DATABITS_7, "7"),
@@ -24,26 +22,22 @@ public class SerialPortParameters extends ComParameters
 		private final int value;
 		private final String label;
 
-		private DATABITS(int value, String label)
-		{
+		private DATABITS(int value, String label) {
 			this.value = value;
 			this.label = label;
 		}
 
-		public int getValue()
-		{
+		public int getValue() {
 			return value;
 		}
 
 		@Override
-		public String toString()
-		{
+		public String toString() {
 			return label;
 		}
 	}
 
-	public enum STOPBITS
-	{
+	public enum STOPBITS {
 		STOPBITS_1(gnu.io.SerialPort.STOPBITS_1, "1"),
 		STOPBITS_1_5(gnu.io.SerialPort.STOPBITS_1_5, "1.5"),
 		STOPBITS_2(gnu.io.SerialPort.STOPBITS_2, "2");
@@ -51,26 +45,22 @@ public class SerialPortParameters extends ComParameters
 		private final int value;
 		private final String label;
 
-		private STOPBITS(int value, String label)
-		{
+		private STOPBITS(int value, String label) {
 			this.value = value;
 			this.label = label;
 		}
 
-		public int getValue()
-		{
+		public int getValue() {
 			return value;
 		}
 
 		@Override
-		public String toString()
-		{
+		public String toString() {
 			return label;
 		}
 	}
 
-	public enum PARITY
-	{
+	public enum PARITY {
 		PARITY_NONE(gnu.io.SerialPort.PARITY_NONE, "None"),
 		PARITY_ODD(gnu.io.SerialPort.PARITY_ODD, "Odd"),
 		PARITY_EVEN(gnu.io.SerialPort.PARITY_EVEN, "Even"),
@@ -80,26 +70,22 @@ public class SerialPortParameters extends ComParameters
 		private final int value;
 		private final String label;
 
-		private PARITY(int value, String label)
-		{
+		private PARITY(int value, String label) {
 			this.value = value;
 			this.label = label;
 		}
 
-		public int getValue()
-		{
+		public int getValue() {
 			return value;
 		}
 
 		@Override
-		public String toString()
-		{
+		public String toString() {
 			return label;
 		}
 	}
 
-	public enum FLUXCONTROL
-	{
+	public enum FLUXCONTROL {
 		FLOWCONTROL_NONE(gnu.io.SerialPort.FLOWCONTROL_NONE, "None"),
 		FLOWCONTROL_RTSCTS_IN(gnu.io.SerialPort.FLOWCONTROL_RTSCTS_IN, "RTS/CTS in"),
 		FLOWCONTROL_RTSCTS_OUT(gnu.io.SerialPort.FLOWCONTROL_RTSCTS_OUT, "RTS/CTS out"),
@@ -109,20 +95,17 @@ public class SerialPortParameters extends ComParameters
 		private final int value;
 		private final String label;
 
-		private FLUXCONTROL(int value, String label)
-		{
+		private FLUXCONTROL(int value, String label) {
 			this.value = value;
 			this.label = label;
 		}
 
-		public int getValue()
-		{
+		public int getValue() {
 			return value;
 		}
 
 		@Override
-		public String toString()
-		{
+		public String toString() {
 			return label;
 		}
 	}
@@ -139,96 +122,78 @@ public class SerialPortParameters extends ComParameters
 	/**
 	 * No port yet, 9600 baud, 8N1.
 	 */
-	public SerialPortParameters()
-	{
+	public SerialPortParameters() {
 		this((String) null);
 	}
 
-	public SerialPortParameters(String port)
-	{
+	public SerialPortParameters(String port) {
 		this(port, 9600);
 	}
 
-	public SerialPortParameters(String port, int baudRate)
-	{
+	public SerialPortParameters(String port, int baudRate) {
 		super("RS232");
 		this.port = port;
 		this.baudrate = baudRate;
 	}
 
-	public static Integer[] getBaudList()
-	{
+	public static Integer[] getBaudList() {
 		return BAUD_LIST;
 	}
 
-	public String getPort()
-	{
+	public String getPort() {
 		return port;
 	}
 
-	public void setPort(String port)
-	{
+	public void setPort(String port) {
 		this.port = port;
 	}
 
-	public int getBaudrate()
-	{
+	public int getBaudrate() {
 		return baudrate;
 	}
 
-	public void setBaudrate(int baudrate)
-	{
+	public void setBaudrate(int baudrate) {
 		this.baudrate = baudrate;
 	}
 
-	public DATABITS getDataBits()
-	{
+	public DATABITS getDataBits() {
 		return dataBits;
 	}
 
-	public void setDataBits(DATABITS dataBits)
-	{
+	public void setDataBits(DATABITS dataBits) {
 		this.dataBits = dataBits;
 	}
 
-	public STOPBITS getStopBits()
-	{
+	public STOPBITS getStopBits() {
 		return stopBits;
 	}
 
-	public void setStopBits(STOPBITS stopBits)
-	{
+	public void setStopBits(STOPBITS stopBits) {
 		this.stopBits = stopBits;
 	}
 
-	public PARITY getParity()
-	{
+	public PARITY getParity() {
 		return parity;
 	}
 
-	public void setParity(PARITY parity)
-	{
+	public void setParity(PARITY parity) {
 		this.parity = parity;
 	}
 
-	public FLUXCONTROL getFluxControl()
-	{
+	public FLUXCONTROL getFluxControl() {
 		return fluxControl;
 	}
 
-	public void setFluxControl(FLUXCONTROL fluxControl)
-	{
+	public void setFluxControl(FLUXCONTROL fluxControl) {
 		this.fluxControl = fluxControl;
 	}
 
-	public int getTimeout()
-	{
+	public int getTimeout() {
 		return timeout;
 	}
 
 	@Override
-	public SerialPortParameters clone()
-	{
+	public SerialPortParameters clone() {
 		SerialPortParameters p = new SerialPortParameters(port, baudrate);
 		p.dataBits = dataBits;
 		p.stopBits = stopBits;
@@ -239,8 +204,7 @@ public class SerialPortParameters extends ComParameters
 	}
 
 	@Override
-	public SerialPortParametersPanel getPanel()
-	{
+	public SerialPortParametersPanel getPanel() {
 		return new SerialPortParametersPanel(this);
 	}
 
@@ -249,16 +213,13 @@ public class SerialPortParameters extends ComParameters
 	 * missing or unknown value keeps the current setting.
 	 */
 	@Override
-	protected void loadParameters(IniFile iniFile)
-	{
+	protected void loadParameters(IniFile iniFile) {
 		String s = iniFile.get(SECTION, getName() + " Port");
-		if (s != null)
-		{
+		if (s != null) {
 			port = s;
 		}
 		s = iniFile.get(SECTION, getName() + " BaudRate");
-		if (s != null)
-		{
+		if (s != null) {
 			baudrate = MyStringUtilities.toInt(s);
 		}
 		dataBits = find(DATABITS.values(), iniFile.get(SECTION, getName() + " DataBits"), dataBits);
@@ -271,10 +232,8 @@ public class SerialPortParameters extends ComParameters
 	 * A null port ("No port available") is not written, so the stored port is kept.
 	 */
 	@Override
-	protected void saveParameters(IniFile iniFile)
-	{
-		if (port != null)
-		{
+	protected void saveParameters(IniFile iniFile) {
+		if (port != null) {
 			iniFile.set(SECTION, getName() + " Port", port);
 		}
 		iniFile.set(SECTION, getName() + " BaudRate", String.valueOf(baudrate));
@@ -284,12 +243,9 @@ public class SerialPortParameters extends ComParameters
 		iniFile.set(SECTION, getName() + " FlowControl", fluxControl.name());
 	}
 
-	private static <E extends Enum<E>> E find(E[] values, String name, E current)
-	{
-		for (E e : values)
-		{
-			if (e.name().equals(name))
-			{
+	private static <E extends Enum<E>> E find(E[] values, String name, E current) {
+		for (E e : values) {
+			if (e.name().equals(name)) {
 				return e;
 			}
 		}

@@ -7,8 +7,7 @@ package com.zenveza.filterProcess.convolution;
  * KERNELS holds the predefined kernels; they are shared, so setNormalize changes them for every
  * user.
  */
-public class Kernel_Filter
-{
+public class Kernel_Filter {
 	public static final Kernel_Filter[] KERNELS = new Kernel_Filter[]{
 		new Kernel_Filter("Mean 3x3", new double[][]{
 			{1, 1, 1},
@@ -50,33 +49,28 @@ public class Kernel_Filter
 	private double[][] kernel;
 	private boolean normalize;
 
-	public Kernel_Filter(String name, double[][] kernel, boolean normalize)
-	{
+	public Kernel_Filter(String name, double[][] kernel, boolean normalize) {
 		this.name = name;
 		this.kernel = kernel;
 		this.normalize = normalize;
 	}
 
-	public double[][] getKernel()
-	{
+	public double[][] getKernel() {
 		return kernel;
 	}
 
-	public boolean isNormalize()
-	{
+	public boolean isNormalize() {
 		return normalize;
 	}
 
-	public void setNormalize(boolean normalize)
-	{
+	public void setNormalize(boolean normalize) {
 		this.normalize = normalize;
 	}
 
 	/**
 	 * The name shown in the kernel list
 	 */
-	public String toString()
-	{
+	public String toString() {
 		return name;
 	}
 }

@@ -15,8 +15,7 @@ import java.util.List;
  * @param <T> the type of the elements
  * @param <C> the final class of the list
  */
-public abstract class GenericList<T, C extends GenericList<T, C>> implements Iterable<T>
-{
+public abstract class GenericList<T, C extends GenericList<T, C>> implements Iterable<T> {
 	protected List<T> list;
 
 	/**
@@ -36,24 +35,21 @@ public abstract class GenericList<T, C extends GenericList<T, C>> implements Ite
 	 */
 	public abstract T[] toArray();
 
-	public GenericList()
-	{
+	public GenericList() {
 		list = new ArrayList<>();
 	}
 
 	/**
 	 * @param size the initial capacity.
 	 */
-	public GenericList(int size)
-	{
+	public GenericList(int size) {
 		list = new ArrayList<>(size);
 	}
 
 	/**
 	 * @param val the single element of the new list.
 	 */
-	public GenericList(T val)
-	{
+	public GenericList(T val) {
 		this(1);
 		list.add(val);
 	}
@@ -64,24 +60,21 @@ public abstract class GenericList<T, C extends GenericList<T, C>> implements Ite
 	 *
 	 * @return true if the element was added.
 	 */
-	public boolean addItem(T elt)
-	{
+	public boolean addItem(T elt) {
 		return list.add(elt);
 	}
 
 	/**
 	 * Inserts elt at position index; the following elements move up by one.
 	 */
-	public void addItem(int index, T elt)
-	{
+	public void addItem(int index, T elt) {
 		list.add(index, elt);
 	}
 
 	/**
 	 * Adds the element made by {@link #getNewValue(double)} through {@link #addItem(Object)}.
 	 */
-	public boolean addItem(double value)
-	{
+	public boolean addItem(double value) {
 		return addItem(getNewValue(value));
 	}
 
@@ -90,8 +83,7 @@ public abstract class GenericList<T, C extends GenericList<T, C>> implements Ite
 	 *
 	 * @return true if at least one element was added.
 	 */
-	public boolean addItem(Iterable<? extends T> elts)
-	{
+	public boolean addItem(Iterable<? extends T> elts) {
 		boolean modified = false;
 		for (T elt : elts)
 			modified |= addItem(elt);
@@ -102,24 +94,20 @@ public abstract class GenericList<T, C extends GenericList<T, C>> implements Ite
 	 * Inserts elt at position index; the element that was there and the following ones move up by
 	 * one (the caller, FieldComponent.setValue, inserts a new frequency this way).
 	 */
-	public void setItem(int index, T elt)
-	{
+	public void setItem(int index, T elt) {
 		list.add(index, elt);
 	}
 
 	// ACCESS
-	public int length()
-	{
+	public int length() {
 		return list.size();
 	}
 
-	public T getItem(int index)
-	{
+	public T getItem(int index) {
 		return list.get(index);
 	}
 
-	public T get(int index)
-	{
+	public T get(int index) {
 		return list.get(index);
 	}
 
@@ -127,13 +115,11 @@ public abstract class GenericList<T, C extends GenericList<T, C>> implements Ite
 	/**
 	 * @return the removed element.
 	 */
-	public T remove(int index)
-	{
+	public T remove(int index) {
 		return list.remove(index);
 	}
 
-	public void removeAll()
-	{
+	public void removeAll() {
 		list.clear();
 	}
 
@@ -141,14 +127,12 @@ public abstract class GenericList<T, C extends GenericList<T, C>> implements Ite
 	/**
 	 * @return a new ArrayList holding the elements, in the order of the list.
 	 */
-	public ArrayList<T> toList()
-	{
+	public ArrayList<T> toList() {
 		return new ArrayList<>(list);
 	}
 
 	@Override
-	public Iterator<T> iterator()
-	{
+	public Iterator<T> iterator() {
 		return list.iterator();
 	}
 
@@ -156,8 +140,7 @@ public abstract class GenericList<T, C extends GenericList<T, C>> implements Ite
 	 * @return a list made by {@link #getNew(int)} holding the same elements in the same order.
 	 */
 	@Override
-	public C clone()
-	{
+	public C clone() {
 		C o = getNew(length());
 		o.list.addAll(list);
 		return o;
@@ -168,8 +151,7 @@ public abstract class GenericList<T, C extends GenericList<T, C>> implements Ite
 	 * Two lists are equal when they hold equal elements in the same order.
 	 */
 	@Override
-	public boolean equals(Object obj)
-	{
+	public boolean equals(Object obj) {
 		if (obj == this)
 			return true;
 		if (!(obj instanceof GenericList))
@@ -178,8 +160,7 @@ public abstract class GenericList<T, C extends GenericList<T, C>> implements Ite
 	}
 
 	@Override
-	public int hashCode()
-	{
+	public int hashCode() {
 		return list.hashCode();
 	}
 }

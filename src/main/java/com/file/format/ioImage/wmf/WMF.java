@@ -10,8 +10,7 @@ import java.io.OutputStream;
  * writePlaceableWMF puts the Aldus placeable header (bounding box, units per inch, checksum) in
  * front of it.
  */
-public class WMF
-{
+public class WMF {
 	private static final int META_SETWINDOWORG = 0x020B;
 	private static final int META_EOF = 0x0000;
 	private static final int PLACEABLE_KEY = 0x9AC6CDD7;
@@ -21,15 +20,13 @@ public class WMF
 	/** Size in words of the biggest record */
 	private int maxRecord = 3;
 
-	public WMF()
-	{
+	public WMF() {
 	}
 
 	/**
 	 * Sets the origin of the logical window
 	 */
-	public void setWindowOrg(int x, int y)
-	{
+	public void setWindowOrg(int x, int y) {
 		// Parameters are stored in reverse order: y, then x.
 		addRecord(META_SETWINDOWORG, new int[]{y, x});
 	}
@@ -42,8 +39,7 @@ public class WMF
 	 * @param height height of the bounding box
 	 * @param dpi logical units per inch
 	 */
-	public void writePlaceableWMF(OutputStream out, int x, int y, int width, int height, int dpi) throws IOException
-	{
+	public void writePlaceableWMF(OutputStream out, int x, int y, int width, int height, int dpi) throws IOException {
 		int[] words = new int[10];
 		words[0] = PLACEABLE_KEY & 0xFFFF;
 		words[1] = (PLACEABLE_KEY >>> 16) & 0xFFFF;
@@ -56,8 +52,7 @@ public class WMF
 		words[8] = 0;				// reserved
 		words[9] = 0;
 		int checksum = 0;
-		for (int i = 0; i < words.length; i++)
-		{
+		for (int i = 0; i < words.length; i++) {
 			writeWord(out, words[i]);
 			checksum ^= words[i];
 		}
@@ -68,8 +63,7 @@ public class WMF
 	/**
 	 * Writes the metafile: its header, the records and the end-of-file record.
 	 */
-	public void writeWMF(OutputStream out) throws IOException
-	{
+	public void writeWMF(OutputStream out) throws IOException {
 		int headerWords = 9;
 		int eofWords = 3;
 		int sizeWords = headerWords + records.size() / 2 + eofWords;
@@ -89,31 +83,26 @@ public class WMF
 		out.flush();
 	}
 
-	private void addRecord(int function, int[] params)
-	{
+	private void addRecord(int function, int[] params) {
 		int size = 3 + params.length;
 		maxRecord = Math.max(maxRecord, size);
-		try
-		{
+		try {
 			writeDWord(records, size);
 			writeWord(records, function);
 			for (int p : params)
 				writeWord(records, p);
 		}
-		catch (IOException e)
-		{
+		catch (IOException e) {
 			// a ByteArrayOutputStream does not throw
 		}
 	}
 
-	private static void writeWord(OutputStream out, int w) throws IOException
-	{
+	private static void writeWord(OutputStream out, int w) throws IOException {
 		out.write(w & 0xFF);
 		out.write((w >>> 8) & 0xFF);
 	}
 
-	private static void writeDWord(OutputStream out, int dw) throws IOException
-	{
+	private static void writeDWord(OutputStream out, int dw) throws IOException {
 		writeWord(out, dw & 0xFFFF);
 		writeWord(out, (dw >>> 16) & 0xFFFF);
 	}

@@ -27,8 +27,7 @@ import javax.swing.event.ListSelectionListener;
  * Font chooser: family, style and size, with a preview. The panel keeps its last selection, read
  * by getSelectedFont.
  */
-public class GetFontConfigPanel extends JPanel
-{
+public class GetFontConfigPanel extends JPanel {
 	private static final long serialVersionUID = 1L;
 
 	private static final String[] STYLES = {"Plain", "Bold", "Italic", "Bold Italic"};
@@ -39,8 +38,7 @@ public class GetFontConfigPanel extends JPanel
 	private JLabel preview;
 	private Font selectedFont;
 
-	public GetFontConfigPanel(Font font)
-	{
+	public GetFontConfigPanel(Font font) {
 		super(new BorderLayout(5, 5));
 		String[] families = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
 		familyList = new JList<String>(families);
@@ -64,25 +62,19 @@ public class GetFontConfigPanel extends JPanel
 
 		setSelectedFont(font);
 
-		familyList.addListSelectionListener(new ListSelectionListener()
-		{
-			public void valueChanged(ListSelectionEvent e)
-			{
+		familyList.addListSelectionListener(new ListSelectionListener() {
+			public void valueChanged(ListSelectionEvent e) {
 				if (!e.getValueIsAdjusting())
 					updateFont();
 			}
 		});
-		styleBox.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
+		styleBox.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
 				updateFont();
 			}
 		});
-		sizeSpinner.addChangeListener(new ChangeListener()
-		{
-			public void stateChanged(ChangeEvent e)
-			{
+		sizeSpinner.addChangeListener(new ChangeListener() {
+			public void stateChanged(ChangeEvent e) {
 				updateFont();
 			}
 		});
@@ -91,16 +83,14 @@ public class GetFontConfigPanel extends JPanel
 	/**
 	 * @return the font of the current family, style and size
 	 */
-	public Font getSelectedFont()
-	{
+	public Font getSelectedFont() {
 		return selectedFont;
 	}
 
 	/**
 	 * Shows the font in the chooser and makes it the selection.
 	 */
-	public void setSelectedFont(Font font)
-	{
+	public void setSelectedFont(Font font) {
 		selectedFont = font;
 		// A family missing from the list leaves none selected, and updateFont keeps the font's.
 		familyList.clearSelection();
@@ -113,8 +103,7 @@ public class GetFontConfigPanel extends JPanel
 		preview.setFont(font);
 	}
 
-	private void updateFont()
-	{
+	private void updateFont() {
 		String family = familyList.getSelectedValue();
 		if (family == null)
 			family = selectedFont.getFamily();

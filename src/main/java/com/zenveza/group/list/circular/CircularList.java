@@ -8,8 +8,7 @@ import java.util.NoSuchElementException;
  * window over the last capacity items. Index order, iteration and toArray run from the oldest to
  * the newest.
  */
-public abstract class CircularList<T> implements Iterable<T>
-{
+public abstract class CircularList<T> implements Iterable<T> {
 	private final Object[] items;
 	/** Slot of the oldest item. */
 	private int head;
@@ -21,8 +20,7 @@ public abstract class CircularList<T> implements Iterable<T>
 	 * @param capacity the number of items kept
 	 * @param emptyLast returned by getLast while the list is empty
 	 */
-	protected CircularList(int capacity, T emptyLast)
-	{
+	protected CircularList(int capacity, T emptyLast) {
 		this.items = new Object[capacity];
 		this.emptyLast = emptyLast;
 	}
@@ -30,45 +28,37 @@ public abstract class CircularList<T> implements Iterable<T>
 	/**
 	 * Appends elt as the newest item; on a full list the oldest one is dropped first.
 	 */
-	protected void add(T elt)
-	{
-		if (items.length == 0)
-		{
+	protected void add(T elt) {
+		if (items.length == 0) {
 			return;
 		}
-		if (count == items.length)
-		{
+		if (count == items.length) {
 			items[head] = elt;
 			head = (head + 1) % items.length;
 		}
-		else
-		{
+		else {
 			items[(head + count) % items.length] = elt;
 			count++;
 		}
 	}
 
 	@SuppressWarnings("unchecked")
-	private T get(int index)
-	{
+	private T get(int index) {
 		return (T) items[(head + index) % items.length];
 	}
 
-	public boolean isEmpty()
-	{
+	public boolean isEmpty() {
 		return count == 0;
 	}
 
-	public boolean isFull()
-	{
+	public boolean isFull() {
 		return count == items.length;
 	}
 
 	/**
 	 * The oldest item, or null when the list is empty (the interpolators test that null).
 	 */
-	public T getFirst()
-	{
+	public T getFirst() {
 		return isEmpty() ? null : get(0);
 	}
 
@@ -76,15 +66,12 @@ public abstract class CircularList<T> implements Iterable<T>
 	 * The newest item. An empty list gives the value set at construction, never null, because the
 	 * interpolators compare getLast() with a position before they know the list holds anything.
 	 */
-	public T getLast()
-	{
+	public T getLast() {
 		return isEmpty() ? emptyLast : get(count - 1);
 	}
 
-	public void removeAll()
-	{
-		for (int i = 0; i < items.length; i++)
-		{
+	public void removeAll() {
+		for (int i = 0; i < items.length; i++) {
 			items[i] = null;
 		}
 		head = 0;
@@ -94,38 +81,30 @@ public abstract class CircularList<T> implements Iterable<T>
 	/**
 	 * Fills a, which must hold the item count, from the oldest to the newest item.
 	 */
-	protected T[] toArray(T[] a)
-	{
-		for (int i = 0; i < count; i++)
-		{
+	protected T[] toArray(T[] a) {
+		for (int i = 0; i < count; i++) {
 			a[i] = get(i);
 		}
 		return a;
 	}
 
-	protected int getCount()
-	{
+	protected int getCount() {
 		return count;
 	}
 
 	@Override
-	public Iterator<T> iterator()
-	{
-		return new Iterator<T>()
-		{
+	public Iterator<T> iterator() {
+		return new Iterator<T>() {
 			private int next = 0;
 
 			@Override
-			public boolean hasNext()
-			{
+			public boolean hasNext() {
 				return next < count;
 			}
 
 			@Override
-			public T next()
-			{
-				if (!hasNext())
-				{
+			public T next() {
+				if (!hasNext()) {
 					throw new NoSuchElementException();
 				}
 				return get(next++);
