@@ -30,16 +30,16 @@ public class DipoleElectric extends DipoleRadiated{
 
 		Vector3DComplex E = new Vector3DComplex(
 				field.getE().getR().mult(position.X()/pt.r()).
-				add(field.getE().getTheta().mult(Math.cos(pt.theta()))),
+				add(field.getE().getTheta().mult(Math.cos(pt.theta())*Math.cos(pt.phi()))),
 				field.getE().getR().mult(position.Y()/pt.r()).
-				add(field.getE().getTheta().mult(Math.sin(pt.theta()))),
+				add(field.getE().getTheta().mult(Math.cos(pt.theta())*Math.sin(pt.phi()))),
 				field.getE().getR().mult(position.Z()/pt.r()).
-				add(field.getE().getTheta().mult(Math.sin(pt.phi())))
+				add(field.getE().getTheta().mult(-Math.sin(pt.theta())))
 				);
 
 		// Only Hphi is nonzero in the polar field, so Hz is always zero.
 		Vector3DComplex H = new Vector3DComplex(
-				field.getH().getPhi().mult(Math.sin(pt.phi())),
+				field.getH().getPhi().mult(-Math.sin(pt.phi())),
 				field.getH().getPhi().mult(Math.cos(pt.phi())),
 				new Complex()
 				);

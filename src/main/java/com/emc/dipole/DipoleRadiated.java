@@ -68,13 +68,13 @@ public abstract class DipoleRadiated {
 			 * We are doing a symmetry against z= o
 			 */
 			pt = new Vector3D(new Point3D(pos.X(),pos.Y(),-pos.Z()),position);	
-			pt.rotateZ(-dir.phi());
-			pt.rotateY(-dir.theta()+Math.PI);
+			pt.rotateZ(-dir.phi()-Math.PI);
+			pt.rotateY(-dir.theta());
 			EMFieldCartesian fieldGnd =internal_getField(current, freq, dir.r(), pt);
-			fieldGnd.getH().rotateY(dir.theta()-Math.PI);
-			fieldGnd.getE().rotateY(dir.theta()-Math.PI);
-			fieldGnd.getH().rotateZ(dir.phi());
-			fieldGnd.getE().rotateZ(dir.phi());
+			fieldGnd.getH().rotateY(dir.theta());
+			fieldGnd.getE().rotateY(dir.theta());
+			fieldGnd.getH().rotateZ(dir.phi()+Math.PI);
+			fieldGnd.getE().rotateZ(dir.phi()+Math.PI);
 			field = field.add(fieldGnd);
 		}
 		return field;

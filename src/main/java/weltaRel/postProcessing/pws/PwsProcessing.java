@@ -65,6 +65,7 @@ public class PwsProcessing
 		if(hPws == null) return null;
 		
 		XmlNfsFileData filePWS = fileX.cloneWithoutData();
+		filePWS.setDut(fileX.getDut());
 		// The clone keeps an empty copy of each input plan: the result holds only the PWS plans.
 		filePWS.removeAll();
 		filePWS.add(hPws.toArray());

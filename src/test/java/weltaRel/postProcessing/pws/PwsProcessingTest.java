@@ -20,11 +20,13 @@ import weltaRel.format.xmlNfsFile.XmlNfsFileData;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
@@ -113,6 +115,8 @@ public class PwsProcessingTest
 			}
 		File file = new File(tmp.getRoot(), name + ".xml");
 		Files.writeString(file.toPath(), "<EmissionScan>\n"
+				+ "  <Component><Name>board</Name><Image><Path>board.png</Path><Unit>mm</Unit><Xoffset>0</Xoffset><Yoffset>0</Yoffset>"
+				+ "<Zoffset>0</Zoffset><Xsize>70</Xsize><Ysize>30</Ysize></Image></Component>\n"
 				+ "  <Probe><Field>" + comp + "</Field><Perf_factor><Unit>ohm.m</Unit></Perf_factor></Probe>\n"
 				+ "  <Data>\n    <Coordinates>xyz</Coordinates>\n"
 				+ "    <Frequencies><Unit>MHz</Unit><List>1000 6000</List></Frequencies>\n"
@@ -186,13 +190,20 @@ public class PwsProcessingTest
 		}
 	}
 
-	@Test
+	/**
+	 * The Hx file's format is closed, as its watchdog does after a minute idle: the result, saved
+	 * later, still holds the Hx file's DUT.
+	 */
+	@Test(timeout = 60000)
 	public void planesAtTheNewDistanceFromBothScans() throws Exception
 	{
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(tmp.getRoot(), "board.png"));
+		fileX.getFileConfig().getFileFormat().close();
 		ArrayList<XmlNfsFileData> out = run();
 
 		assertEquals(1, out.size());
 		assertEquals("scan_Hz", out.get(0).getName());
+		assertEquals("board", out.get(0).getDut().toString());
 		FieldPlanar[] planes = out.get(0).getFieldData().toArray(new FieldPlanar[0]);
 		// Hz at d=0, then Hx, Hy, Hz at d=10 mm: nothing else.
 		assertEquals(4, planes.length);
@@ -215,10 +226,20 @@ public class PwsProcessingTest
 		check(planes[3], "Hz", 0.012, new Complex[]{hz0[0].mult(prop[0]), hz0[1].mult(prop[1])});
 	}
 
+	/** Without extrapolation the curves hold d = 0 alone, then d = 0 and 10 mm. */
 	@Test
 	public void curveModeDrawsTheMaximaIntoTheChart() throws Exception
 	{
 		click("Active curve Mode");
+		click("Extrapolation to Z axe");
+		checkMaxHz(new double[]{0});
+		click("Extrapolation to Z axe");
+		checkMaxHz(new double[]{0, D});
+	}
+
+	private void checkMaxHz(double[] d) throws Exception
+	{
+		GuiTouchstoneEditor.getXYChartInstance("PWSProcessing").getPlot().removeCurves();
 		assertNull(run());
 
 		Curve<?, ?> hz = null;
@@ -226,13 +247,16 @@ public class PwsProcessingTest
 			if(c.getName().equals("MaxHzd_ZeroPad(8x4)"))
 				hz = c;
 		assertNotNull(hz);
-		// Distances 0 and 10 mm; at each, max |Hz| = kx/|kz|, times |exp(-j·kz·d)| at 10 mm.
-		assertEquals(2, hz.getCount());
-		for(int f=0; f<F.length; f++)
+		// At each distance and frequency, max |Hz| = kx/|kz|, times |exp(-j·kz·d)|.
+		assertEquals(d.length, hz.getCount());
+		for(int i=0; i<d.length; i++)
 		{
-			double max0 = KX/kz(f).getAbs(), decay = kz(f).mult(new Complex(0, -D)).exp().getAbs();
-			assertEquals(max0, ((XYZCurveComplex)hz).getY(0).getY(F[f]).getAbs(), 1e-4*max0);
-			assertEquals(max0*decay, ((XYZCurveComplex)hz).getY(1).getY(F[f]).getAbs(), 1e-4*max0);
+			assertEquals(F.length, ((XYZCurveComplex)hz).getY(i).getCount());
+			for(int f=0; f<F.length; f++)
+			{
+				double max = KX/kz(f).getAbs()*kz(f).mult(new Complex(0, -d[i])).exp().getAbs();
+				assertEquals(max, ((XYZCurveComplex)hz).getY(i).getY(F[f]).getAbs(), 1e-4*max);
+			}
 		}
 	}
 

@@ -118,8 +118,7 @@ public abstract class Curve<C extends Curve<C,T>, T extends Numeric<T>> extends 
 		if(getCount() > 0){
 			// Check first point of the curve
 			double x0 = get(0).getX();
-			if( x < x0 ) return 0;
-			else if( x == x0 ) return 1;
+			if( x <= x0 ) return 0;
 			// Check last point of the curve
 			x0 = get(getCount()-1).getX();
 			if( x >= x0 ) return getCount()-1;
