@@ -111,8 +111,8 @@ public abstract class Curve<C extends Curve<C,T>, T extends Numeric<T>> extends 
 		}
 	
 	/**
-	 * Assumes points are sorted by ascending x. Below the first point gives 0; at or past the last
-	 * point gives the last index.
+	 * Assumes points are sorted by ascending x. At or below the first point gives 0; at or past the
+	 * last point gives the last index.
 	 */
 	public int getItemIdAfterX(double x){
 		if(getCount() > 0){
