@@ -741,9 +741,9 @@ public class XmlNfsFormat extends FieldFileFormat<XmlNfsFileData>
 		else
 			ptkUnity.setZ(Metrics.format(size3d.getDeep()));
 
-		file.setText("Data;Measurement;Unit_x", Metrics.getFactor(ptkUnity.X())+"m");
-		file.setText("Data;Measurement;Unit_y", Metrics.getFactor(ptkUnity.Y())+"m");
-		file.setText("Data;Measurement;Unit_z", Metrics.getFactor(ptkUnity.Z())+"m");
+		file.setText("Data;Measurement;Unit_x", Metrics.getFactorReal(ptkUnity.X())+"m");
+		file.setText("Data;Measurement;Unit_y", Metrics.getFactorReal(ptkUnity.Y())+"m");
+		file.setText("Data;Measurement;Unit_z", Metrics.getFactorReal(ptkUnity.Z())+"m");
 		return ptkUnity;
 	}
 

@@ -231,6 +231,13 @@ public class XmlNfsOpenSaveTest
 			for(int f = 0; f < 2; f++)
 				assertEquals(pt.getValue(f).getModdB(), back.getValue(f).getModdB(), 1e-4);
 		}
+		// Coordinates in metres (a 10 m scan) keep their scale: the unit written matches it.
+		File m = write("m.xml", xml("Hx", "<List>\n" + asciiLines() + "</List>").replaceAll("<Unit_(.)>mm", "<Unit_$1>m"));
+		panel.initPanel(single(nfs.open(new Filepath(m.getPath()))));
+		XmlNfsFormat.saveFile(new Filepath(out.getPath(), "saved_m.xml"), panel.getData());
+		Iterator<FieldPoint> pts = planes(single(nfs.open(new Filepath(out.getPath(), "saved_m.xml")))).get(0).iterator();
+		for(double[] exp : POINTS)
+			assertEquals(exp[0], pts.next().X(), 1e-6);
 		// The absolute folder is used as it is, with no copy relative to the working directory.
 		assertFalse(new File(out.getPath().substring(1)).exists());
 
