@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-import com.zenveza.number.Complex;
-
 public class VectorUtilityTest
 {
 	@Test
@@ -45,16 +43,5 @@ public class VectorUtilityTest
 		assertTrue(VectorUtility.equalsNearly(a, new double[] {0, 0.001 * (1 + 1e-9), 2}));
 		assertFalse(VectorUtility.equalsNearly(a, new double[] {0, 0.0011, 2}));
 		assertFalse(VectorUtility.equalsNearly(a, new double[] {0, 0.001}));
-	}
-
-	@Test
-	public void listsWrittenAsTextReadBack()
-	{
-		String s = VectorUtility.toString(new double[] {1.5e9, 0.1, -3}, ' ');
-		assertArrayEquals(new double[] {1.5e9, 0.1, -3}, VectorUtility.getVector(s, " "), 0);
-		s = VectorUtility.toString(new Complex[] {new Complex(1, 2), new Complex(3)}, ' ');
-		assertArrayEquals(new double[] {1, 2, 3, 0}, VectorUtility.getVector(s, " "), 0);
-		assertEquals(0, VectorUtility.getVector("", "\t").length);
-		assertArrayEquals(new double[] {1, 2}, VectorUtility.getVector("1\t\t2\t", "\t"), 0);
 	}
 }

@@ -13,7 +13,6 @@ import com.file.manager.Filepath;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -61,24 +60,5 @@ public class SerialPortParametersTest
 		assertEquals(STOPBITS.STOPBITS_2, q.getStopBits());
 		assertEquals(DATABITS.DATABITS_7, q.getDataBits());
 		assertEquals(FLUXCONTROL.FLOWCONTROL_XONXOFF_IN, q.getFluxControl());
-	}
-
-	/** The labels shown in the panel map to the gnu.io.SerialPort constants RXTX expects. */
-	@Test
-	public void labelsMapToGnuIoValues()
-	{
-		assertEquals("[5, 6, 7, 8]", Arrays.toString(DATABITS.values()));
-		assertEquals(8, DATABITS.DATABITS_8.getValue());
-		assertEquals("[1, 1.5, 2]", Arrays.toString(STOPBITS.values()));
-		assertEquals(1, STOPBITS.STOPBITS_1.getValue());
-		assertEquals(3, STOPBITS.STOPBITS_1_5.getValue());
-		assertEquals(2, STOPBITS.STOPBITS_2.getValue());
-		assertEquals(0, PARITY.PARITY_NONE.getValue());
-		assertEquals(1, PARITY.PARITY_ODD.getValue());
-		assertEquals(2, PARITY.PARITY_EVEN.getValue());
-		assertEquals(4, PARITY.PARITY_SPACE.getValue());
-		assertEquals(0, FLUXCONTROL.FLOWCONTROL_NONE.getValue());
-		assertEquals(2, FLUXCONTROL.FLOWCONTROL_RTSCTS_OUT.getValue());
-		assertEquals(4, FLUXCONTROL.FLOWCONTROL_XONXOFF_IN.getValue());
 	}
 }

@@ -20,9 +20,6 @@ public class WMF {
 	/** Size in words of the biggest record */
 	private int maxRecord = 3;
 
-	public WMF() {
-	}
-
 	/**
 	 * Sets the origin of the logical window
 	 */
