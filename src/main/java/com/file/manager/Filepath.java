@@ -161,18 +161,18 @@ public class Filepath implements Comparable<Filepath>, Cloneable{
 	}
 	
 	/**
-	 * Splits only on '\\'. For "U:\\01-simu", 1 gives "01-simu"; 3 gives the whole path because
-	 * fewer than 3 levels exist.
+	 * Splits on pathSeparator. For "U:\\01-simu" on Windows, 1 gives "01-simu"; 3 gives the whole
+	 * path because fewer than 3 levels exist.
 	 */
 	public String getLastDirectory(int nbFolder) {
 		String lastDirs = "";
 		String p = "";
 		int i;
 		String path = this.getPath();
-		for (i=0;(i<nbFolder)&&(path.contains("\\"));i++) {
+		for (i=0;(i<nbFolder)&&(path.contains(pathSeparator+""));i++) {
 			p = getLastDirectory(path) ;
 			if ((p!= null) && (p.length()>0)) {
-				lastDirs = "\\"+p+lastDirs;
+				lastDirs = pathSeparator+p+lastDirs;
 				path = path.substring(0, path.length()-p.length()-1);
 			}
 		}

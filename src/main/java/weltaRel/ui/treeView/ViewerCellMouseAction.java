@@ -93,12 +93,14 @@ public class ViewerCellMouseAction extends MyTreeCellMouseAction {
 								// not held during the write.
 								Thread t = new Thread() {
 									public void run() {
-										weltaRel.getMainFieldProperties().runWithFts(() -> {
-										if(fieldData instanceof XmlNfsFileDataView){
-											FieldFileNFS.getInstance().save(((XmlNfsFileDataView)fieldData).getData());
-										}else{
-											FieldFileNFS.getInstance().save(((XmlNfsViewFileDataList)fieldData).getData());
-										}
+										weltaRel.getMainFieldProperties().runWithFts(new Runnable() {
+											public void run() {
+												if(fieldData instanceof XmlNfsFileDataView){
+													FieldFileNFS.getInstance().save(((XmlNfsFileDataView)fieldData).getData());
+												}else{
+													FieldFileNFS.getInstance().save(((XmlNfsViewFileDataList)fieldData).getData());
+												}
+											}
 										});
 									}
 								};

@@ -3,7 +3,10 @@ package com.valvaNex.MainFrame;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
+import java.awt.Point;
 import java.awt.Rectangle;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
@@ -73,9 +76,15 @@ public class MyMainWindowsTest
 			Component e = win.addFrame("E", new JLabel("E"), false);
 			for(JInternalFrame f : desktop.getAllFrames())
 				assertTrue(f == e || f.getY() < e.getY());
+			// More frames than steps fit: the cascade wraps around, no two frames on one spot.
+			for(int i = 5; i < 15; i++)
+				win.addFrame("F" + i, new JLabel(), false);
+			Set<Point> spots = new HashSet<Point>();
+			for(JInternalFrame f : desktop.getAllFrames())
+				assertTrue(spots.add(f.getLocation()));
 
 			click("Close");
-			assertEquals(4, desktop.getAllFrames().length);
+			assertEquals(14, desktop.getAllFrames().length);
 			assertNotSame(e, desktop.getSelectedFrame());
 
 			// The frames follow a larger window, then a smaller one again.
@@ -89,6 +98,16 @@ public class MyMainWindowsTest
 		SwingUtilities.invokeAndWait(() -> {
 			for(JInternalFrame f : desktop.getAllFrames())
 				assertTrue(desktop.getVisibleRect().contains(f.getBounds()));
+
+			// Out of auto mode, frames tiled in a larger window stay within the desktop once the
+			// window is smaller again, so its scroll pane reaches them.
+			win.setSize(800, 500);
+			win.validate();
+			click("Tile");
+			win.setSize(600, 400);
+			win.validate();
+			for(JInternalFrame f : desktop.getAllFrames())
+				assertTrue(new Rectangle(desktop.getSize()).contains(f.getBounds()));
 
 			click("Close All");
 			assertEquals(0, desktop.getAllFrames().length);

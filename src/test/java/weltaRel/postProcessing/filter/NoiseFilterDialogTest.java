@@ -13,7 +13,6 @@ import java.io.File;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -23,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * P8 "Fusion all file." saved into a folder whose path is longer than the inputs' folder, as the
  * user does it: Browse the two RI scans, tick the fusion box, tick "Save result file" and pick the
- * folder, OK, and name the result "fused".
+ * folder, OK, and keep the proposed name, the inputs' folder name.
  */
 public class NoiseFilterDialogTest
 {
@@ -57,7 +56,7 @@ public class NoiseFilterDialogTest
 		ScanFiles.write(in, "a", "Hx", "100 200 300", 3, (x, y, f) -> new double[]{1, 0});
 		ScanFiles.write(in, "b", "Hy", "100 200 300", 3, (x, y, f) -> new double[]{2, 0});
 		// The user's answers: the two scans in the open chooser, the folder in the save chooser,
-		// "fused" in the name prompt.
+		// OK in the name prompt.
 		Thread user = new Thread(() ->
 		{
 			while (!Thread.interrupted())
@@ -76,11 +75,7 @@ public class NoiseFilterDialogTest
 								chooser.approveSelection();
 							});
 						else if (w instanceof MsgBox && "Enter".equals(((MsgBox) w).getTitle()))
-							SwingUtilities.invokeLater(() ->
-							{
-								((JTextField) find(w, JTextField.class, null)).setText("fused");
-								((AbstractButton) find(w, AbstractButton.class, "OK")).doClick();
-							});
+							SwingUtilities.invokeLater(() -> ((AbstractButton) find(w, AbstractButton.class, "OK")).doClick());
 					}
 				try { Thread.sleep(300); } catch (InterruptedException e) { return; }
 			}
@@ -98,10 +93,10 @@ public class NoiseFilterDialogTest
 			click("Save result file");
 			click("OK");
 
-			File fused = new File(out, "fused.xml");
+			File fused = new File(out, "in.xml");
 			for (int i = 0; i < 100 && !fused.exists(); i++)
 				Thread.sleep(100);
-			assertTrue("no fused.xml in the chosen folder", fused.exists());
+			assertTrue("no in.xml in the chosen folder", fused.exists());
 		}
 		finally
 		{

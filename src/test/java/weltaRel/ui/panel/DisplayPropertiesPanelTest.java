@@ -36,7 +36,10 @@ public class DisplayPropertiesPanelTest
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** A 3x3 scan at 100 and 200 MHz: cell (col,row) holds k*(1+col+2*row) mV, twice that at 200 MHz. */
+	/**
+	 * A 3x3 scan at 100 and 200 MHz: cell (col,row) holds k*(1+col+2*row)*(1+j/2) mV, twice that
+	 * at 200 MHz.
+	 */
 	private File writeScan(String name, String field, double k) throws Exception
 	{
 		StringBuilder list = new StringBuilder();
@@ -44,8 +47,8 @@ public class DisplayPropertiesPanelTest
 			for (int c = 0; c < 3; c++)
 			{
 				double a = k * (1 + c + 2 * r) * 0.001;
-				list.append(5 * c).append(' ').append(5 * r).append(" 2 ").append(a).append(" 0 ")
-						.append(2 * a).append(" 0\n");
+				list.append(5 * c).append(' ').append(5 * r).append(" 2 ").append(a).append(' ').append(a / 2)
+						.append(' ').append(2 * a).append(' ').append(a).append('\n');
 			}
 		File f = new File(tmp.getRoot(), name);
 		Files.write(f.toPath(), ("<EmissionScan><Probe><Field>" + field + "</Field><Perf_factor><Unit>ohm.m"
@@ -88,30 +91,41 @@ public class DisplayPropertiesPanelTest
 	public void fieldAndFormatChoicesChangeWhatThePlanesShow() throws Exception
 	{
 		WeltaRel viewer = new WeltaRel(new JFrame());
-		viewer.add(FieldFileNFS.getInstance().open(new Filepath(writeScan("hx.xml", "Hx", 3).getAbsolutePath())));
+		viewer.add(FieldFileNFS.getInstance().open(new Filepath(writeScan("hx.xml", "Hx", 1).getAbsolutePath())));
 		viewer.add(FieldFileNFS.getInstance().open(new Filepath(writeScan("hy.xml", "Hy", 10).getAbsolutePath())));
 		Container panel = viewer.getFileTreeView();
 
-		// Max view in dB: the hottest cell is 42 mV for Hx, 140 mV for Hy.
+		// Max view in dB: the hottest cell is 14 mV for Hx, 140 mV for Hy (times |1+j/2|).
+		double m = Math.sqrt(1.25);
 		JComboBox<String> field = combo(panel, "Hx");
 		assertNotNull(field);
 		choose(field, "Hx");
 		Range r = viewer.getMainFieldProperties().getRangeValue();
-		assertEquals(20 * Math.log10(0.042), r.getUpperBound(), 1e-4);
-		assertEquals(20 * Math.log10(0.006), r.getLowerBound(), 1e-4);
+		assertEquals(20 * Math.log10(0.014 * m), r.getUpperBound(), 1e-4);
+		assertEquals(20 * Math.log10(0.002 * m), r.getLowerBound(), 1e-4);
 		// The hottest and coldest cells take the two end colours of the palette.
 		WritableRaster hx = raster(viewer, viewer.getDataView());
 		byte a = viewer.getMainFieldProperties().getAlpha();
 		assertArrayEquals(viewer.getColorpalette().GetRGBAColor(r.getUpperBound(), r, a), hx.getPixel(2, 2, new int[4]));
 		assertArrayEquals(viewer.getColorpalette().GetRGBAColor(r.getLowerBound(), r, a), hx.getPixel(0, 0, new int[4]));
+		// So they do in the Frequency view, at 100 MHz.
+		choose(combo(panel, "Frequency"), "Frequency");
+		choose(combo(panel, "200 MHz"), "200 MHz");
+		choose(combo(panel, "200 MHz"), "100 MHz");
+		r = viewer.getMainFieldProperties().getRangeValue();
+		hx = raster(viewer, viewer.getDataView());
+		assertArrayEquals(viewer.getColorpalette().GetRGBAColor(r.getUpperBound(), r, a), hx.getPixel(2, 2, new int[4]));
+		assertArrayEquals(viewer.getColorpalette().GetRGBAColor(r.getLowerBound(), r, a), hx.getPixel(0, 0, new int[4]));
+		choose(combo(panel, "Frequency"), "Max View");
 		choose(field, "all");
-		assertEquals(20 * Math.log10(0.14), viewer.getMainFieldProperties().getRangeValue().getUpperBound(), 1e-4);
+		assertEquals(20 * Math.log10(0.14 * m), viewer.getMainFieldProperties().getRangeValue().getUpperBound(), 1e-4);
 
 		// Module in Lin: the scale is in A/m.
 		choose(combo(panel, "Lin"), "Lin");
-		assertEquals(0.14, viewer.getMainFieldProperties().getRangeValue().getUpperBound(), 1e-6);
+		assertEquals(0.14 * m, viewer.getMainFieldProperties().getRangeValue().getUpperBound(), 1e-6);
 
-		// Unit filter: after "A/m" the colour bar spans the A/m planes again (Ex is in V/m, 1.4 V/m).
+		// Unit filter: after "A/m" the colour bar spans the A/m planes again (Ex is in V/m, 1.4 V/m
+		// times |1+j/2|).
 		File ex = writeScan("ex.xml", "Ex", 100);
 		Files.write(ex.toPath(), new String(Files.readAllBytes(ex.toPath()), "UTF-8").replace("ohm.m", "/m").getBytes("UTF-8"));
 		viewer.add(FieldFileNFS.getInstance().open(new Filepath(ex.getAbsolutePath())));
@@ -119,7 +133,7 @@ public class DisplayPropertiesPanelTest
 		choose(combo(panel, "V/m"), "V/m");
 		choose(combo(panel, "A/m"), "A/m");
 		byte alpha = viewer.getMainFieldProperties().getAlpha();
-		assertArrayEquals(viewer.getColorpalette().GetRGBAColor(0.14, 0, 0.14, alpha), viewer.getColorpalette().GetRGBAColor(0.14, alpha));
+		assertArrayEquals(viewer.getColorpalette().GetRGBAColor(0.14 * m, 0, 0.14 * m, alpha), viewer.getColorpalette().GetRGBAColor(0.14 * m, alpha));
 	}
 
 	/** The colours the first plane under views is painted with (its texture, as draw builds it). */

@@ -770,10 +770,10 @@ public class FieldDataMinMax
                 if(pt.getValue(i).getReal() > maxReal_Freq[i]) { maxReal_Freq[i] = pt.getValue(i).getReal();}
                 if(pt.getValue(i).getImag() < minImag_Freq[i]) { minImag_Freq[i] = pt.getValue(i).getImag();}
                 if(pt.getValue(i).getImag() > maxImag_Freq[i]) { maxImag_Freq[i] = pt.getValue(i).getImag();}
-                // Modulus and argument pass through a float cast before being stored in the double
-                // arrays, so the per-frequency values carry only float precision.
-                if(pt.getValue(i).getMod() < minMod_Freq[i]) { minMod_Freq[i] = (float) (pt).getValue(i).getMod();}
-                if(pt.getValue(i).getMod() > maxMod_Freq[i]) { maxMod_Freq[i] = (float) (pt).getValue(i).getMod();}
+                // The modulus keeps double precision, as the cell values of the frequency views do.
+                // The argument passes through a float cast before being stored in the double array.
+                if(pt.getValue(i).getMod() < minMod_Freq[i]) { minMod_Freq[i] = (pt).getValue(i).getMod();}
+                if(pt.getValue(i).getMod() > maxMod_Freq[i]) { maxMod_Freq[i] = (pt).getValue(i).getMod();}
                 if(pt.getValue(i).getArg() < minPhase_Freq[i]) { minPhase_Freq[i] = (float) (pt).getValue(i).getArg();}
                 if(pt.getValue(i).getArg() > maxPhase_Freq[i]) { maxPhase_Freq[i] = (float) (pt).getValue(i).getArg();}
             }

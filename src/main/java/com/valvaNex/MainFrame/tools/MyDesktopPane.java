@@ -1,6 +1,7 @@
 package com.valvaNex.MainFrame.tools;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
@@ -128,6 +129,21 @@ public class MyDesktopPane extends JDesktopPane
 			frame.doDefaultCloseAction();
 	}
 
+	/**
+	 * Out of auto mode, big enough to hold every frame, so the scroll pane around the desktop can
+	 * reach them; in auto mode the layouts fill the visible area, which the desktop follows.
+	 */
+	@Override
+	public Dimension getPreferredSize()
+	{
+		if (autoMode != AUTO.NONE)
+			return super.getPreferredSize();
+		Rectangle r = new Rectangle();
+		for (Component c : getComponents())
+			r = r.union(c.getBounds());
+		return new Dimension(r.x + r.width, r.y + r.height);
+	}
+
 	private void autoArrange()
 	{
 		if (arranging)
@@ -147,13 +163,16 @@ public class MyDesktopPane extends JDesktopPane
 		int shift = CASCADE_STEP * (frames.size() - 1);
 		int width = Math.max(area.width - shift, area.width / 2);
 		int height = Math.max(area.height - shift, area.height / 2);
+		// Steps that fit down the area: past them the cascade wraps around to the top, one step
+		// further right on each pass, so a frame does not land on the spot of an earlier one.
+		int rows = Math.max(1, Math.min(area.width - width, area.height - height) / CASCADE_STEP + 1);
 		arranging = true;
 		// The first frame of getAllFrames is the front one: it is put last, on top of the others.
 		for (int i = 0; i < frames.size(); i++)
 		{
 			JInternalFrame frame = frames.get(frames.size() - 1 - i);
-			int x = Math.min(i * CASCADE_STEP, area.width - width);
-			int y = Math.min(i * CASCADE_STEP, area.height - height);
+			int x = ((i % rows + i / rows) * CASCADE_STEP) % Math.max(1, area.width - width + 1);
+			int y = (i % rows) * CASCADE_STEP;
 			getDesktopManager().setBoundsForFrame(frame, area.x + x, area.y + y, width, height);
 			frame.moveToFront();
 		}

@@ -38,7 +38,7 @@ public class MathModule_Dialog extends CurveUtilityDialog {
 		Curves results = mathModule_Panel.processExpression();
 		chart.getPlot().addCurves(results);
 		// As CurveUtilityDialog.process: one text file per result in the chosen folder.
-		if (opSaveFile != null && opSaveFile.isSelected())
+		if (results != null && opSaveFile != null && opSaveFile.isSelected())
 			for (Curve<?, ?> result : results)
 				CurvesFile.getInstance().save(new Filepath(savePathChooser.getSelectedFilepath().toString(), result.getName(), "txt"), "\t", result);
 		return true;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.valvaNex.InfoBox;
 import com.zenveza.curve.data.Curve;
 import com.zenveza.curve.data.XYCurveDouble;
 import com.zenveza.xyploter.XYChart;
@@ -97,9 +98,27 @@ public class MathModule_DialogTest
 		assertArrayEquals(new double[]{2, 3, 4, 5, 6}, sum.getYVectorD(), 1e-9);
 		assertTrue(new File(folder, "add(A, B).txt").length() > 0);
 
-		// OK leaves the dialog open again for another operation; Close ends it.
+		// OK leaves the dialog open again for another operation.
 		for (int i = 0; i < 100 && !dialog.isShowing(); i++)
 			Thread.sleep(100);
+
+		// A log scale from X = 0 is refused with the module's own message only: once it is
+		// closed the dialog comes back, and nothing more is written.
+		SwingUtilities.invokeAndWait(() -> { button(dialog, "Interpolation panel").doClick(); button(dialog, "Log").doClick(); });
+		SwingUtilities.invokeLater(ok::doClick);
+		Window refusal = null;
+		for (int i = 0; i < 100 && refusal == null; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w instanceof InfoBox && w.isShowing())
+					refusal = w;
+		final AbstractButton close = button(refusal, "OK");
+		SwingUtilities.invokeAndWait(close::doClick);
+		for (int i = 0; i < 100 && !dialog.isShowing(); i++)
+			Thread.sleep(100);
+		assertTrue(dialog.isShowing());
+		assertEquals(1, folder.list().length);
+
+		// Close ends it.
 		SwingUtilities.invokeAndWait(() -> button(dialog, "Close").doClick());
 		opener.join(5000);
 		assertFalse(dialog.isShowing());
