@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.beans.PropertyVetoException;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -26,6 +27,7 @@ public class MyMainWindowsTest
 	private MyMainWindows win;
 	private JDesktopPane desktop;
 	private JMenu windows;
+	private JInternalFrame frame;
 
 	@Test
 	public void windowsMenuActsOnTheDesktop() throws Exception
@@ -114,6 +116,17 @@ public class MyMainWindowsTest
 			windows.setSelected(true);
 			assertFalse(item("Tile").isEnabled());
 			windows.setSelected(false);
+
+			// A frame maximized in a larger window follows the desktop once the window is smaller.
+			frame = (JInternalFrame) win.addFrame("G", new JLabel("G"), false);
+			win.setSize(800, 500);
+			win.validate();
+			try { frame.setMaximum(true); } catch(PropertyVetoException ex) { fail(); }
+			win.setSize(600, 400);
+			win.validate();
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals(desktop.getVisibleRect().getSize(), frame.getSize());
 			win.setVisible(false);
 		});
 	}

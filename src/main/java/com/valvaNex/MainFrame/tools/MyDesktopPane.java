@@ -33,14 +33,20 @@ public class MyDesktopPane extends JDesktopPane
 	private AUTO autoMode = AUTO.NONE;
 	/** Set during a layout, which must not start another one */
 	private boolean arranging = false;
+	/** A frame moved or resized changes the size that the desktop needs out of auto mode */
+	private final ComponentAdapter frameListener = new ComponentAdapter()
+	{
+		public void componentMoved(ComponentEvent e)	{ revalidate(); }
+		public void componentResized(ComponentEvent e)	{ revalidate(); }
+	};
 
 	public MyDesktopPane()
 	{
 		super();
 		addContainerListener(new ContainerListener()
 		{
-			public void componentAdded(ContainerEvent e)	{ autoArrange(); }
-			public void componentRemoved(ContainerEvent e)	{ autoArrange(); }
+			public void componentAdded(ContainerEvent e)	{ e.getChild().addComponentListener(frameListener); autoArrange(); }
+			public void componentRemoved(ContainerEvent e)	{ e.getChild().removeComponentListener(frameListener); autoArrange(); }
 		});
 		addComponentListener(new ComponentAdapter()
 		{
@@ -132,6 +138,8 @@ public class MyDesktopPane extends JDesktopPane
 	/**
 	 * Out of auto mode, big enough to hold every frame, so the scroll pane around the desktop can
 	 * reach them; in auto mode the layouts fill the visible area, which the desktop follows.
+	 * Maximized frames and icons are placed from the desktop's size: they follow it and are left
+	 * out.
 	 */
 	@Override
 	public Dimension getPreferredSize()
@@ -139,8 +147,9 @@ public class MyDesktopPane extends JDesktopPane
 		if (autoMode != AUTO.NONE)
 			return super.getPreferredSize();
 		Rectangle r = new Rectangle();
-		for (Component c : getComponents())
-			r = r.union(c.getBounds());
+		for (JInternalFrame frame : getAllFrames())
+			if (!frame.isIcon() && !frame.isMaximum())
+				r = r.union(frame.getBounds());
 		return new Dimension(r.x + r.width, r.y + r.height);
 	}
 
