@@ -62,10 +62,10 @@ public class Metrics {
 		if(val==0) return "";
 		int i;
 		for(i=0; i<coef.length; i++) {
-			if(coef[i] <= val)
-				return factor[i];
+			if(coef[i] <= Math.abs(val))
+				return coef[i] < 1 && Math.abs(val) >= 1 ? "" : factor[i];
 		}
-		return factor[i];
+		return factor[coef.length-1];
 	}
 
 	/**
@@ -128,10 +128,10 @@ public class Metrics {
 		if(val==0) return 1;
 		int i;
 		for(i=0; i<coef.length; i++) {
-			if(coef[i] <= val)
-				return coef[i];
+			if(coef[i] <= Math.abs(val))
+				return coef[i] < 1 && Math.abs(val) >= 1 ? 1 : coef[i];
 		}
-		return coef[i];
+		return coef[coef.length-1];
 	}
 	
 	/** ----------------------------------------------------------------------

@@ -113,4 +113,19 @@ public class XmlFilePropertiesPanelTest
 		assertTrue(values.toString(), values.contains("ASCII"));
 		assertTrue(values.toString(), values.contains("4"));
 	}
+
+	@Test
+	public void dataTabShowsFrequenciesBelowAHundredWithoutPrefix() throws Exception
+	{
+		write("mains.dat", "0 0 2 1 0\n10 0 2 1 0\n0 10 2 1 0\n10 10 2 1 0\n");
+		File xml = write("mains.xml", "<EmissionScan><Probe><Field>Hx</Field><Perf_factor><Unit>ohm.m</Unit></Perf_factor></Probe>\n"
+			+ "  <Data><Coordinates>xyz</Coordinates><Frequencies><Unit>Hz</Unit><List>50</List></Frequencies>\n"
+			+ "    <Measurement><Unit>V</Unit><Unit_x>mm</Unit_x><Unit_y>mm</Unit_y><Unit_z>mm</Unit_z>\n"
+			+ "      <Format>ri</Format><Data_files>mains.dat</Data_files></Measurement></Data>\n"
+			+ "</EmissionScan>\n");
+		XmlNfsFileData data = FieldFileNFS.getInstance().open(new Filepath(xml.getPath())).iterator().next();
+
+		List<String> values = tab(find(new XmlFilePropertiesPanel(data).getPanel()), "Data");
+		assertTrue(values.toString(), values.contains("50Hz"));
+	}
 }
