@@ -14,6 +14,7 @@ import java.lang.management.OperatingSystemMXBean;
 import java.lang.management.ThreadMXBean;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.net.URLDecoder;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -187,13 +188,12 @@ public class MySystem {
 
 			// The resource name has no leading slash, so getResourceAsStream resolves it relative
 			// to this class's package.
-			InputStream in = MySystem.class
-			.getResourceAsStream(path + name);
 			File fileOut = new File(pathTemp + name);
-			OutputStream out = FileUtility.openOutputStream(fileOut);
-			FileUtility.copy(in, out);
-			in.close();
-			out.close();
+			try (InputStream in = MySystem.class
+			.getResourceAsStream(path.length() > 0 ? path + "/" + name : name);
+					OutputStream out = FileUtility.openOutputStream(fileOut)) {
+				FileUtility.copy(in, out);
+			}
 			System.load(fileOut.toString());
 		} catch (Exception e) {
 			// Any failure is printed and swallowed, so the caller is never told.
@@ -285,7 +285,7 @@ public class MySystem {
 				URL resource = resources.nextElement();
 				// Only exploded class folders are scanned. A package inside a jar yields a path
 				// that does not exist, and that path is skipped.
-				dirs.add(new File(resource.getFile()));
+				dirs.add(new File(URLDecoder.decode(resource.getFile().replace("+", "%2B"), "UTF-8")));
 			}
 			for (File directory : dirs) {
 				try {
