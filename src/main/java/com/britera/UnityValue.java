@@ -62,10 +62,10 @@ public class UnityValue {
 			if (val.endsWith(this.unity)) {
 				val = val.substring(0, val.length() - this.unity.length());
 			}
-			// A non-zero coefficient means the last character is a prefix: it is removed before
+			// A coefficient other than 1 means the last character is a prefix: it is removed before
 			// parsing, and the parsed number is then multiplied by it.
-			double coef = Metrics.getCoef(val.charAt(val.length() - 1));
-			if (coef != 0) {
+			double coef = Metrics.getCoef(val.substring(val.length() - 1));
+			if (coef != 1) {
 				val = val.substring(0, val.length() - 1);
 			}
 			try {
