@@ -95,7 +95,8 @@ public class MyDebug {
 		}
 
 		// A null name falls back to the last window. If that is also null, a new window is named
-		// from the count of open windows, e.g. "Debug plot n°2" when two are open.
+		// from the count of open windows, e.g. "Debug plot n°2" when two are open, or the next
+		// number not in use.
 		if (windowsName == null) {
 			windowsName = MyDebug.lastWindowsName;
 		}
@@ -103,7 +104,11 @@ public class MyDebug {
 		XYChartPanel chartPanel;
 		if (windowsName == null) {
 			chartPanel = null;
-			windowsName = "Debug plot n°" + chartPanels.size();
+			int n = chartPanels.size();
+			while (chartPanels.containsKey("Debug plot n°" + n)) {
+				n++;
+			}
+			windowsName = "Debug plot n°" + n;
 		} else {
 			// A name not in the map, either never opened or already closed, also gets a new window
 			// under that name.
