@@ -27,7 +27,7 @@ public class MyJInit {
 		BUILT_IN_MAP.put("java.lang.Double", double.class);
 		BUILT_IN_MAP.put("java.lang.Float", float.class);
 		BUILT_IN_MAP.put("java.lang.Boolean", boolean.class);
-		BUILT_IN_MAP.put("java.lang.Char", char.class);
+		BUILT_IN_MAP.put("java.lang.Character", char.class);
 		BUILT_IN_MAP.put("java.lang.Byte", byte.class);
 		BUILT_IN_MAP.put("java.lang.Short", short.class);
 	}
@@ -109,7 +109,7 @@ public class MyJInit {
 	public static void test(Number a, Number res, int i) {
 		// Relative difference against res, with log10 truncated toward zero. For example, a=1.001
 		// and res=1 give s=0.001 and ii=-3, which passes when i < 3.
-		double s = Math.abs(a.doubleValue() - res.doubleValue()) / res.doubleValue();
+		double s = Math.abs(a.doubleValue() - res.doubleValue()) / Math.abs(res.doubleValue());
 		int ii = (int) Math.log10(s);
 		if (ii > 0) {
 			System.out.println("KO (result=" + a + " \t!= " + res + " \tdiff(>100%)");
@@ -283,7 +283,7 @@ public class MyJInit {
 	public static void test(double[][] m, double[][] res, Double resolution) {
 		if (m.length != res.length) {
 			System.out.println("KO (length of both parameters are different)");
-		} else if (m.length > 1 && m[0].length != res[0].length) {
+		} else if (m.length > 0 && m[0].length != res[0].length) {
 			System.out.println("KO (length of both parameters are different)");
 		} else {
 			boolean r = true;
@@ -334,7 +334,7 @@ public class MyJInit {
 	public static void test(Complex[][] m, Complex[][] res, Double resolution) {
 		if (m.length != res.length) {
 			System.out.println("KO (length of both parameters are different)");
-		} else if (m.length > 1 && m[0].length != res[0].length) {
+		} else if (m.length > 0 && m[0].length != res[0].length) {
 			System.out.println("KO (length of both parameters are different)");
 		} else {
 			boolean r = true;
