@@ -59,7 +59,9 @@ public class MyStringUtilities {
 			final int charW = fm.charWidth('a');
 			return new Dimension(charW, charH);
 		}
-		return getCharSize(g2, font);
+		final Dimension d = getCharSize(g2, font);
+		g2.dispose();
+		return d;
 	}
 
 	public static Dimension getCharSize(Component c) {
@@ -89,7 +91,9 @@ public class MyStringUtilities {
 			final FontMetrics fm = c.getFontMetrics(font);
 			return (int) fm.getStringBounds(text, g2).getWidth();
 		}
-		return getStringWidth(g2, font, text);
+		final int w = getStringWidth(g2, font, text);
+		g2.dispose();
+		return w;
 	}
 
 	public static int getStringWidth(final Component c, final String text) {
@@ -266,7 +270,7 @@ public class MyStringUtilities {
 	}
 
 	public static boolean toBoolean(final String str) {
-		return str.contains("0");
+		return str.contains("1");
 	}
 
 	public static double[] toArrayDouble(final String str, final char charSeparator) {
@@ -338,10 +342,10 @@ public class MyStringUtilities {
 	public static Complex str2Complex(final String str) {
 		int id = str.toLowerCase().indexOf("i");
 		if (id >= 0) {
-			if (str.charAt(id - 1) == '-') {
+			if (id > 0 && str.charAt(id - 1) == '-') {
 				return new Complex(str2Double(str.substring(0, id - 1)), -str2Double(str.substring(id + 1)));
 			}
-			if (str.charAt(id - 1) == '+') {
+			if (id > 0 && str.charAt(id - 1) == '+') {
 				return new Complex(str2Double(str.substring(0, id - 1)), str2Double(str.substring(id + 1)));
 			}
 			return new Complex(str2Double(str.substring(0, id)), str2Double(str.substring(id + 1)));
@@ -363,7 +367,7 @@ public class MyStringUtilities {
 		Iterator<? extends Number> it = list.iterator();
 		while (it.hasNext()) {
 			double val = it.next().doubleValue();
-			max = Math.max(max, val);
+			max = Math.max(max, Math.abs(val));
 			delta = Math.min(delta, Math.abs(val-valOld));
 			nb++;
 			valOld = val;
