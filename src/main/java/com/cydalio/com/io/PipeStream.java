@@ -27,8 +27,8 @@ public class PipeStream implements Runnable {
   protected ComPort port;
   protected InputStream in;
   protected OutputStream out;
-  protected Thread thread;
-  protected boolean isActive;
+  protected volatile Thread thread;
+  protected volatile boolean isActive;
 
   /**
    * Constructs an PipeStream.
@@ -76,7 +76,7 @@ public class PipeStream implements Runnable {
     int len = -1;
     isActive = true;
     try {
-        while ((isActive) && (true)) {
+        while ((isActive) && (thread == Thread.currentThread())) {
           if ((len = in.read(buffer)) > 0) {
             // Drain all currently available data before flushing
             while (true) {
@@ -94,7 +94,7 @@ public class PipeStream implements Runnable {
               // The 10 ms pause lets data arriving in pieces be gathered into one burst, which is
               // flushed once.
               Thread.sleep(10);
-              if (((len = in.read(buffer)) > 0) && (isActive)) {
+              if (((len = in.read(buffer)) > 0) && (isActive) && (thread == Thread.currentThread())) {
                 continue;
               }
               break;
@@ -110,8 +110,11 @@ public class PipeStream implements Runnable {
         System.out.println(getClass().getSimpleName() + ".run() - Pipe Stream Error.");
     } finally {
       try {
-        // Runs after a normal stop or an error alike; System.out is never closed.
-        actionClose();
+        // Runs after a normal stop or an error alike, unless a newer pump thread has taken over;
+        // System.out is never closed.
+        if ((thread == null) || (thread == Thread.currentThread())) {
+          actionClose();
+        }
       } catch (IOException e) {
         System.out.println(getClass().getSimpleName() + ".run() - Pipe Stream close Error.");
         e.printStackTrace();
