@@ -15,7 +15,7 @@ import java.io.OutputStream;
  */
 public class PipeStreamReader extends PipeStream {
 
-  boolean isDataReceived = false;
+  volatile boolean isDataReceived = false;
   /**
    * Holds 5120 bytes (512 * 10) of received data until read() consumes it.
    */
@@ -39,7 +39,6 @@ public class PipeStreamReader extends PipeStream {
   public void process(final byte[] buffer) throws IOException {
     // Force a write to the output stream in case some order is requested
     out.write(buffer, 0, buffer.length);
-    inBuffer.write(buffer, 0, buffer.length);
     // Only the first chunk after a read notifies listeners; internalRead clears the flag again.
     if (!isDataReceived) {
       if (port.isModeLogger() || port.isModeSimu()) {
@@ -56,6 +55,7 @@ public class PipeStreamReader extends PipeStream {
         }
       }.start();
     }
+    inBuffer.write(buffer, 0, buffer.length);
   }
 
   public String read(final int bufferSize) {
@@ -94,15 +94,17 @@ public class PipeStreamReader extends PipeStream {
       String result;
 
       // Est comparer au temps donnée dans la configuration
+      long deadline = System.currentTimeMillis() + (long) port.getTimeOut();
       timeLeft = (int) port.getTimeOut();
       // Wait for data that are entirely inserted in buffer.
       // last character is 13 or 10.
       while ((timeLeft > 0) && ((inBuffer.available() <= 0) || ((inBuffer.showLast() != 13) && (inBuffer.showLast() != 10)))) {
-        timeLeft--;
         try {
           Thread.sleep(1);
+          timeLeft = (int) (deadline - System.currentTimeMillis());
         } catch (InterruptedException e) {
-          e.printStackTrace();
+          Thread.currentThread().interrupt();
+          timeLeft = 0;
         }
       }
       if (timeLeft > 0) {
@@ -110,8 +112,9 @@ public class PipeStreamReader extends PipeStream {
         // bytes.
         int lenth = (bufferSize <= 0) ? inBuffer.available() : bufferSize;
         byte data[] = new byte[lenth];
-        if (inBuffer.read(data) > 0) {
-          int i = data.length - 1;
+        int count = inBuffer.read(data);
+        if (count > 0) {
+          int i = count - 1;
           // Trailing CR/LF bytes are dropped, but the first byte is always kept; for example,
           // "OK\r\n" gives "OK".
           while (((data[i] == 13) || (data[i] == 10)) && (i > 0)) {
