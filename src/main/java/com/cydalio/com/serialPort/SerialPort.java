@@ -77,6 +77,10 @@ public class SerialPort extends ComPort<SerialPortParameters> {
 			} catch (PortInUseException e) {
 				throw new IOException("Error : Port "+getParameters().getPort()+" already used");
 			} catch (UnsupportedCommOperationException e) {
+				if (port != null) {
+					port.close();
+					port = null;
+				}
 				throw new IOException("Error : serial option unsupported "+e.getMessage());
 			}
 		}
