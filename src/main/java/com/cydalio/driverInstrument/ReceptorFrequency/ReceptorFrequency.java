@@ -294,6 +294,7 @@ public abstract class ReceptorFrequency extends Instrument {
 		if(nbPoint<nbPointMin) nbPoint=nbPointMin;
 		this.nbPoint=nbPoint;
 		if(NBPOINT!=null)	driver.write(NBPOINT+" "+nbPoint);
+		frequencyList=null;
 		
 		getNbPoint();
 	}
