@@ -93,6 +93,7 @@ public abstract class ReceptorFrequencyConfigPanel<T extends ReceptorFrequency> 
                 @Override
                 public void actionPerformed(ActionEvent event) {
                     if(panel!=null){
+                        btGetCurve.setEnabled(false);
                         new Thread(){
                             @Override
                             public void run(){
