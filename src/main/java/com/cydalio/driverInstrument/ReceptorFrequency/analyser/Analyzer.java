@@ -213,7 +213,7 @@ public abstract class Analyzer extends ReceptorFrequency{
 				int nbPtsB = getNbPoint();
 				if(nbPtsA!=nbPtsB){
 					double[] freqs1 = VectorUtility.getLinSpace(f1, fMax, nbPtsA);
-					values = InterpolationUtility.interpol(freqs, values, freqs1);
+					values = InterpolationUtility.interpol(VectorUtility.getLinSpace(f1, fMax, nbPtsB), values, freqs1);
 					freqs = freqs1;
 				}
 				f1 = fMax;
