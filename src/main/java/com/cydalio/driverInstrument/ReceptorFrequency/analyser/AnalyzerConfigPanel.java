@@ -79,7 +79,7 @@ public class AnalyzerConfigPanel  extends ReceptorFrequencyConfigPanel<Analyzer>
 	public JPanel buildPanel(){
 		// panel parameter
 		vbw.setModeAuto(true);
-		nbPoint.setRangeData(2, equipment.getNbPointMin(), equipment.getNbPointMin());
+		nbPoint.setRangeData(2, equipment.getNbPointMax(), equipment.getNbPointMin());
 		if(equipment.magnitudeScaleLogAvailable()){
 			magLogMode.setEnabled(true);
 			magLogMode.setSelected(true);
