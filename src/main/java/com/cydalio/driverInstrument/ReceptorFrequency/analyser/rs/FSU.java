@@ -65,7 +65,7 @@ public class FSU extends AnalyserRS {
 		setVBW_AUTO();
 		
 		// Set WRITE mode of all traces
-		for(int i=1 ; i<nbTraces ; i++)
+		for(int i=1 ; i<=nbTraces ; i++)
 			driver.write(":DISP:TRAC"+i+":MODE WRIT");
 	}
 	
