@@ -11,6 +11,8 @@ import com.zenveza.number.Complex;
 import com.zenveza.vector.VectorUtility;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Subclasses fill the command strings; a string left null marks that measurement as unsupported,
@@ -94,22 +96,23 @@ public abstract class Vna extends ReceptorFrequency {
 		// Throws IllegalArgumentException when no input matches the instrument's answer.
 		if(GETMEAS==null){
 			// No command to read the selected measure so we try all the possibilities...
+			List<Input> supported = Arrays.asList(getInputList());
 			for(Input in : Input.values())
-				if(isInputSelected(in)) return in;
+				if(in != Input.S2P && supported.contains(in) && isInputSelected(in)) return in;
 		}
 		else{
 			
 			String s = driver.sendCmd(GETMEAS+"?");
-			if(s.contentEquals(MEAS_S11)) return Input.S11;
-			if(s.contentEquals(MEAS_S12))return Input.S12;
-			if(s.contentEquals(MEAS_S21))return Input.S21;
-			if(s.contentEquals(MEAS_S22))return Input.S22;
-			if(s.contentEquals(MEAS_A))return Input.A;
-			if(s.contentEquals(MEAS_B))return Input.B;
-			if(s.contentEquals(MEAS_R))return Input.R;
-			if(s.contentEquals(MEAS_AR))return Input.AR;
-			if(s.contentEquals(MEAS_BR))return Input.BR;
-			if(s.contentEquals(MEAS_AB))return Input.AB;
+			if(s.equals(MEAS_S11)) return Input.S11;
+			if(s.equals(MEAS_S12))return Input.S12;
+			if(s.equals(MEAS_S21))return Input.S21;
+			if(s.equals(MEAS_S22))return Input.S22;
+			if(s.equals(MEAS_A))return Input.A;
+			if(s.equals(MEAS_B))return Input.B;
+			if(s.equals(MEAS_R))return Input.R;
+			if(s.equals(MEAS_AR))return Input.AR;
+			if(s.equals(MEAS_BR))return Input.BR;
+			if(s.equals(MEAS_AB))return Input.AB;
 		}
 		
 		throw new IllegalArgumentException();
