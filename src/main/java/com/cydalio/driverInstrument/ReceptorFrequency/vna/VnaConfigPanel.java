@@ -419,7 +419,7 @@ public class VnaConfigPanel extends ReceptorFrequencyConfigPanel<Vna>{
 
 			Curves curves= new Curves();
 
-			DateFormat dateFormat= new SimpleDateFormat("yyMMdd_hh'h'mm'm'ss's'");
+			DateFormat dateFormat= new SimpleDateFormat("yyMMdd_HH'h'mm'm'ss's'");
 			String date = dateFormat.format(new Date());
 			String filename= "SparamFile_"+date;
 
@@ -438,13 +438,12 @@ public class VnaConfigPanel extends ReceptorFrequencyConfigPanel<Vna>{
 					curves.add(readCurve(filename, Vna.Input.S12));
 					curves.add(readCurve(filename, Vna.Input.S22));
 				}else{
-					// The filename keeps growing inside the loop, so each non-S2P input gets the
-					// suffixes of every earlier non-S2P input as well. For example, selecting two
+					// Each non-S2P input gets the base filename plus its own suffix only. For
+					// example, selecting two
 					// inputs gives "SparamFile_<date>_<first>" and then
-					// "SparamFile_<date>_<first>_<second>". Back and forward slashes in the input
+					// "SparamFile_<date>_<second>". Back and forward slashes in the input
 					// name are replaced by the char 0.
-					filename+="_"+input.toString().replace('\\', (char)0).replace('/', (char)0);
-					curves.add(readCurve(filename, input));
+					curves.add(readCurve(filename+"_"+input.toString().replace('\\', (char)0).replace('/', (char)0), input));
 				}
 			}
 			return curves;
