@@ -143,7 +143,8 @@ public class IRT_ELECIS_C extends Terminal {
 		// that is 2 lost frames and nextId becomes 5. Only the 85 and 86 headers advance nextId.
 		// nextId is a byte, so it wraps from 127 to -128.
 		while(trame.getId()!=nextId){
-			autoRefresh.incNbTrameLostReceived();
+			if(autoRefresh!=null)
+				autoRefresh.incNbTrameLostReceived();
 			nextId++;
 		}
 		
@@ -165,7 +166,8 @@ public class IRT_ELECIS_C extends Terminal {
 				// Time accumulates the frame deltas, so deltas of 0.1 and 0.1 plot at 0.1 and 0.2.
 				time += trame.getDeltaTime();
 				double val = trame.getVal(powerSupplyValue);
-				autoRefresh.addPt(time, val);
+				if(autoRefresh!=null)
+					autoRefresh.addPt(time, val);
 				
 				nextId++;
 				break;
