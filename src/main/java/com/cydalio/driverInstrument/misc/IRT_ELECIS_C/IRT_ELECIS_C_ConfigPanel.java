@@ -260,7 +260,7 @@ public class IRT_ELECIS_C_ConfigPanel extends TerminalConfigPanel {
 				public void run() {
 					startCapture.setText("Start Capture");
 					startCapture.setBackground(Color.BLACK);
-					startCapture.setForeground(Color.BLACK);
+					startCapture.setForeground(Color.WHITE);
 					selectCapture.setEnabled(true);
 					downloadData.setEnabled(true);
 				};
@@ -312,7 +312,7 @@ public class IRT_ELECIS_C_ConfigPanel extends TerminalConfigPanel {
 					downloadData.setEnabled(false);
 					startCapture.setText("Stop Capture");
 					startCapture.setBackground(Color.RED);
-					startCapture.setForeground(Color.RED);
+					startCapture.setForeground(Color.WHITE);
 				};
 			});	
 		}
