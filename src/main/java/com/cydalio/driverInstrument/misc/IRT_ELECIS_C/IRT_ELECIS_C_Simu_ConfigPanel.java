@@ -83,6 +83,7 @@ public class IRT_ELECIS_C_Simu_ConfigPanel extends IRT_ELECIS_C_ConfigPanel {
 		btFindBaudrate.addActionListener(new ActionListener() {			
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				btFindBaudrate.setEnabled(false);
 				new Thread(){
 					public void run() {
 						SwingUtilities.invokeLater(new Runnable() {							
@@ -212,7 +213,10 @@ public class IRT_ELECIS_C_Simu_ConfigPanel extends IRT_ELECIS_C_ConfigPanel {
 		{
 			btStartSimu.setText("Start Simu");
 			if (tSimu != null)
+			{
 				tSimu.close();
+				tSimu = null;
+			}
 		}
 			
 	}
