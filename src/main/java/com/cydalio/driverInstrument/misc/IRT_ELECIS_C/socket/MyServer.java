@@ -13,6 +13,7 @@ import java.net.Socket;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.swing.event.EventListenerList;
 
@@ -111,10 +112,11 @@ public class MyServer {
 		private ServerSocket serverSocket;
 		private Map<Integer, MySocket> guestSockets;
 		private boolean isAlive;
+		private int nextId;
 
 		public GuestManagement(ServerSocket serverSocket) {
 			this.serverSocket = serverSocket;
-			this.guestSockets = new HashMap<Integer, MySocket>();
+			this.guestSockets = new ConcurrentHashMap<Integer, MySocket>();
 		}
 
 		public void run() {
@@ -126,12 +128,13 @@ public class MyServer {
 					Socket socket =serverSocket.accept();
 
 					if (!serverSocket.isClosed()) {
-						// The client id is the map size at connect time, so with clients 0 and 1
-						// connected the next one gets 2.
-						MySocket mySocket = new MySocket(socket, guestSockets.size());
+						// The client id counts accepted connections, so after clients 0 and 1
+						// the next one gets 2.
+						MySocket mySocket = new MySocket(socket, nextId);
 						mySocket.start();
-						guestSockets.put(guestSockets.size(), mySocket);
-						System.out.println("Server : New guest connected ("+(guestSockets.size()-1)+")");
+						guestSockets.put(nextId, mySocket);
+						System.out.println("Server : New guest connected ("+nextId+")");
+						nextId++;
 					}
 					else {
 						isAlive = false;
@@ -164,7 +167,7 @@ public class MyServer {
 					mySocket = it.next();
 					// A closed client is dropped from the map instead of being written to.
 					if (mySocket.isClose()) {
-						guestSockets.remove(mySocket.getId());
+						it.remove();
 					}
 					else {
 						mySocket.write(data);
@@ -204,7 +207,11 @@ public class MyServer {
 
 		public void write(byte[] data) {
 			try {
-				socket.getOutputStream().write(data);
+				Socket s = socket;
+				if (s == null) {
+					throw new IOException("socket closed");
+				}
+				s.getOutputStream().write(data);
 				watchdog.reInit();
 			} catch (IOException e) {
 				System.out.println("Socket("+id+") error : write operation failed.");
@@ -228,6 +235,9 @@ public class MyServer {
 					// readLine blocks until a full line arrives; any exception ends the loop and
 					// closes the client.
 					message = in.readLine();
+					if (message == null) {
+						break;
+					}
 					watchdog.reInit();
 
 					System.out.println("Socket("+id+") msg :"+message);
