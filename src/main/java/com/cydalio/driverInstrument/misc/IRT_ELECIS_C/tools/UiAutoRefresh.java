@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
  * to the panel at most about three times per second.
  */
 public class UiAutoRefresh implements Runnable {
-	private boolean isAlive;
+	private volatile boolean isAlive;
 	private boolean askRefresh = false;
 
 	private XYCurveFloat curve;
@@ -46,13 +46,13 @@ public class UiAutoRefresh implements Runnable {
 			return false;
 		}
 
+		isAlive = true;
 		thread = new Thread(this);
 		thread.start();
 		return true;
 	}
 
 	public void run() {
-		isAlive = true;
 		// Forces a refresh on the first pass.
 		askRefresh = true;
 
@@ -104,9 +104,9 @@ public class UiAutoRefresh implements Runnable {
 	private boolean addNewMonitoringCurve(String name) {
 		String path = configPanel.getSelectedPath();
 
-		// The pattern is two-digit year, month, day, then 12-hour hh'h'mm'm'ss's'. Morning and
-		// afternoon captures at the same clock time therefore get the same name.
-		DateFormat dateFormat = new SimpleDateFormat("yyMMdd_hh'h'mm'm'ss's'");
+		// The pattern is two-digit year, month, day, then 24-hour HH'h'mm'm'ss's', so morning and
+		// afternoon captures at the same clock time get distinct names.
+		DateFormat dateFormat = new SimpleDateFormat("yyMMdd_HH'h'mm'm'ss's'");
 		String date = dateFormat.format(new Date());
 
 		Filepath filepath;
