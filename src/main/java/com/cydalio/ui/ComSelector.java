@@ -34,6 +34,12 @@ public class ComSelector {
             // instance on every call.
             return listDriverGPIB.get(name).newInstance();
         } catch (Exception e) {
+            if (listDriverGPIB.containsKey(name)) {
+                // the GPIB driver exists but could not be created
+                System.out.println("Could not load driver for selected equipment (" + name + ").");
+                e.printStackTrace();
+                return null;
+            }
             // detect serial port interface
             try {
                 return listDriverSerial.get(name).newInstance();
