@@ -292,8 +292,8 @@ public class TextBloc extends Drawable implements InitFileConfig
                     // Hauteur totale du bloc texte
                     height += dh;
 
-                    // Words are appended without measuring the line. Only a word wider than the
-                    // parent ends the line early; otherwise one line takes all remaining words.
+                    // Words are appended while the line still fits the parent width. A word wider
+                    // than the parent is split, and a word that does not fit starts the next line.
                     do {
 
                       // Si le mot est trop grand, on le coupe
@@ -314,6 +314,10 @@ public class TextBloc extends Drawable implements InitFileConfig
                         t += '-';
                         break;
                       }
+
+                      if (t.length() > 0 && MyStringUtilities.getStringWidth(g2, font,
+                          t + word[idEnd]) > parentBounds.getWidth())
+                        break;
 
                       t += word[idEnd] + " ";
                       idEnd++;
@@ -433,6 +437,7 @@ public class TextBloc extends Drawable implements InitFileConfig
         frame.add(p);
         frame.setPreferredSize(new Dimension(60, 48));
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.pack();
         frame.setVisible(true);
     }
 }
