@@ -276,6 +276,7 @@ public class TextLine extends Drawable implements Serializable
          JFrame frame = new JFrame();
          frame.add(draw);
         frame.setPreferredSize(new Dimension(600, 480));
+        frame.pack();
          frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
          frame.setVisible(true);
     }
