@@ -67,7 +67,7 @@ public class DrawablePanel extends JComponent {
 		// never reach the caller's Graphics. The copy is disposed at the end.
 		Graphics2D g2 = (Graphics2D) g.create(0, 0, getWidth(), getHeight());
 		g2.setRenderingHints(renderingHints);
-		Rectangle2D bounds = new Rectangle2D.Double(getX(), getY(), getWidth(), getHeight());
+		Rectangle2D bounds = new Rectangle2D.Double(0, 0, getWidth(), getHeight());
 		g2.setColor(backgroundColor);
 		// The background is filled before the tree so that transparent parts show the colour.
 		g2.fill(bounds);
@@ -162,6 +162,7 @@ public class DrawablePanel extends JComponent {
 		frame.add(panel);
 		frame.setPreferredSize(new Dimension(620, 500));
 		frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE); 
+		frame.pack();
 		frame.setVisible(true);
 	}	
 }
