@@ -9,8 +9,10 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -23,6 +25,9 @@ import javax.swing.JPanel;
  * @see DrawablePanel
  */
 public class MyFlowLayout extends MyLayout {
+
+    // Elements hidden by this layout because they did not fit, so they are laid out again later.
+    private final Set<Drawable> hiddenByLayout = new HashSet<Drawable>();
 
     /**
      * Cr&eacute;e un nouveau MyFlowLayout.<br>
@@ -70,21 +75,11 @@ public class MyFlowLayout extends MyLayout {
         while(iter.hasNext() && !complet ){
             df = iter.next();
 
-            if( df.isVisible() ){
+            if( df.isVisible() || hiddenByLayout.remove(df) ){
 
                 // Each element is measured against the whole BOUNDS, not the space left on its
                 // line.
                 d = df.initDim(G2,BOUNDS);
-
-                // An element whose height plus vertical padding passes the bottom is hidden and
-                // ends the pass. Every element after it is hidden below.
-                if(y+d.getHeight()+padding.top+padding.bottom > BOUNDS.getMaxY()) {
-                    df.setVisible(false);
-                    complet = true;
-
-                    continue;
-                }
-                else df.setVisible(true);
 
                 // Wrap when the element plus horizontal padding passes the right edge. Example:
                 // BOUNDS from x=0 to 100, wSpace 5, three elements 40 wide: the first two go at 0
@@ -98,18 +93,35 @@ public class MyFlowLayout extends MyLayout {
                     hMax = 0;
                 }
 
+                // An element whose height plus vertical padding passes the bottom is hidden and
+                // ends the pass. Every element after it is hidden below.
+                if(y+d.getHeight()+padding.top+padding.bottom > BOUNDS.getMaxY()) {
+                    df.setVisible(false);
+                    hiddenByLayout.add(df);
+                    complet = true;
+
+                    continue;
+                }
+                else df.setVisible(true);
+
                 df.setPos(x,y);
 
                 x += d.getWidth()+wSpace;
 
-                // The reported width is the furthest x reached, which includes the trailing
-                // wSpace.
-                wMax = Math.max(wMax,x);
+                // The reported width is the furthest x reached from the left of BOUNDS, which
+                // includes the trailing wSpace.
+                wMax = Math.max(wMax,x-BOUNDS.getX());
                 hMax = Math.max(hMax,d.getHeight());
             }
         }
 
-        while(iter.hasNext()) iter.next().setVisible(false);
+        while(iter.hasNext()){
+            df = iter.next();
+            if( df.isVisible() ){
+                df.setVisible(false);
+                hiddenByLayout.add(df);
+            }
+        }
 
         iter = null;
 
@@ -147,6 +159,7 @@ public class MyFlowLayout extends MyLayout {
 
         f.setPreferredSize( new Dimension( 60,48 ) );
         f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        f.pack();
         f.setVisible(true);
     }
 }
