@@ -21,7 +21,7 @@ public class Capacitor extends Dipole{
 	@Override
 	public Complex getImpedance(double freq) {
 		// A zero frequency or capacitance divides by zero and gives an infinite imaginary part.
-		return new Complex(0,1/(Math.PI*2*value*freq));
+		return new Complex(0,-1/(Math.PI*2*value*freq));
 	}
 
 }
