@@ -312,7 +312,7 @@ public class Wire extends Line3D{
 		 * @param id
 		 */
 		public synchronized void addField(EMFieldCartesian f,int id){
-			field.add(f);
+			field = field.add(f);
 			manager.releaseCPU();
 			notifyAll();
 		}
