@@ -118,7 +118,7 @@ public class Coil extends Loop{
 		double m = getSelfMutualInductance(); // Self
 		
 
-		for (int z = 1; z < n-1; z++) {
+		for (int z = 1; z < n; z++) {
 			// Turns z pitches apart form n-z pairs; mutual inductance is symmetric, so each pair
 			// counts twice.
 			m += 2*Maxwell.coaxialCircularLoops_mutualInductanceNear(rc,rc,z*pitch)*(n-z);
