@@ -44,7 +44,7 @@ public class CoilMultLayer extends Coil {
 	}
 	
 	public double getWindingThickness() {
-		return getWireInsulatorDiameter() + nbLayer*getAxialPitch();
+		return getWireInsulatorDiameter() + nbLayer*getRadialPitch();
 	}
 
 	@Override
