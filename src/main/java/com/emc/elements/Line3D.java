@@ -150,7 +150,7 @@ public class Line3D extends Shape3D  {
 			for ( int i=0; i<nbFacet; i++) {
 				// Facets start at angle -pi and are spaced 2*pi/nbFacet apart.
 				double angle = -Math.PI + 2*Math.PI*i/nbFacet;
-				PolarVector3D ptPolar = new PolarVector3D(radius/2, Math.PI/2, angle);
+				PolarVector3D ptPolar = new PolarVector3D(radius, Math.PI/2, angle);
 				Vector3D vec = new Vector3D(ptPolar);
 					circle[0][i] = (Point3D) getReper().moveIn(vec).add(getPtIn());
 					// The out ring is the in ring shifted by the whole line vector.
@@ -167,7 +167,7 @@ public class Line3D extends Shape3D  {
 		 if ( dim == null ) {
 			 dim = new Dimension3D();
 			 Point3D[][] circle = getCircle();
-			 for ( int i=0; i<nbFacet; i++) {
+			 for ( int i=0; i<circle[0].length; i++) {
 				dim.add(circle[0][i]);
 				dim.add(circle[1][i]);
 			 }
