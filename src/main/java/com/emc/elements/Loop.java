@@ -419,9 +419,9 @@ public class Loop implements RLCElement {
 		double ur = material.getUr();
 		double l =  1e-3;
 		double nb = getNbTurn();
-		// The mu0*ur*l term is about 1.3e-9, against 2303*log10(8D/d) in the thousands, so the
+		// The mu0*ur*l term is about 1.3e-9, against 2.303*log10(8D/d) of order one, so the
 		// result barely depends on l.
-		return nb * nb * 0.01595 * D * ( 2303 * Math.log10( 8 * D / d )
+		return nb * nb * 0.01595 * D * ( 2.303 * Math.log10( 8 * D / d )
 				- 2 + 4* Math.PI * 1e-7  *  ur* l ) * 1e-6;
 	}
 	
@@ -489,7 +489,7 @@ public class Loop implements RLCElement {
 		// The temperature comes from SoftwareConfig, not from a parameter, so getL4 follows the
 		// global setting.
 		double skin = FreeSpace.skinEffet( material, SoftwareConfig.getCurrentTemperature(), frequency );
-		return 0.01595 * D * ( 2303 * Math.log10( 8 * D / d )
+		return 0.01595 * D * ( 2.303 * Math.log10( 8 * D / d )
 				- 2 + 4* Math.PI * 1e-7  *  material.getUr() * skin ) * 1e-6;
 	}
 
