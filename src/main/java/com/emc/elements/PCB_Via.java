@@ -119,7 +119,7 @@ public class PCB_Via implements RLCElement {
 	 */
 	public double getZ0() {
 		// L and C are both proportional to h, so h enters the result mainly through ln(4h/d).
-		return 31.6 * Math.sqrt( getL() * 1000 / getC() );
+		return 31.6 * Math.sqrt( getL() / 1000 / getC() );
 	}
 
 }
