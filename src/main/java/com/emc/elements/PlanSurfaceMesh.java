@@ -307,9 +307,9 @@ public class PlanSurfaceMesh extends Shape3D {
 			}
 		}
 		catch(Exception e) {
-			// mat2D is already assigned, so after an error the partly filled matrix stays cached
-			// and is returned.
+			// After an error the partly filled matrix is dropped, so null is returned.
 			System.out.println("!!! PlanSurfaceMesh:get2DPlan : error.\n"+e.toString());
+			mat2D = null;
 		}
 		return mat2D;
 	}	
@@ -323,9 +323,9 @@ public class PlanSurfaceMesh extends Shape3D {
 	@Override 
 	public PlanSurfaceMesh clone() {
 		PlanSurfaceMesh o = (PlanSurfaceMesh)super.clone();
-		// The caches are cleared so the copy rebuilds its own matrix and triplet state.
+		// The matrix cache is cleared so the copy rebuilds its own; the triplet state is copied.
 		o.mat2D = null;
-		o.tmpPts = null;			
+		o.tmpPts = tmpPts==null ? null : tmpPts.clone();			
 						
 		return o;
 	}
