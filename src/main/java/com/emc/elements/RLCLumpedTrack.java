@@ -69,7 +69,7 @@ public abstract class RLCLumpedTrack implements RLCLumpedElement {
     }	
 	@Override
     public double getCperMeter() {
-    	return getZ0() * getVp();
+    	return 1 / ( getZ0() * getVp() );
     }
 	
     
