@@ -24,10 +24,10 @@ public class TwistedPairWires  implements RLCElement{
 		return 0;
 	}
 	@Override
-	public double getL() { // L=8.854187817e-12*Ur/pi*ln(D/d+sqrt((D/d)^2-1))
+	public double getL() { // L=4*pi*1e-7*Ur/pi*ln(D/d+sqrt((D/d)^2-1))
 		// Log term is ln(x + sqrt(x² − 1)) with x = D/d. It needs D ≥ d, otherwise the square root
 		// gives NaN.
-		return 8.854187817e-12 * material.getUr() / Math.PI
+		return 4 * Math.PI * 1e-7 * material.getUr() / Math.PI
 				* Math.log( (D/d + Math.sqrt( Math.pow(D/d, 2)-1 )) );
 	}
 	@Override
