@@ -93,8 +93,8 @@ public class WireOverGroundPlan extends RLCCoupledElement {
 		if( 10*r > FreeSpace.getLanda(freq) )
 			throw new IllegalArgumentException("The measurement distancemust be very higher (x5) than wavelength.");
 		if( withGroundPlane ) {
-			// Subtracts the field of a return path at D + delta, with delta = 2(r + h).
-			double delta = 2*(r + h);
+			// Subtracts the field of a return path at D + delta, with delta = 2h.
+			double delta = 2*h;
 			return i / (2*Math.PI) * ( 1./D - 1/(D+delta) );
 		}
 		return i / (2*Math.PI) * ( 1./D );
@@ -114,7 +114,7 @@ public class WireOverGroundPlan extends RLCCoupledElement {
 		if( 9.99*r > FreeSpace.getLanda(freq) )
 			throw new IllegalArgumentException("The measurement distance must be upper than wavelength.");
 		if( withGroundPlane ) {
-			double delta = 2*(r + h);
+			double delta = 2*h;
 			// Inverts getHtan using 1/D − 1/(D+δ) = δ/(D(D+δ)).
 			return Htan * 2*Math.PI * (D*(D+delta)) / (delta);
 		}
