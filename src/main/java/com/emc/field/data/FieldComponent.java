@@ -63,12 +63,12 @@ public class FieldComponent<S extends FieldComponent<S>> extends FieldShapeElt<S
 		if(idFreq <0 ){
 			// insert first freq
 			this.getFreqVector().setItem(0,freq);
-			// Only point idPt gets the new slot, and other points are not extended here.
-			this.listPts.getPt(idPt).insertValue(0,value);
+			// Point idPt gets the value, and other points get a default value in the new slot.
+			insertFreqValue(idPt, 0, value);
 		}else if(idFreq >= this.getFreqVector().length()){
 			// insert end freq
 			this.getFreqVector().addItem(freq);
-			this.listPts.getPt(idPt).addValue(value);
+			insertFreqValue(idPt, this.getFreqVector().length()-1, value);
 		}else{
 			// A near-equal frequency at idFreq or idFreq+1 is updated in place. Otherwise the
 			// frequency is inserted after idFreq.
@@ -78,8 +78,19 @@ public class FieldComponent<S extends FieldComponent<S>> extends FieldShapeElt<S
 				this.listPts.getPt(idPt).setValue(idFreq +1,value);
 			}else{
 				this.getFreqVector().setItem(idFreq+1, freq);
-				listPts.getPt(idPt).insertValue(idFreq+1,value);
+				insertFreqValue(idPt, idFreq+1, value);
 			}
+		}
+	}
+	/** Insert a slot at idFreq in every point: value for point idPt, a default value for others */
+	private void insertFreqValue(int idPt, int idFreq, Complex value){
+		FieldPoint target = listPts.getPt(idPt);
+		Iterator<FieldPoint> it = listPts.iterator();
+		while(it.hasNext()){
+			FieldPoint pt = it.next();
+			if(pt == null) continue;
+			Complex v = (pt == target) ? value : new Complex();
+			if(idFreq >= pt.getValues().size()) pt.addValue(v); else pt.insertValue(idFreq, v);
 		}
 	}
 	/** Put value for the given frequency index.<br>
@@ -221,8 +232,8 @@ public class FieldComponent<S extends FieldComponent<S>> extends FieldShapeElt<S
 		return getDispersionCurve(nbStep, format, isXaxisLog, getIdFrequency(freq));
 	}
 	public XYCurveFloat getDispersionCurve(int nbStep, Complex.DISPLAY_FORMAT format, boolean isXaxisLog, int idFreq){
-		// Returns null when idFreq is past the last frequency.
-		if(idFreq >= this.getFreqVector().length()) return null;
+		// Returns null when idFreq is outside the frequency list.
+		if(idFreq < 0 || idFreq >= this.getFreqVector().length()) return null;
 		XYCurveFloat curve = new XYCurveFloat("Dispersion_"+getName(),(format == Complex.DISPLAY_FORMAT.MODDB? "dB":""+this.getFieldUnity()),"nbPts");
 		Range minMax = getMinMaxRange(FieldDataMinMax.MODE_VIEW.FREQUENCY, format, this.getFreqVector().getItem(idFreq).floatValue());
 		double[] x; 
