@@ -499,6 +499,7 @@ public class FieldComponentList<S extends FieldComponentList<S,T>, T extends Fie
 		// The element group is copied. The cached array is dropped so it is rebuilt from the copy
 		// rather than shared.
 		o.list= this.list.clone();
+		o.list.addActionListener(o);
 		o.tabElt=null;
 		return (S) o;
 	}
@@ -510,6 +511,7 @@ public class FieldComponentList<S extends FieldComponentList<S,T>, T extends Fie
 		// Keeps one data-less clone of each element, so the structure is kept without the measured
 		// points.
 		o.list = new AbstractGroup<Long, T>(getCount());
+		o.list.addActionListener(o);
 		Iterator<T> it=this.iterator();
 		while (it.hasNext()){
 			o.list.add(it.next().cloneWithoutData());
