@@ -608,10 +608,9 @@ public class FieldDataMinMax
         curves.add(getMaxXYCurves(name+"_Max",displayFormat));
         curves.add(getMinXYCurves(name+"_Min",displayFormat));
 
-        // These bounds are always taken in MOD format, whatever displayFormat is; only the unit
-        // label below follows displayFormat.
-        Range rangeMax = getRangeMaxView(DISPLAY_FORMAT.MOD);
-        Range rangeMin = getRangeMinView(DISPLAY_FORMAT.MOD);
+        // These bounds are taken in displayFormat, as is the unit label below.
+        Range rangeMax = getRangeMaxView(displayFormat);
+        Range rangeMin = getRangeMinView(displayFormat);
         
         OrderListFloat freqs = fieldData.getFreqVector();
         
