@@ -216,7 +216,7 @@ public class FieldPoint extends Point3D implements FieldData {
 			if (id == this.getFreqCount())
 				this.addValue(value);
 			else if (id >= this.getFreqCount()) {
-				for (int i = 0; i < id - 2; i++)
+				for (int i = this.getFreqCount(); i < id - 1; i++)
 					this.getValues().add(value.getZero());
 				this.addValue(value.getZero());
 				this.addValue(value);
@@ -239,7 +239,7 @@ public class FieldPoint extends Point3D implements FieldData {
 		else if (id == this.getFreqCount())
 			this.addValue(value);
 		else {
-			for (int i = 0; i < id - 2; i++)
+			for (int i = this.getFreqCount(); i < id - 1; i++)
 				this.getValues().add(value.getZero());
 			this.addValue(value.getZero());
 			this.addValue(value);
