@@ -171,6 +171,8 @@ public class FieldPointVector extends FieldPoint {
 	 */
 	protected void updateAllMinMax() {
 		this.minMaxValue.update();
+		this.yMinMaxValue = new ComplexMinMax();
+		this.zMinMaxValue = new ComplexMinMax();
 		Iterator<Complex> it = this.getYValues().iterator();
 
 		while (it.hasNext()) {
