@@ -127,10 +127,10 @@ public abstract class FieldShapeElt<S extends FieldShapeElt<S, P>, P extends Fie
 
         /**
          * This appends to the current list instead of replacing it. A new list is created first
-         * only when none exists and the input has entries.
+         * only when none exists.
          */
         public void setFreqList (final ArrayList<Float> freqList) {
-                if ((this.getFreqVector() == null) && (freqList.size() > 0)) {
+                if (this.getFreqVector() == null) {
                         this.freqList = new OrderListFloat(freqList.size());
                 }
                 this.freqList.addItem(freqList);
