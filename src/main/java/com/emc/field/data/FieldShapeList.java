@@ -47,19 +47,21 @@ public abstract class FieldShapeList<S extends FieldShapeList<S, T, P>, T extend
 
                 @Override
                 public boolean hasNext() {
-                        // Only the current child's iterator is checked here, because moving on to
-                        // the next child happens in next().
+                        // Children with no remaining points are skipped until one has a point.
                         if (itOfIt == null) {
                                 return false;
                         }
                         else {
+                                while (!itOfIt.hasNext() && itList.hasNext()) {
+                                        itOfIt = itList.next().iterator();
+                                }
                                 return itOfIt.hasNext();
                         }
                 }
 
                 @Override
                 public P next() {
-                        if (itOfIt != null) {
+                        if (hasNext()) {
                                 final P p = itOfIt.next();
                                 // After taking a child's last point, this moves straight to the
                                 // next child so hasNext answers for it. Past the end, next returns
@@ -194,13 +196,21 @@ public abstract class FieldShapeList<S extends FieldShapeList<S, T, P>, T extend
 
         @Override
                 public boolean remove (final Long   key) {
-                return list.remove(key);
+                if (list.remove(key)) {
+                        actionPerformed(null);
+                        return true;
+                }
+                return false;
         }
 
         @Override
                 public boolean remove (final Long   key,
                                     final boolean recursive) {
-                return list.remove(key, recursive);
+                if (list.remove(key, recursive)) {
+                        actionPerformed(null);
+                        return true;
+                }
+                return false;
         }
 
         @Override
@@ -212,6 +222,7 @@ public abstract class FieldShapeList<S extends FieldShapeList<S, T, P>, T extend
         @Override
         public void removeAll() {
                 list.removeAll();
+                actionPerformed(null);
         }
 
         @Override
@@ -314,9 +325,19 @@ public abstract class FieldShapeList<S extends FieldShapeList<S, T, P>, T extend
         public Range getMinMaxRange (final MODE_VIEW modeView,
                                           final DISPLAY_FORMAT displayFormat,
                                           final double selectedFrequency) {
-                // The index refers to the merged frequency vector and is passed unchanged to every
-                // child.
-                return this.getMinMaxRange(modeView, displayFormat, this.getFreqVector().indexOf(selectedFrequency));
+                // The frequency is passed to every child, which looks it up in its own vector.
+                final Iterator<T> iter = iterator();
+                Range range = null;
+                while (iter.hasNext() && (range == null)) {
+                        range = iter.next().getMinMaxRange(modeView, displayFormat, selectedFrequency);
+                }
+                if (range == null) {
+                        return new Range(0.0, 1.0);
+                }
+                while(iter.hasNext()) {
+                        range.expandToInclude(iter.next().getMinMaxRange(modeView, displayFormat, selectedFrequency));
+                }
+                return range;
         }
 
         @Override
