@@ -185,8 +185,8 @@ public class FieldPlanarMatrix extends MatrixPoint3DAbstract<FieldPoint> {
 		if (c_offset < 1)
 			c_offset = 0;
 		// Each border step computes (previous*(n-1) + padding)/n. With n=4, edge 8 and padding 0,
-		// this gives 6, then 4.5. n is 0 when either dimension is below 2.
-		int n = Math.min(getRows(), getCols()) / 2;
+		// this gives 6, then 4.5. n is at least 1, so a dimension below 2 fills with padding.
+		int n = Math.max(1, Math.min(getRows(), getCols()) / 2);
 
 		// Copying matrix
 		for(int r = 0; r < getRows(); r++) {
