@@ -131,22 +131,22 @@ public class FreeSpace {
 	 * 
 	 * @param material
 	 * @param temperature in Celsius
-	 * @param frequency in HZ
-	 * @return thickness in meter
+	 * @param frequency thickness in meter
+	 * @return frequency in HZ
 	 */
 	public static double frequencySkinEffet(Material material, double temperature, double frequency){
-		// Temperature enters twice: through the conductivity, and squared in the denominator. At 0
-		// °C the denominator is zero and the result is Infinity.
-		return 1 / (Math.PI*frequency*U0*material.getUr()*material.getElecConductivity(temperature)*temperature*temperature);
+		// Temperature enters through the conductivity; the thickness is squared in the denominator.
+		// A thickness of 0 gives Infinity.
+		return 1 / (Math.PI*U0*material.getUr()*material.getElecConductivity(temperature)*frequency*frequency);
 	}
 	
 	/**
-	 * Skin Effet. Depth of a material frequency function
+	 * Skin Effet. Skin frequency to obtain a material thickness
 	 * This version uses current internal temperature.
 	 * 
 	 * @param material
-	 * @param frequency in HZ
-	 * @return depth in meter
+	 * @param frequency thickness in meter
+	 * @return frequency in HZ
 	 */
 	public static double frequencySkinEffet(Material material, double frequency){
 		// The temperature is read from SoftwareConfig on every call.
