@@ -226,7 +226,7 @@ public class IPC2141
     }
 
     public double getTp() {
-      return 2.78e-10 * Math.sqrt(Ereff());
+      return 3.34e-9 * Math.sqrt(Ereff());
     }
 
     public double getVp() {
