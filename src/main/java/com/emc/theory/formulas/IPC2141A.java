@@ -166,7 +166,7 @@ public class IPC2141A extends Formula {
 		private double Ereff_odd () {
 			double Ereff=super.Ereff();
 			// Uses a0, c0 and d0 from the constructor, so it reflects the dimensions given there.
-			double Eer	=0.5*(Er+1)+a0+Ereff;
+			double Eer	=0.5*(Er+1)+a0-Ereff;
 			return Eer*Math.exp(-c0*Math.pow(g, d0))+Ereff;
 		}
 
@@ -176,8 +176,8 @@ public class IPC2141A extends Formula {
 			double v=u*(20+Math.pow(g, 2))/(10+Math.pow(g, 2))+g*Math.exp(-g);
 			double aev = 	1+Math.log((Math.pow(v, 4)+Math.pow(v/52, 2))/(Math.pow(v, 4)+0.432))/49
 										+Math.log(1+Math.pow(v/18.1, 3))/18.7;
-			double beer= 	0.564*Math.pow((Ereff-0.9)/(Ereff+3.0), 0.053);
-			return 0.5*(Ereff+1)+0.5*(Ereff-1)*(1+Math.pow(10/v, -aev*beer));
+			double beer= 	0.564*Math.pow((Er-0.9)/(Er+3.0), 0.053);
+			return 0.5*(Er+1)+0.5*(Er-1)*Math.pow(1+10/v, -aev*beer);
 		}
 
 		/**
