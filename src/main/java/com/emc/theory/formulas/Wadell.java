@@ -154,7 +154,7 @@ public class Wadell extends Formula {
 			double b	=w+2*s;
 			// t must be positive; t=0 makes this correction NaN.
 			double wt=w+1.25*t/Math.PI*(1+Math.log((4*Math.PI*w)/t));
-			double bt=b+1.25*t/Math.PI*(1+Math.log((4*Math.PI*w)/t));
+			double bt=b-1.25*t/Math.PI*(1+Math.log((4*Math.PI*w)/t));
 			
 			double k=w/b;
 			double kt=wt/bt;
@@ -167,9 +167,9 @@ public class Wadell extends Formula {
 			double K_kt=MyMath.ellipticIntegral_FirstKind(kt);
 			double K_ktp=MyMath.ellipticIntegral_FirstKind(kp(kt));
 
-			erEff	=1+(Er-1)/2*((K_kp*K_k1)/(K_k/K_k1p));
+			erEff	=1+(Er-1)/2*((K_kp*K_k1)/(K_k*K_k1p));
 			double erEfft=erEff-(erEff-1)/(1+((b-w)/(1.4*t))*K_k/K_kp);
-			z0	=30*Math.PI/Math.sqrt(erEfft)/(K_ktp/K_kt);
+			z0	=30*Math.PI/Math.sqrt(erEfft)*(K_ktp/K_kt);
 		}
 
 		/**
