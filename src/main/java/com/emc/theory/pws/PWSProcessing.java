@@ -159,6 +159,8 @@ public class PWSProcessing
 				// The box is closed in the finally block, also when an exception or a cancel ends
 				// the run.
 				ProgressBox progressBox=new ProgressBox(null,"PWS algorithm progress","Waiting during PWS algorithm progress.");
+				try
+				{
 				
 				//APPLY INTERPOLATION FILTER ON FIELD INPUT DATA
 				if(parameters.getInterpolationParameters()!=null)
@@ -200,8 +202,6 @@ public class PWSProcessing
 		 		// Rotations below act on a clone, not on the field's own reper.
 		 		base=xField.getReper().clone();
 				
-				try
-				{
 						// When the unit z offset comes out with negative Z, the base is turned by
 						// pi about Y, then pi/2 about Z. This happens before any distance offsets
 						// are computed.
@@ -342,9 +342,9 @@ public class PWSProcessing
 						float freqX;
 						Iterator<Float> itFreq=xField.getFreqVector().iterator();
 						
-						// Example: 10 frequencies and 3 distances give bounds of 30. An empty dz
+						// Example: 10 frequencies and 3 distances give bounds of 40. An empty dz
 						// still counts one step per frequency.
-						progressBox.setBounds(0, xField.getFreqVector().length()*Math.max(1, dz.length));
+						progressBox.setBounds(0, xField.getFreqVector().length()*(1+dz.length));
 						progressBox.setStepMode();
 						progressBox.checkDisplay();
 						MatrixC mat;
