@@ -116,9 +116,9 @@ public 	class Pws
 		
 		MatrixC fieldPad;
 			
-		// Without padding parameters the field goes into the spectrum unpadded.
+		// Without padding parameters the field is zero padded to dimPad to match kx and ky.
 		if(paddingParameters == null)
-			fieldPad = xField;
+			fieldPad = xField.addPadding(dimPad, new Complex(0d));
 		else
 		{
 			if(paddingParameters.getPaddingType() == FFTParameters.PADDING.ZERO)
@@ -133,7 +133,7 @@ public 	class Pws
 			fEx = getWaveSpectrum(fieldPad);
 		
 		if(paddingParameters == null)
-			fieldPad = yField;
+			fieldPad = yField.addPadding(dimPad, new Complex(0d));
 		else
 		{
 			if(paddingParameters.getPaddingType() == FFTParameters.PADDING.ZERO)
