@@ -69,8 +69,8 @@ public class GLPanel extends GLCanvas
 	@Override
 	public void display() {
 		// An exception during rendering does not propagate. The context is made current again
-		// between stopping and restarting the animator, so the animator never drives a context
-		// that is not current.
+		// and released between stopping and restarting the animator, so no context lock stays
+		// held on this thread.
 		try
 		{
 			super.display();
@@ -82,7 +82,8 @@ public class GLPanel extends GLCanvas
 			{
 				System.out.println("\n-------------------------------------------\n\nrestart OpenGl context\n\n\n");
 				animator.stop();
-				this.getContext().makeCurrent();
+				if(this.getContext().makeCurrent() != GLContext.CONTEXT_NOT_CURRENT)
+					this.getContext().release();
 				animator.start();
 				requestFocus();
 				requestFocusInWindow();
@@ -90,7 +91,8 @@ public class GLPanel extends GLCanvas
 			if(GLContext.getCurrent() == null)
 			{				
 				System.out.println("\n\n\nContext current is null.\n\nrestart OpenGl context\n\n\n");
-				this.getContext().makeCurrent();
+				if(this.getContext().makeCurrent() != GLContext.CONTEXT_NOT_CURRENT)
+					this.getContext().release();
 			}
 		}
 	}
