@@ -94,8 +94,10 @@ public class GLTexture extends ByteImage {
 			throw new IOException("Cannot find: " + imageName);
 		}
 
-		final BufferedImage bufferedImage = ImageIO
-				.read(new BufferedInputStream(getClass().getClassLoader().getResourceAsStream(imageName)));
+		final BufferedImage bufferedImage;
+		try (InputStream in = new BufferedInputStream(getClass().getClassLoader().getResourceAsStream(imageName))) {
+			bufferedImage = ImageIO.read(in);
+		}
 		final WritableRaster raster = Raster.createInterleavedRaster(DataBuffer.TYPE_BYTE, width, height, 4, null);
 
 		final BufferedImage texImage = new BufferedImage(alphaColorModel, raster, false, new Hashtable<>());
@@ -117,6 +119,7 @@ public class GLTexture extends ByteImage {
 		}
 		// Rewinding puts the buffer back at its start for the next upload.
 		data.rewind();
+		askUpdate = true;
 	}
 
 	public int getTexId() {
@@ -238,14 +241,10 @@ public class GLTexture extends ByteImage {
 
 	@Override
 	public boolean equals(final Object o) {
-		if (getClass() != o.getClass()) {
+		if (o == null || getClass() != o.getClass()) {
 			return false;
 		}
-		final GLTexture t = (GLTexture) o;
-		if (bytesPerPixel != t.bytesPerPixel) {
-			return false;
-		}
-		return true;
+		return super.equals(o);
 	}
 
 }
