@@ -227,7 +227,7 @@ public abstract class DefaultRenderer implements GLEventListener {
 	
 	public boolean setScreen(double xMin, double yMin, double zMin, double xMax, double yMax, double zMax) {
 
-		screen = new Dimension3D(xMin, yMin, zMin, xMax, yMax, zMax);
+		if (screen == null) screen = new Dimension3D(xMin, yMin, zMin, xMax, yMax, zMax);
 		setView();//Ici il est normal de recalculer 2 fois le view
 
 		if (screen != null && screen.getxMin()==xMin && screen.getxMax()==xMax
@@ -517,7 +517,7 @@ public abstract class DefaultRenderer implements GLEventListener {
 
 					buffer.get(); // alpha ignore
 
-					graphics.drawRect(w, dim.height - h, 1, 1);
+					graphics.drawRect(w, dim.height - 1 - h, 1, 1);
 				}
 				for (int w = 0; w < wAlign; w++) {
 					buffer.get();
@@ -532,9 +532,9 @@ public abstract class DefaultRenderer implements GLEventListener {
 				graphics.setColor(new Color(
 						(buffer.get() & 0xFF), (buffer.get() & 0xFF),
 						(buffer.get() & 0xFF)));
-				// glReadPixels returns the bottom row first, so row h is drawn at height - h to
+				// glReadPixels returns the bottom row first, so row h is drawn at height - 1 - h to
 				// keep the image upright.
-				graphics.drawRect(w, dim.height - h, 1, 1);
+				graphics.drawRect(w, dim.height - 1 - h, 1, 1);
 			}
 			// In RGB each row holds 3 * width bytes, rounded up to a multiple of 4 (the default
 			// pack alignment). That leaves width % 4 filler bytes per row: width 10 gives 30 bytes
