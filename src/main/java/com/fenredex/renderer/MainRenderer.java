@@ -39,8 +39,8 @@ public abstract class MainRenderer extends DefaultRenderer {
 	public FreeFlyCamera camera;
 	private boolean axeOnTheRight = true;
 	
-	private boolean askRefresh = false;
-	private boolean askScreenshot = false;
+	private volatile boolean askRefresh = false;
+	private volatile boolean askScreenshot = false;
 	
 	private boolean selectionMode = false;
 	private boolean isDrawOverlay = true;
