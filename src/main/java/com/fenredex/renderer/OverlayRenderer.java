@@ -39,6 +39,10 @@ public abstract class OverlayRenderer extends DefaultRenderer
 			    // Bottom and top are swapped so y grows downward.
 			    glu.gluOrtho2D(0, viewPort.get(2), viewPort.get(3), 0);
 		        
+		        gl.glMatrixMode(GL2.GL_MODELVIEW);
+		        gl.glPushMatrix();
+		        gl.glLoadIdentity();
+		        
 		        displayOverlay(gl);
 	        }
 	        gl.glPopAttrib();
@@ -46,8 +50,9 @@ public abstract class OverlayRenderer extends DefaultRenderer
         
         gl.glPopMatrix();
         
-        gl.glMatrixMode(GL2.GL_MODELVIEW);
+        gl.glMatrixMode(GL2.GL_PROJECTION);
         gl.glPopMatrix();
+        gl.glMatrixMode(GL2.GL_MODELVIEW);
     }
     
     public abstract void displayOverlay(GL2 gl);
