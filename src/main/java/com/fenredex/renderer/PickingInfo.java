@@ -47,8 +47,8 @@ public class PickingInfo {
 	}
 	
 	public int getID(int[] rgba) {
-		// rgba[0] is the lowest byte: {3, 2, 1, 0} gives 0x010203.
-		return rgba[0] + 256 * (rgba[1] + 256 *( rgba[2] + 256 * rgba[3]));
+		// rgba[0] is the lowest byte: {3, 2, 1, 255} gives 0x010203.
+		return rgba[0] + 256 * (rgba[1] + 256 *( rgba[2] + 256 * (255 - rgba[3])));
 	}
 	
 }
