@@ -261,6 +261,13 @@ public class XmlFile extends MyFile
 		{
 			System.out.println("XML_File:Open : File Not Found");
 		}
+		finally
+		{
+			if (fos != null)
+			{
+				try { fos.close(); } catch (IOException e) { }
+			}
+		}
 		
 		return isOpen;
 	}
@@ -310,7 +317,9 @@ public class XmlFile extends MyFile
 		{
 			return false;
 		}
-        return open(fos);
+        boolean opened = open(fos);
+        try { fos.close(); } catch (IOException e) { }
+        return opened;
     }
     
 	public boolean save(Filepath filepath)
@@ -326,9 +335,10 @@ public class XmlFile extends MyFile
 		}
 		FileUtility.makeDir(path);
 		
+		FileOutputStream file = null;
 		try
 		{
-			FileOutputStream file = new FileOutputStream(filepath.toString());
+			file = new FileOutputStream(filepath.toString());
 			sortie.output(document, file);
 			file.close();
 			return true;
@@ -340,6 +350,13 @@ public class XmlFile extends MyFile
 		catch (IOException e)
 		{
 			System.out.println("IO error");
+		}
+		finally
+		{
+			if (file != null)
+			{
+				try { file.close(); } catch (IOException e) { }
+			}
 		}
 		return false;
 	}
