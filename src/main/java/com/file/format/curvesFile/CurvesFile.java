@@ -32,10 +32,10 @@ public class CurvesFile extends FormatedFile<Curves>{
 	private static volatile CurvesFile instance = null;
 	
 	/**
-	 * The unlocked check relies on the volatile field. Creation happens at most once, inside the
-	 * class lock.
+	 * Synchronized, so another thread waits until the instance is complete. A call from the same
+	 * thread while it is being built (SaveCurveFileDialog) gets that instance.
 	 */
-	public static final CurvesFile getInstance() {
+	public static final synchronized CurvesFile getInstance() {
 		if (instance == null) {
 		   synchronized (CurvesFile.class) {
 		     if (instance == null) {
@@ -89,7 +89,7 @@ public class CurvesFile extends FormatedFile<Curves>{
 		if (filenames!= null && filenames.length> 0) 
 		{
 			boolean sameExt=true;
-			for (int i= 1; i<filenames.length; i++) sameExt=sameExt && (filenames[i].getExtension().toLowerCase().contentEquals(filenames[0].getExtension()));
+			for (int i= 1; i<filenames.length; i++) sameExt=sameExt && (filenames[i].getExtension().toLowerCase().contentEquals(filenames[0].getExtension().toLowerCase()));
 			Curves curves = new Curves();
 
 			
