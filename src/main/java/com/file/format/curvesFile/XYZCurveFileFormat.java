@@ -94,8 +94,11 @@ public class XYZCurveFileFormat implements FileFormat {
 
                     while (!file.eof()) {
                         line = file.getLine();
-                        while (!line.startsWith("[") && line.contains("]")) {
+                        while ((!line.startsWith("[") || !line.contains("]")) && !file.eof()) {
                             line = file.getLine();
+                        }
+                        if (!line.startsWith("[") || !line.contains("]")) {
+                            break;
                         }
                         // The outer x is the text between the first character and the first "]",
                         // so "[2.5]" gives 2.5.
@@ -188,7 +191,7 @@ public class XYZCurveFileFormat implements FileFormat {
                     file.println("//...");
                 } else if (complexFormat instanceof ComplexFormat.M) {
                     file.println("// Note :");
-                    file.println("//[xa1]\n");
+                    file.println("//[xa1]");
                     file.println("//xb1 Ma1 xb2 Ma2 ...");
                     file.println("//...");
                     file.println("//[xa2]");
