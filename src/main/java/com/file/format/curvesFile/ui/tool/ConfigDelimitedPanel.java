@@ -367,13 +367,14 @@ public class ConfigDelimitedPanel extends JPanel {
 		String[] names;
 		// In complex Columns mode the header names both columns of a pair, so only the first of
 		// each pair is kept, stripped of "real", "db" and ':'. Applied only when the header width
-		// matches the number of complex values.
-		if (isComplexData.isSelected() && maxElt / 2 == tmp.length - id) {
+		// has x plus two names per complex value.
+		if (isComplexData.isSelected() && maxElt * 2 - 1 == tmp.length - id) {
 			names = new String[1 + tmp.length / 2];
 			if (tmp.length > 0) {
 				names[0] = tmp[0];
-				for (j = 1; j < names.length; j++)
-					names[j] = tmp[2 * j - 1].toLowerCase().replace("real", "").replace("db", "").replace(":", "")
+				names[id] = tmp[id];
+				for (j = 1 + id; j < names.length; j++)
+					names[j] = tmp[2 * j - 1 - id].toLowerCase().replace("real", "").replace("db", "").replace(":", "")
 							.trim();
 			}
 		} else
@@ -382,10 +383,11 @@ public class ConfigDelimitedPanel extends JPanel {
 		// When the header does not match the data width, names fall back to "x", "C0", "C1" and so
 		// on.
 		if (names == null || names.length - id != maxElt) {
-			names = new String[maxElt];
+			names = new String[maxElt + id];
 			names[0] = "x";
-			for (j = 1; j < maxElt; j++) {
-				names[j] = "C" + (j - 1);
+			names[id] = "x";
+			for (j = 1 + id; j < maxElt + id; j++) {
+				names[j] = "C" + (j - 1 - id);
 			}
 		}
 
@@ -469,8 +471,10 @@ public class ConfigDelimitedPanel extends JPanel {
 			if (nameCurves.length == 1) {
 				filteringValue = filterDouble(file.getLine(), chars, oneCharOnly, delFirstCol);
 				GetSamplingPanel sp = new GetSamplingPanel();
-				if (!sp.open())
+				if (!sp.open()) {
+					file.close();
 					return null;
+				}
 
 				x = sp.getStart();
 				dx = sp.getStep();
@@ -528,6 +532,7 @@ public class ConfigDelimitedPanel extends JPanel {
 						if (filteringValue.length < Cs.length + 1) {
 
 							new InfoBox("Error", "No same data number read on the line " + file.getNumLineReading() + ".");
+							file.close();
 							return null;
 
 						} else {
