@@ -50,7 +50,7 @@ public class ConfigFixedStepPanel extends JPanel {
 		}
 		file.close();
 		file = null;
-		PrevText.setCaretPosition(1);
+		PrevText.setCaretPosition(Math.min(1, PrevText.getDocument().getLength()));
 	}
 
 }
