@@ -9,6 +9,7 @@ import com.valvaNex.myawt.MyStroke;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.LineNumberReader;
@@ -26,6 +27,7 @@ public class IniFile extends MyFile {
 
 	private ArrayList<Section> sections;
 	private Filepath filepath;
+	private boolean readFailed = false;
 	
 // ###########################################################################
 //                        PUBLIC METHOD
@@ -206,6 +208,8 @@ public class IniFile extends MyFile {
 				buffer = idFile.readLine();
 			}
 		} catch (Exception e) {
+			// An existing file that could not be read completely must not be overwritten later.
+			readFailed = new File(filename).exists();
 			System.out.println("IniFile: Error during file reading.");
 		} finally {
 			if (idFile != null) {
@@ -229,11 +233,11 @@ public class IniFile extends MyFile {
 	}
 	
 	/**
-	 * Does nothing if the file was never read. The whole file is rewritten, dropping its comments,
+	 * Does nothing if the file was never read or could not be read. The whole file is rewritten, dropping its comments,
 	 * and keys keep first-seen order.
 	 */
 	private void write() {
-		if (sections == null) {
+		if ((sections == null) || readFailed) {
 			return;
 		}
 		String filename;
