@@ -235,8 +235,9 @@ public class ByteImage
 	public MatrixI getMatrixInt()
 	{
 		int[][] img = new int[this.height][this.width];
+		this.data.rewind();
 		
-		// Only the capacity is checked. Reading starts at the current position, so it must be 0.
+		// Only the capacity is checked. The buffer is rewound so reading starts at the first pixel.
 		if (this.data.capacity() != this.width * this.height * this.bytesPerPixel)
 			throw new IllegalArgumentException("ByteBuffer have not good size.");
 		
@@ -257,6 +258,7 @@ public class ByteImage
 	{
 		//it's an integer (an int C/C++ = 4 bytes) : our four byte: RGBA (Red, Green, Blue, Alpha)
 		Color[][] img = new Color[this.height][this.width];
+		this.data.rewind();
 		
 		if (this.data.capacity() != this.width * this.height * this.bytesPerPixel)
 			throw new IllegalArgumentException("ByteBuffer have not good size.");
@@ -397,7 +399,7 @@ public class ByteImage
 				for (int k=0; k < src.bytesPerPixel; k++)
 				{
 					if (blend)
-						dst.data.put(d, (byte) (((src.data.get(s) & 0xFF) * alpha + (dst.data.get(d) & 0xFF) * (255 - alpha)) >> 8));
+						dst.data.put(d, (byte) (((src.data.get(s) & 0xFF) * alpha + (dst.data.get(d) & 0xFF) * (255 - alpha)) / 255));
 					else
 						dst.data.put(d, src.data.get(s));
 					d++;
@@ -432,7 +434,7 @@ public class ByteImage
 	/**
 	 * Save the current img into filepath.
 	 * @param filepath : filepath (with extension file) of the new file.
-	 * @return the filepath used to save the image.
+	 * @return the filepath used to save the image, or null when no writer accepts the image.
 	 */
 	public Filepath save(Filepath filepath) throws Exception
 	{
@@ -470,7 +472,8 @@ public class ByteImage
 		
 		FileUtility.makeDir(filepath.getPath());	//create the dir if not exist.
 		File file = new File(filepath.toString());
-		ImageIO.write(bufferedImg, filepath.getExtension(), file);
+		if (!ImageIO.write(bufferedImg, filepath.getExtension(), file))
+			return null;	// no writer for this image type (e.g. alpha into jpg): nothing written
 
 		return filepath;
 	}
@@ -500,9 +503,20 @@ public class ByteImage
 		if (this.bytesPerPixel != i.bytesPerPixel)
 			return false;
 		
-		// ByteBuffer.equals compares only the remaining bytes from each current position, so equal
-		// pixels can compare unequal when the positions differ.
-		return this.data.equals(i.data);	//contient le test des dimensions
+		// ByteBuffer.equals compares only the remaining bytes, so whole-buffer views are compared.
+		ByteBuffer a = this.data.duplicate();
+		a.clear();
+		ByteBuffer b = i.data.duplicate();
+		b.clear();
+		return a.equals(b);	//contient le test des dimensions
+	}
+	
+	@Override
+	public int hashCode()
+	{
+		ByteBuffer a = this.data.duplicate();
+		a.clear();
+		return ((this.width * 31 + this.height) * 31 + this.bytesPerPixel) * 31 + a.hashCode();
 	}
 	
 	/**
@@ -524,9 +538,8 @@ public class ByteImage
 			
 			for (int i = 0; i < bPixelData.length; i++) 
 			{
-				// The byte is sign-extended into an RGB int: 0x10 gives (0, 0, 16), and 0x80
-				// becomes 0xFFFFFF80, giving (255, 255, 128).
-				Color color = new Color(bPixelData[i]);
+				// The gray byte is used for red, green and blue: 0x80 gives (128, 128, 128).
+				Color color = new Color(bPixelData[i] & 0xFF, bPixelData[i] & 0xFF, bPixelData[i] & 0xFF);
 				imageBuffer.put((byte) color.getRed());
 				imageBuffer.put((byte) color.getGreen());
 				imageBuffer.put((byte) color.getBlue());
@@ -558,14 +571,17 @@ public class ByteImage
 			else if (dataBuffer instanceof DataBufferInt)
 			{
 				int[] iPixelData = ((DataBufferInt) dataBuffer).getData();
-				imageBuffer = ByteBuffer.allocate(iPixelData.length * 4);
+				int bands = raster.getNumBands();
+				imageBuffer = ByteBuffer.allocate(iPixelData.length * bands);
 				for (int i = 0; i < iPixelData.length; i++)
 				{
 					// Each int is split low byte first: 0x11223344 gives 0x44, 0x33, 0x22, 0x11.
+					// With 3 bands the top byte is dropped.
 					imageBuffer.put((byte) iPixelData[i]);
 					imageBuffer.put((byte) (iPixelData[i] >> 8));
 					imageBuffer.put((byte) (iPixelData[i] >> 16));
-					imageBuffer.put((byte) (iPixelData[i] >> 24));
+					if (bands == 4)
+						imageBuffer.put((byte) (iPixelData[i] >> 24));
 				}
 			}
 			else
