@@ -44,9 +44,9 @@ public class ImgLoader
 		}
 		catch (IOException e)
 		{
-			// An IOException is printed, then falls through to the unsupported-format message and
-			// a null return.
+			// An IOException is printed and null is returned.
 			e.printStackTrace();
+			return null;
 		}
 
 		// This shows the last three characters, so "x.tiff" shows "iff". Names shorter than three
@@ -109,7 +109,16 @@ public class ImgLoader
 				return null;
 			}
 			else
-				return loadAsBuffer(stream);
+			{
+				try
+				{
+					return loadAsBuffer(stream);
+				}
+				finally
+				{
+					stream.close();
+				}
+			}
 		}
 		catch (Exception e)
 		{
