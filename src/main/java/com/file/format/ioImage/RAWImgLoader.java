@@ -25,6 +25,8 @@ public class RAWImgLoader extends MyImgFile
 		int pos = 0, k = 0, stride = img.width * img.getBytesPerPixel();
 
 		InputStream inputStream = FileUtility.getResourceAsStream(filename);
+		try
+		{
 
 		//for each line at end to beginging (picture are stocked in reverse)
 		for (int i = img.height - 1; i >= 0; i--) 
@@ -43,6 +45,10 @@ public class RAWImgLoader extends MyImgFile
 				pos++;
 			}
 		}
-		inputStream.close();
+		}
+		finally
+		{
+			inputStream.close();
+		}
 	}
 }
