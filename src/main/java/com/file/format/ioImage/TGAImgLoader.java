@@ -163,6 +163,9 @@ public class TGAImgLoader  extends MyImgFile {
 								      // RAW
 								      // color
 								      // values
+		    if (currentpixel >= pixelcount) {
+			throw new IOException("Too many pixels read");
+		    }
 		    readBuffer(file, colorbuffer);
 		    imgData.data.put(currentbyte, colorbuffer.get(2)); // Flip
 								       // R and
@@ -214,6 +217,9 @@ public class TGAImgLoader  extends MyImgFile {
 		chunkheader -= 127; // Subtract 127 to get the repeat count
 		readBuffer(file, colorbuffer);
 		for (counter = 0; counter < chunkheader; counter++) {
+		    if (currentpixel >= pixelcount) {
+			throw new IOException("Too many pixels read");
+		    }
 		    imgData.data.put(currentbyte, colorbuffer.get(2)); // Switch
 								       // R and B
 								       // bytes
@@ -250,7 +256,9 @@ public class TGAImgLoader  extends MyImgFile {
     private static void readBuffer(final ReadableByteChannel in,
 	    final ByteBuffer buffer) throws IOException {
 	while (buffer.hasRemaining()) {
-	    in.read(buffer);
+	    if (in.read(buffer) < 0) {
+		throw new IOException("Unexpected end of TGA data");
+	    }
 	}
 	buffer.flip();
     }
