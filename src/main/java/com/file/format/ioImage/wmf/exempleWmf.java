@@ -17,6 +17,7 @@ public class exempleWmf extends WMF {
 	localWMF.setWindowOrg(-400, 0);
 
 	FileOutputStream localFileOutputStream = new FileOutputStream(pathname);
+	try {
 	// true writes a placeable header with bounds 600x400 at screen resolution, and false writes a
 	// bare WMF.
 	if (paramBoolean) {
@@ -25,6 +26,8 @@ public class exempleWmf extends WMF {
 	} else {
 	    localWMF.writeWMF(localFileOutputStream);
 	}
-	localFileOutputStream.close();
+	} finally {
+	    localFileOutputStream.close();
+	}
     }
 }
