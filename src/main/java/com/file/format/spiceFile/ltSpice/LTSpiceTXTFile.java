@@ -109,13 +109,14 @@ public class LTSpiceTXTFile extends FormatedFile<XYCurvesComplex> {
                 }
             } catch (Exception e) {
                 System.out.println("!!!Error to open file " + filename + "!!!");
+                curve = null;
             } finally {
                 flux.close();
             }
         }
         
         
-        // Never returns null. A file that cannot be opened yields an empty list.
+        // Never returns null. A file that cannot be opened or read yields an empty list.
         curves=new XYCurvesComplex(); 
         if (curve != null) {
             for(int i=0; i<curve.length; i++){
