@@ -46,9 +46,9 @@ public class SparamUtility
 	{
 		if(curves == null) return null;
 		
-		// The 'T' check comes first, so such curves are returned as the same object without
+		// ABCD curves ('A') are returned as the same object without
 		// conversion. Z-parameters reach ABCD through S.
-		if(curves.isParameters('T')) return curves;
+		if(curves.isParameters('A')) return curves;
 		if(curves.isParameters('S')) return convS2P_ABCDmat(curves);
 		if(curves.isParameters('Z')) return convS2P_ABCDmat(convZ2P_S2P(curves));
 		
@@ -115,7 +115,7 @@ public class SparamUtility
 				Complex zc_i = zc.get(i).getY();
 				Complex sigmaL_i = z11_i.div(zc_i);
 				r.addItem(xi, z11_i.getReal());	
-				l.addItem(xi, z11_i.getReal()/omega_i);	
+				l.addItem(xi, z11_i.div(new Complex(0,1)).getReal()/omega_i);	
 				c.addItem(xi, sigmaL_i.div(zc_i).getReal()/omega_i);	
 			}
 		}
@@ -1033,7 +1033,7 @@ public class SparamUtility
 		curves.add(s12);
 		curves.add(s21);
 		curves.add(s22);
-		return curves;
+		return convABCDmat_S2P(s11, s12, s21, s22);
 	}
 	
 	/**
@@ -1435,10 +1435,10 @@ public class SparamUtility
     	    			
     	    			MatrixC s22_1i , s11_1i , s12_1i , s21_1i;
     	    			// s22_1i must be computed first, because a and every later block use it.
-    	    			s22_1i = ((MatrixC)((MatrixC)s12_2i.mult(((MatrixC)s22i.sub(s22_2i)).getInverse())).mult(s21_2i)).sub(s11_2i).getInverse();
+    	    			s22_1i = ((MatrixC)((MatrixC)s12_2i.mult(((MatrixC)s22i.sub(s22_2i)).getInverse())).mult(s21_2i)).add(s11_2i).getInverse();
     	    			MatrixC a=identity.sub(s22_1i.mult(s11_2i));
     	    			s21_1i = ( (MatrixC)a.mult(s21_2i.getInverse()) ).mult(s21i);
-    	    			s12_1i = ( (MatrixC)s12i.mult(s11_2i.getInverse())  ).mult((MatrixC)identity.sub(s11_2i.mult(s22_1i)));
+    	    			s12_1i = ( (MatrixC)s12i.mult(s12_2i.getInverse())  ).mult((MatrixC)identity.sub(s11_2i.mult(s22_1i)));
     	    			s11_1i = s11i.sub(((MatrixC)((MatrixC)s12_1i.mult(s11_2i)).mult(a.getInverse())) .mult(s21_1i)  );
     	    			
     	    			// The recovered blocks go back into the same quadrant layout as the
