@@ -166,28 +166,46 @@ public class TouchstoneFormat implements FileFormat  {
 					String ligne;
 					Complex val;
 					
+					//Nb of item
+					int itemCount = Integer.MAX_VALUE;
+					int firstCurveId = -1;
+					for (int i=0;i<curves.length;i++){
+						if (curves[i] != null){
+							if (itemCount>curves[i].getCount()) itemCount = curves[i].getCount();
+							if (firstCurveId==-1) firstCurveId = i;
+						}
+					}
+					
 					if (fileformat.equals(TouchstoneSaveConfigPanel.FILEFORMAT.MA)) {
-						// Up to 9 curves put each frequency on one line. Beyond that, rows wrap
+						// Fewer than 9 curves put each frequency on one line. From 9 on, rows wrap
 						// every 3 pairs, and continuation lines start with two tabs: 16 curves
 						// give 6 lines per frequency.
-						if (curves.length<=9){
-							for(int i=0;i<curves[0].getCount();i++){
-								ligne=MyStringUtilities.toString(curves[0].getX(i));
+						if (curves.length<9){
+							for(int i=0;i<itemCount;i++){
+								ligne=MyStringUtilities.toString(curves[firstCurveId].getX(i));
 								for(int j=0;j<curves.length;j++){
-									val=curves[j].getY(i);
-									ligne+="\t"+MyStringUtilities.toString(val.getMod());
-									ligne+="\t"+MyStringUtilities.toString(val.getPhase());
+									if (curves[j] != null){
+										val=curves[j].getY(i);
+										ligne+="\t"+MyStringUtilities.toString(val.getMod());
+										ligne+="\t"+MyStringUtilities.toString(val.getPhase());
+									} else {
+										ligne+="\t0\t0";
+									}
 								}
 								file.print(ligne+"\r\n");
 							}
 						} else {
-							for(int i=0;i<curves[0].getCount();i++){
-								ligne=MyStringUtilities.toString(curves[0].getX(i));
+							for(int i=0;i<itemCount;i++){
+								ligne=MyStringUtilities.toString(curves[firstCurveId].getX(i));
 								for(int j=0;3*j<curves.length;j++){
 									for(int k=0;k<3 && 3*j+k<curves.length;k++){
-										val=curves[3*j+k].getY(i);
-										ligne+="\t"+MyStringUtilities.toString(val.getMod());
-										ligne+="\t"+MyStringUtilities.toString(val.getPhase());
+										if (curves[3*j+k] != null){
+											val=curves[3*j+k].getY(i);
+											ligne+="\t"+MyStringUtilities.toString(val.getMod());
+											ligne+="\t"+MyStringUtilities.toString(val.getPhase());
+										} else {
+											ligne+="\t0\t0";
+										}
 									}
 									if (3*(j+1)>=curves.length)
 										break;
@@ -201,24 +219,32 @@ public class TouchstoneFormat implements FileFormat  {
 						return true;
 					}
 					if (fileformat.equals(TouchstoneSaveConfigPanel.FILEFORMAT.DB)) {
-						if (curves.length<=9){
-							for(int i=0;i<curves[0].getCount();i++){
-								ligne=MyStringUtilities.toString(curves[0].getX(i));
+						if (curves.length<9){
+							for(int i=0;i<itemCount;i++){
+								ligne=MyStringUtilities.toString(curves[firstCurveId].getX(i));
 								for(int j=0;j<curves.length;j++){
-									val=curves[j].getY(i);
-									ligne+="\t"+MyStringUtilities.toString(val.getModdB());
-									ligne+="\t"+MyStringUtilities.toString(val.getPhase());
+									if (curves[j] != null){
+										val=curves[j].getY(i);
+										ligne+="\t"+MyStringUtilities.toString(val.getModdB());
+										ligne+="\t"+MyStringUtilities.toString(val.getPhase());
+									} else {
+										ligne+="\t0\t0";
+									}
 								}
 								file.print(ligne+"\r\n");
 							}
 						} else {
-							for(int i=0;i<curves[0].getCount();i++){
-								ligne=MyStringUtilities.toString(curves[0].getX(i));
+							for(int i=0;i<itemCount;i++){
+								ligne=MyStringUtilities.toString(curves[firstCurveId].getX(i));
 								for(int j=0;3*j<curves.length;j++){
 									for(int k=0;k<3 && 3*j+k<curves.length;k++){
-										val=curves[3*j+k].getY(i);
-										ligne+="\t"+MyStringUtilities.toString(val.getModdB());
-										ligne+="\t"+MyStringUtilities.toString(val.getPhase());
+										if (curves[3*j+k] != null){
+											val=curves[3*j+k].getY(i);
+											ligne+="\t"+MyStringUtilities.toString(val.getModdB());
+											ligne+="\t"+MyStringUtilities.toString(val.getPhase());
+										} else {
+											ligne+="\t0\t0";
+										}
 									}
 									if (3*(j+1)>=curves.length)
 										break;
@@ -230,17 +256,7 @@ public class TouchstoneFormat implements FileFormat  {
 						}
 						return true;
 					}
-					//Nb of item
-					int itemCount = Integer.MAX_VALUE;
-					int firstCurveId = -1;
-					for (int i=0;i<curves.length;i++){
-						if (curves[i] != null){
-							if (itemCount>curves[i].getCount()) itemCount = curves[i].getCount();
-							if (firstCurveId==-1) firstCurveId = i;
-						}
-					}
-					
-					if (curves.length<=9){
+					if (curves.length<9){
 						for(int i=0;i<itemCount;i++){
 							ligne=MyStringUtilities.toString(curves[firstCurveId].getX(i));
 							for(int j=0;j<curves.length;j++){
@@ -261,9 +277,13 @@ public class TouchstoneFormat implements FileFormat  {
 							ligne=MyStringUtilities.toString(curves[firstCurveId].getX(i));
 							for(int j=0;3*j<curves.length;j++){
 								for(int k=0;k<3 && 3*j+k<curves.length;k++){
-									val=curves[3*j+k].getY(i);
-									ligne+="\t"+MyStringUtilities.toString(val.getReal());
-									ligne+="\t"+MyStringUtilities.toString(val.getImag());
+									if (curves[3*j+k] != null){
+										val=curves[3*j+k].getY(i);
+										ligne+="\t"+MyStringUtilities.toString(val.getReal());
+										ligne+="\t"+MyStringUtilities.toString(val.getImag());
+									} else {
+										ligne+="\t0\t0";
+									}
 								}
 								if (3*(j+1)>=curves.length)
 									break;
@@ -288,7 +308,7 @@ public class TouchstoneFormat implements FileFormat  {
 	private static String[] getData(ReaderFile flux, int numOfParam, AUTHORFORMAT authorFormat){
 		String line;
 		// The number of physical lines read per frequency depends on the parameter count. N<9
-		// reads 1 line and N=9 reads 3. For N=16, CST reads 4 lines and V1/V2 read 1+16/4=5.
+		// reads 1 line and N=9 reads 3. For N=16, CST reads 4 lines and V1/V2 read 16/4=4.
 		if (numOfParam<9){
 			line=getLine(flux); //Première ligne avec la fréquence.
 		} else if (numOfParam==9) {
@@ -305,7 +325,7 @@ public class TouchstoneFormat implements FileFormat  {
 				case V2_0:
 				default: 
 					line=getLine(flux);//Première ligne avec la fréquence.
-					for(int i=0;i<numOfParam/4;i++){
+					for(int i=1;i<numOfParam/4;i++){
 						line+=" "+getLine(flux);
 					}
 					break;				
