@@ -87,7 +87,7 @@ public abstract class FileAutoClose implements Cloneable{
 		o.delay = delay;
 		// The clone never shares the original's watchdog.
 		o.watchdog = null;
-		o.isOpen = isOpen;
+		o.isOpen = false;
 		return o;
 	}
 
