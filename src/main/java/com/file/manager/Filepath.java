@@ -87,7 +87,7 @@ public class Filepath implements Comparable<Filepath>, Cloneable{
 	public void setFilename(String filename) {
 		int id = filename.lastIndexOf(pathSeparator);
 		if (id>0) {
-			this.filename = filename.substring(0, id-1);
+			this.filename = filename.substring(id + 1);
 		} else {
 			this.filename = filename;
 		}
@@ -196,9 +196,9 @@ public class Filepath implements Comparable<Filepath>, Cloneable{
 				id = fullpath.lastIndexOf("/");
 			}
 			if (id >= 0) {
-				// Without a '.' after position 0 the last segment counts as a directory, so
+				// Without a '.' after the last separator the last segment counts as a directory, so
 				// "c:\\path1" has an empty file.
-				if (fullpath.lastIndexOf(extensionSeparator)>0) {
+				if (fullpath.lastIndexOf(extensionSeparator)>id) {
 					return fullpath.substring(id + 1);
 				} else {
 					return "";
