@@ -105,7 +105,7 @@ public class MyFilter extends FileFilter {
 		String s = "";
 		// One to three extensions are listed, e.g. "Touchstone (*.s1p *.s2p)"; with four or more
 		// only the description is shown.
-		if ((extension.length>0)&&(extension.length < 4)) {
+		if ((extension != null)&&(extension.length>0)&&(extension.length < 4)) {
 			s = "*."+extension[0];
 			for (int i=1;((i<extension.length)&&(i<5));++i) {
 				s += " *."+extension[i];
