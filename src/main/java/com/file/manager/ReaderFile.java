@@ -130,6 +130,9 @@ protected void finalize() {
   public String[] getLine(String separator){
 	  
 	  String line = getLine();
+	  if (line == null) {
+		  return null;
+	  }
 	  
 	  // Tabs, CR and LF become the separator and runs collapse, so empty fields vanish: "a\t\tb"
 	  // with "," gives [a, b]. The separator is a regular expression for replaceAll and split.
