@@ -609,7 +609,7 @@ public class Chooser {
 
 				@Override
 				public boolean accept(java.io.File dir, java.lang.String name) {
-					return filefilter.accept(dir);
+					return filefilter.accept(new File(dir, name));
 				}
 			};
 			ArrayList<File> l = FileUtility.getFiles(filepath, fileFilter, recusifMode);
@@ -641,7 +641,7 @@ public class Chooser {
 
 			@Override
 			public boolean accept(java.io.File dir, java.lang.String name) {
-				return filefilter.accept(dir);
+				return filefilter.accept(new File(dir, name));
 			}
 		};
 		return FileUtility.getFiles(folder, fileFilter, inSubFolder);
