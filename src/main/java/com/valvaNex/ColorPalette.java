@@ -224,8 +224,9 @@ public class ColorPalette {
 
 	private static int GetGrayValue(double Val, double min, double max,int alpha){
 		int R,G,B;
-		// Normalises to 0..1 without clamping. When min equals max the ratio is NaN or infinite.
+		// Normalises and clamps to 0..1. When min equals max the ratio is NaN or infinite.
 		Val=(Val-min)/(max-min);
+		Val=Math.max(0.0, Math.min(1.0, Val));
 		// Example: a ratio of 0.5 gives 127 in each channel, packing to 0x7F7F7F.
 		R=((int)(Val*255))<<16;
 		G=((int)(Val*255))<<8;
