@@ -35,9 +35,9 @@ public class JListEnum<T extends Enum<T>> {
 	 */
 	public JListEnum(String name, T enums, boolean multiSelection) {
 		this.name = name;
-		// The constants come from the runtime class of the default value, so the default must not
+		// The constants come from the declaring enum class of the default value, so the default must not
 		// be null.
-		T[] listE = (T[]) enums.getClass().getEnumConstants();
+		T[] listE = (T[]) enums.getDeclaringClass().getEnumConstants();
 		defaultListModel = new DefaultListModel<>();
 		for(T e : listE) {
 			defaultListModel.addElement(e);
