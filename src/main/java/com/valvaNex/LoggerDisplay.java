@@ -83,7 +83,7 @@ public class LoggerDisplay{
 		// split drops trailing empty strings; empty text yields a single empty line.
 		String[] lignes = textArea.getText().split("\n");
 		if(lignes.length > 0) {
-			textArea.setText(lignes[0]);
+			textArea.setText(id == 0 ? (lignes.length > 1 ? lignes[1] : "") : lignes[0]);
 		}
 		else {
 			return;
@@ -91,7 +91,7 @@ public class LoggerDisplay{
 		for(int i = 1; i < id; i++) {
 			textArea.append(new StringBuilder().append('\n').append(lignes[i]).toString());
 		}
-		for(int i = id + 1; i < lignes.length; i++) {
+		for(int i = (id == 0 ? 2 : id + 1); i < lignes.length; i++) {
 			textArea.append(new StringBuilder().append('\n').append(lignes[i]).toString());
 		}
 	}
@@ -99,7 +99,7 @@ public class LoggerDisplay{
 	public String delLastEntry() {
 		String[] lignes = textArea.getText().split("\n");
 		if(lignes.length > 0) {
-			textArea.setText(lignes[0]);
+			textArea.setText(lignes.length > 1 ? lignes[0] : "");
 		}
 		else {
 			return null;
