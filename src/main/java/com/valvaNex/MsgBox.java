@@ -241,11 +241,13 @@ public class MsgBox extends JDialog {
 	public boolean isClosed(){
 		while(isVisible()){
 			try {
-				// Polls every 300 ms. An interrupt is printed and polling continues, and the
-				// method always returns true.
+				// Polls every 300 ms. An interrupt is printed, kept on the thread and ends
+				// polling with false; otherwise the method returns true once hidden.
 				Thread.sleep(300);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return false;
 			}
 		}
 		return true;
