@@ -325,9 +325,19 @@ public class ProgressBox
     }
     
     public void incFactor(){
-    	// Reads the factor at call time, before earlier queued setFactor calls have run, so quick
-    	// successive calls can repeat a value.
-    	setFactor(progressBar.getFactor() + 1);
+    	try{
+    		SwingUtilities.invokeLater(new Runnable(){
+    			public void run(){
+    				// Reads the factor on the event thread when the runnable runs, after earlier
+    				// queued updates.
+    				progressBar.setFactor(progressBar.getFactor() + 1);
+    				if(elt!=null)
+    					lbl.setText("Progress ("+progressBar.getFactor()+"/"+(elt.length-1)+") : "+elt[progressBar.getFactor()]);
+    				else
+    					lbl.setText("Progress ("+progressBar.getFactor()+"/"+progressBar.getUpperBounds()+")");
+    			}
+    		});
+    	}catch(Exception e){e.printStackTrace();}
     }
     
     public void incFactor(final String msg){
