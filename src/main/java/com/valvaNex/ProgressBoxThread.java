@@ -72,8 +72,7 @@ public abstract class ProgressBoxThread extends SwingWorker<Boolean, String> {
 	 */
 	public ProgressBoxThread(Window parent, String title, int nb, String msg, int delayToCLose_ms){
 		this.delayToCLose_ms = delayToCLose_ms;
-		// setProgress only accepts 0..100, so progress values reach this bar in that range
-		// whatever nb is.
+		// setProgress takes a percentage 0..100; the listener scales it to the bar's 0..nb.
 		progressBar = new JProgressBar(0, nb);
 		progressBar.setBounds(10, 10, 200, 20);
 		lbl = new LabelText("", 100);
@@ -95,7 +94,7 @@ public abstract class ProgressBoxThread extends SwingWorker<Boolean, String> {
 		        // SwingWorker fires property changes on the event thread, so Swing components can
 		        // be updated here.
 		        if ("progress".equals(evt.getPropertyName())) {
-		            int val = (Integer)evt.getNewValue();
+		            int val = (int)((long)(Integer)evt.getNewValue()*progressBar.getMaximum()/100);
 		            progressBar.setValue(val);
 					lbl.setText("Progress ("+val+"/"+progressBar.getMaximum()+")");
 		        } 
@@ -176,14 +175,14 @@ public abstract class ProgressBoxThread extends SwingWorker<Boolean, String> {
     	ProgressBoxThread pb = new ProgressBoxThread(null,"ProgressBox",10*1000, "This one is an example of ProgressBox."){
     		@Override
     		protected Boolean doInBackground() throws Exception{
-       		    for(int i = 0; i < 103; i++){
+       		    for(int i = 0; i <= 100; i++){
        		    	try{
-       		    		// The loop itself waits while paused; nothing else halts the worker.
+       		    		// The loop waits while paused; an interrupt from cancel(true) ends it.
        		    		while(isPause())
        		    			Thread.sleep(100);
        		    		
        		    		Thread.sleep(100);
-       		    	}catch(Exception e){e.printStackTrace();}
+       		    	}catch(InterruptedException e){return false;}catch(Exception e){e.printStackTrace();}
        		    	
        		    	setProgress(i);
        		    	System.out.println("time: "+i);

@@ -102,6 +102,20 @@ public class InterpolationSpatialProcessingTest
 	}
 
 	@Test
+	public void krigingPythonByNeighboursFillsAnOutputOfMoreThanAHundredPoints() throws Exception
+	{
+		// One tool run a point, with a progress box in percent: 11 x 11 points at 0.2 mm
+		XmlNfsFileData in = writeAndOpen();
+		InterpolationSpatialParameters params = parameters("Kriging Python", NEIGHBOR_OPTION.NEIGHBORS, 4, in.getComponents()[0]);
+		PlanSurfaceMesh out = new PlanSurfaceMesh(params.getOuputPts().getReper(), in.getComponents()[0].getSize2D(), new Point2D(0.2e-3, 0.2e-3));
+		FieldPlanar plan = new InterpolationSpatialProcessing().process(new XmlNfsFileData[]{in},
+				new InterpolationSpatialParameters(params.getInterpolator(), NEIGHBOR_OPTION.NEIGHBORS, 4, null, null, out)).get(0).getComponents()[0];
+		assertEquals(121, plan.getCount());
+		for (Iterator<FieldPoint> it = plan.get2DPlan().iterator(); it.hasNext(); )
+			assertTrue(it.next().getValue(0).getMod() > 0);
+	}
+
+	@Test
 	public void javaInterpolatorsOnALinearScan() throws Exception
 	{
 		XmlNfsFileData in = writeAndOpen();

@@ -90,7 +90,7 @@ public class InterpolatorKrigingPython extends InterpolatorSpatial {
 								}
 							}
 							// update progress
-							setProgress(i++);
+							setProgress((int) (100L * ++i / nbPts));
 						}
 						return true;
 					}
