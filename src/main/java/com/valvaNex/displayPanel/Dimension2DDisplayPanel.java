@@ -25,8 +25,8 @@ public class Dimension2DDisplayPanel extends ConfigPanel
 		// All three rows are 8 characters wide with unit "m", so their columns line up in the
 		// one-column grid.
 		min = new Point2DDisplayPanel("Min",dimension.getMin(),"m",8);
-		max = new Point2DDisplayPanel("Max",dimension.getMin(),"m",8);
-		size = new Point2DDisplayPanel("Size",dimension.getMin(),"m",8);
+		max = new Point2DDisplayPanel("Max",dimension.getMax(),"m",8);
+		size = new Point2DDisplayPanel("Size",dimension.getSize(),"m",8);
     }
 
 	/* (non-Javadoc)
