@@ -51,11 +51,11 @@ public class Point3DDisplayPanel extends ConfigPanel
 		// Each coordinate gets 5 character widths. The layout adds a 5-pixel gap between all
 		// components.
 		lblX.setPreferredSize(new Dimension(dim.width*5,dim.height));
-		lblX.setAlignmentX(Component.RIGHT_ALIGNMENT);
+		lblX.setHorizontalAlignment(JLabel.RIGHT);
 		lblY.setPreferredSize(new Dimension(dim.width*5,dim.height));
-		lblY.setAlignmentX(Component.RIGHT_ALIGNMENT);
+		lblY.setHorizontalAlignment(JLabel.RIGHT);
 		lblZ.setPreferredSize(new Dimension(dim.width*5,dim.height));
-		lblZ.setAlignmentX(Component.RIGHT_ALIGNMENT);
+		lblZ.setHorizontalAlignment(JLabel.RIGHT);
 		desk.add(lblTitle);
 		desk.add(new JLabel("x:"));
 		desk.add(lblX);
