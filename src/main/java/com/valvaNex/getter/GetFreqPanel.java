@@ -53,7 +53,7 @@ public class GetFreqPanel extends JPanel {
 	public double getFreq() {
 		if (f0.isSelected())
 			return txtVal.getValue();
-		return 2 * Math.PI / txtVal.getValue();
+		return txtVal.getValue() / (2 * Math.PI);
 	}
 
 	/**
