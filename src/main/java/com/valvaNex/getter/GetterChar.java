@@ -62,6 +62,9 @@ public class GetterChar extends GetterString {
 
 		}
 
+		if (txt.isEmpty())
+			return '\0';
+
 		return txt.charAt(txt.length() - 1);
 	}
 }
