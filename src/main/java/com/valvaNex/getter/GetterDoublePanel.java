@@ -132,6 +132,7 @@ public class GetterDoublePanel extends Getter<Double>
 	
 	public void setRange(final double min, final double max)
 	{
+		minMax=new Range(min, max);
 		((SpinnerNumberModel)(pValue.getModel())).setMaximum(max);
 		((SpinnerNumberModel)(pValue.getModel())).setMinimum(min);
 		
