@@ -40,6 +40,8 @@ public class FontConfigPanel extends UiConfigPanel<Font> {
 						"Font Selector Panel", configPanel);
 				if (msgBox.click_Ok()) {
 					setElt(configPanel.getSelectedFont());
+				} else {
+					configPanel.setSelectedFont(elt);
 				}
 			}
 		});
