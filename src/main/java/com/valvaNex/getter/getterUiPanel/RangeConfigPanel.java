@@ -92,9 +92,11 @@ public class RangeConfigPanel extends UiConfigPanel<Range> {
 	}
 
 	public void initElt() {
-		// elt becomes the defaultRange object itself, not a copy.
-		if (isAutoRange()) elt = defaultRange;
-		else {
+		// elt takes the bounds of defaultRange, which itself is left untouched.
+		if (isAutoRange()) {
+			elt.setLowerBound(defaultRange.getLowerBound());
+			elt.setUpperBound(defaultRange.getUpperBound());
+		} else {
 			// The bounds are written into the existing Range, so any holder of getElt() sees the
 			// change.
 			elt.setLowerBound(minValue.getValue());
