@@ -77,7 +77,7 @@ public class StrokeConfigPanel extends UiConfigPanel<MyStroke> {
 		if (elt == null) setElt(listStroke[0].getStroke());
 		else {
 			boolean found = false;
-			for (int i = 1; i < listStroke.length && !found; i++) {
+			for (int i = 0; i < listStroke.length && !found; i++) {
 				if (listStroke[i].getStroke().equals(elt)) {
 					selector.setSelectedItem(listStroke[i]);
 					found = true;
