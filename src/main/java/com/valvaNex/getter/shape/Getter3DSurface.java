@@ -63,7 +63,6 @@ public class Getter3DSurface extends GetterShape{
 		p1.add(getM1Origin.getPanel(),BorderLayout.EAST);
 
 		JPanel p2 = new JPanel(new BorderLayout(0,0));
-		p2.add(p0,BorderLayout.WEST);
 		p2.add(getM1Dim.getPanel());
 		p2.add(getM1Res.getPanel(),BorderLayout.EAST);
 
@@ -117,7 +116,8 @@ public class Getter3DSurface extends GetterShape{
 		setOrigin(plan.getOrigin());
 		getM1Dim.setPoint(plan.getSize2D());
 		getM1Res.setPoint(plan.getStep2D());
-		typeChoice.setSelectedItem(plan.getType());
+		getLandmark.setLanmark(plan.getReper());
+		typeChoice.setSelectedItem(plan.getReper().getType());
 	}
 
 	/**
