@@ -124,7 +124,7 @@ public class MyLine extends JComponent{
 	@Override
 	public boolean equals(Object o) {
 		if (o instanceof MyLine) {
-			return this.stroke.equals(((MyLine)o).stroke);
+			return this.stroke == null ? ((MyLine)o).stroke == null : this.stroke.equals(((MyLine)o).stroke);
 		} else {
 			return false;
 		}
