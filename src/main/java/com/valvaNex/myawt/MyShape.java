@@ -78,7 +78,7 @@ public class MyShape extends JComponent {
 		} else if (this.type.equals(shapes[1])) {
 			this.shape = new Rectangle2D.Double(0, 0, dim.getHeight(), dim.getHeight());
 		} else if (this.type.equals(shapes[2])) {
-			this.shape = new Ellipse2D.Double(0, 0, dim.getHeight(), dim.getWidth());
+			this.shape = new Ellipse2D.Double(0, 0, dim.getWidth(), dim.getHeight());
 		} else if (this.type.equals(shapes[3])) {
 			// For 10x10 the points are (3,0), (8,0), (10,5), (8,10), (3,10), (0,5); quarter and
 			// half points round up.
@@ -138,7 +138,11 @@ public class MyShape extends JComponent {
 
 		Dimension size = this.getSize();
 
-		draw(g2d,size.getWidth()/2.0,size.getHeight()/2.0);
+		try {
+			draw(g2d,size.getWidth()/2.0,size.getHeight()/2.0);
+		} finally {
+			g2d.dispose();
+		}
 	}
 
 	public void draw(Graphics2D g2,Point pos) {
