@@ -85,13 +85,11 @@ public class MyJTree extends JTree implements MouseListener, KeyListener {
 		// Top-level items are appended after the existing ones.
 		treeModel.insertNodeInto(childNode, root, root.getChildCount());
 
-		// Each sub-view is attached by looking its parent up by name, and each one is inserted at
-		// index 0. The children therefore end up in reverse iterator order, and a parent whose
-		// name appears earlier in the tree gets them instead.
+		// Each sub-view is attached directly under the new node, appended in iterator order.
 		if (child instanceof View<?>) {
 			Iterator<View<?>> iter = ((View<?>) child).iterator();
 			while (iter.hasNext())
-				this.add(child, iter.next());
+				treeModel.insertNodeInto(createTreeNode(iter.next()), childNode, childNode.getChildCount());
 			return (childNode);
 		}
 		return childNode;
@@ -279,6 +277,8 @@ public class MyJTree extends JTree implements MouseListener, KeyListener {
 			p = this.root;
 		else
 			p = getNode(root, parent);
+		if (p == null)
+			return new DefaultMutableTreeNode[0];
 
 		DefaultMutableTreeNode[] children = new DefaultMutableTreeNode[p
 				.getChildCount()];
