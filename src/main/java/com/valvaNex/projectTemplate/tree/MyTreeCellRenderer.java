@@ -55,6 +55,7 @@ public class MyTreeCellRenderer extends javax.swing.tree.DefaultTreeCellRenderer
             int row, boolean hasFocus) {
         // The base class returns this same label, set up again for each cell, so every cell shares
         // one component.
+        setPreferredSize(null);
         java.awt.Component c = super.getTreeCellRendererComponent(tree, value, isSelected, expanded, leaf, row, hasFocus);
         if (value instanceof DefaultMutableTreeNode) {
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) value;
