@@ -54,7 +54,9 @@ public class DataAreaAuto extends Data_Area {
 	 */
 	private void initAutoMode() {
 		this.data.setEnabled(!isModeAuto());
-		this.unit.setEnabled(!isModeAuto());
+		if (this.unit != null) {
+			this.unit.setEnabled(!isModeAuto());
+		}
 	}
 	
 	@Override
