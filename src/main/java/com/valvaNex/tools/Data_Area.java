@@ -43,6 +43,7 @@ public class Data_Area extends JPanel implements FocusListener,KeyListener{
 	private JLabel lblTitle;
 
 	private int maxIndDecade = 0;
+	private boolean prefixChoice = false;
 	private double dataMin = 0.0;
 	private double dataMax = 0.0;
 	private double dataDefaultValue = 0.0;
@@ -91,9 +92,10 @@ public class Data_Area extends JPanel implements FocusListener,KeyListener{
 	}
 	
 	public Data_Area(String title,int nbCharacter,double min,double max,String[] unity,boolean selected,final DISPLAY_MODE modeDisplay) {
-		// setRangeData runs after setUnity, so the initial value is shown with the unit component
-		// already in place.
+		// setRangeData runs before setUnity so the unit list and width follow the range, and again
+		// after it, so the initial value is shown with the unit component already in place.
 		this(title,nbCharacter,modeDisplay);
+		setRangeData(min,max,0);
 		setUnity(unity,selected);
 		setRangeData(min,max,0);
 	}
@@ -189,6 +191,7 @@ public class Data_Area extends JPanel implements FocusListener,KeyListener{
 				// 1000; otherwise the unit is a plain label.
 				if (selected & lim_h-lim_l>0) {
 					unit = new Choice();
+					prefixChoice = true;
 
 					// maxIndDecade is the exponent of item 0; item k scales by
 					// 10^(maxIndDecade-3k), e.g. lim_h 2 gives 6, and item 1 gives 10^3.
@@ -274,7 +277,7 @@ public class Data_Area extends JPanel implements FocusListener,KeyListener{
 		double d;
 		try {
 			d = MyStringUtilities.str2Double(data.getText());
-			if(unit instanceof Choice)
+			if(unit instanceof Choice && prefixChoice)
 				return (d * Math.pow(10,(maxIndDecade - ((Choice)unit).getSelectedIndex()*3)));
 			else
 				return d;
@@ -299,7 +302,7 @@ public class Data_Area extends JPanel implements FocusListener,KeyListener{
 			value.setValue(val);
 		}
 		
-		if(unit instanceof Choice) {
+		if(unit instanceof Choice && prefixChoice) {
 			// Picks the prefix item from the value's decade, then clamps the index to the Choice's
 			// items.
 			if (value.getValue() > 0) {
@@ -325,11 +328,12 @@ public class Data_Area extends JPanel implements FocusListener,KeyListener{
 			} else {
 				data.setText(MyStringUtilities.toString(value.getValue()/Math.pow(10,maxIndDecade-idUnit*3)));
 			}
+			return;
 		}
 		
 		// Commas produced by a locale-dependent format are turned into points.
 		if (dataFormat != null) {			
-			data.setText(dataFormat.format(val).replace(",","."));
+			data.setText(dataFormat.format(value.getValue()).replace(",","."));
 		} else {
 			data.setText(value.toString());
 		}
