@@ -42,10 +42,10 @@ public class ImagePanel extends JPanel {
 		}
 		
 		public void draw(Graphics g) {
-			double k=Math.min((double)getWidth()/img.getWidth(null),
-					(double)getHeight()/img.getHeight(null));
-			int xi=(int) (ImagePanel.this.x+this.x*k);
-			int yi=(int) (ImagePanel.this.y+this.y*k);
+			double kx=(double)ImagePanel.this.width/img.getWidth(null);
+			double ky=(double)ImagePanel.this.height/img.getHeight(null);
+			int xi=(int) (ImagePanel.this.x+this.x*kx);
+			int yi=(int) (ImagePanel.this.y+this.y*ky);
 			int di=size;
 			g.setColor(color);
 			g.drawLine(xi-di, yi, xi+di, yi);
@@ -100,9 +100,9 @@ public class ImagePanel extends JPanel {
 	public Point getPickPointImg() {
 		Point pt=getMousePosition();
 		if(pt!=null && pt.x>x && pt.x<x+width  && pt.y>y && pt.y<y+height) {
-			double k=Math.min((double)getWidth()/img.getWidth(null),
-					(double)getHeight()/img.getHeight(null));
-			return new Point((int)((pt.getX()-x)/k),(int)((pt.getY()-y)/k) );
+			double kx=(double)width/img.getWidth(null);
+			double ky=(double)height/img.getHeight(null);
+			return new Point((int)((pt.getX()-x)/kx),(int)((pt.getY()-y)/ky) );
 		}
 		return null;
 	}
