@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -116,6 +117,9 @@ public class JComboCheckBox<T> implements PopupMenuListener{
 			panel.setBorder(new CompoundBorder(border,margin));
 			panel.setPreferredSize(new Dimension(100,20));
 			backgroundColor=panel.getBackground();
+			// A press on the panel toggles the popup itself, as in a JComboBox, so the popup must not
+			// cancel first.
+			panel.putClientProperty("doNotCancelPopup", new JComboBox<Object>().getClientProperty("doNotCancelPopup"));
 			
 			panel.addMouseListener(new MouseListener() {
 				public void mouseClicked(MouseEvent arg0) {
@@ -139,7 +143,7 @@ public class JComboCheckBox<T> implements PopupMenuListener{
 						popUpMenu.addPopupMenuListener(JComboCheckBox.this);
 						popUpMenu.show(panel, 0, panel.getHeight());
 					}
-					isVisible=!isVisible;
+					isVisible=popUpMenu.isVisible();
 				}
 				public void mouseReleased(MouseEvent arg0) {
 				}
@@ -154,6 +158,7 @@ public class JComboCheckBox<T> implements PopupMenuListener{
 	
 	public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
 		
+		isVisible=false;
 		popUpMenu.removePopupMenuListener(this);
 	}
 	
