@@ -72,7 +72,7 @@ public class State {
 			return state.clone();
 		if (state.isUndefined())
 			return clone();
-		return new State(isTrue() || state.isTrue());
+		return new State(isTrue() && state.isTrue());
 	}
 	
 	public State combine(State state){
