@@ -2,8 +2,8 @@ package com.zenveza;
 
 public class MyMath {
 
-	public static final double h = 1.6021766208e-19;
-	public static final double hr = 2.549943289065892e-20;
+	public static final double h = 6.626070040e-34;
+	public static final double hr = h / (2.0 * Math.PI);
 	public static final double e = 1.6021766208e-19;
 	public static final double NA = 6.022140857e23;
 	public static final double R = 8.3144598;
@@ -24,8 +24,8 @@ public class MyMath {
 			den = b;
 		}
 
-		// If the smaller argument is 0 the loop never runs and 1 is returned.
-		double r = 1;
+		// If the smaller argument is 0 the loop never runs and the other argument is returned.
+		double r = num;
 		double temp;
 
 		// Euclid's algorithm: r keeps the last non-zero divisor
@@ -49,8 +49,8 @@ public class MyMath {
 
 	public static double tanh(double x) {
 
-		// For |x| beyond about 710 both exponentials overflow and the quotient is NaN.
-		return (Math.exp(x) - Math.exp(-x)) / (Math.exp(x) + Math.exp(-x));
+		// Math.tanh stays finite and tends to plus or minus one for large |x|.
+		return Math.tanh(x);
 	}
 
 	public static double arcsinh(double x) {
@@ -104,7 +104,10 @@ public class MyMath {
 	}
 
 	public static double sinc(double x) {
-		// x = 0 gives 0/0, which is NaN.
+		// x = 0 returns the limit value 1.
+		if (x == 0.0) {
+			return 1.0;
+		}
 		return Math.sin(x) / x;
 	}
 
@@ -122,15 +125,15 @@ public class MyMath {
 		double an_1;
 		double bn_1;
 
-		// The loop ends only when the two means become equal doubles. A zero input makes it halve
-		// until an underflows, so 0 is returned. A NaN input ends it at once with NaN.
-		while (cn > 0.0) {
+		// The loop ends when half the difference of the means is within one ulp of the mean, as
+		// the last bit may cycle. A zero input returns 0. A NaN input ends it at once with NaN.
+		while (cn > Math.ulp(an)) {
 			an_1 = an;
 			bn_1 = bn;
 
 			an = (an_1 + bn_1) / 2.0;
 			bn = Math.sqrt(an_1 * bn_1);
-			cn = (an_1 - bn_1) / 2.0;
+			cn = Math.abs(an_1 - bn_1) / 2.0;
 		}
 
 		return an;
@@ -167,7 +170,7 @@ public class MyMath {
 		double bn = Math.sqrt(1 - (k * k));
 
 		double cn = Math.abs(k);
-		double sum = 0.0;
+		double sum = k * k;
 
 		double an_1;
 		double bn_1;
@@ -182,7 +185,7 @@ public class MyMath {
 			bn = Math.sqrt(an_1 * bn_1);
 			cn = (an_1 - bn_1) / 2.0;
 
-			sum += Math.pow(2.0, n++) * cn * cn;
+			sum += Math.pow(2.0, ++n) * cn * cn;
 		}
 
 		double K = Math.PI / (2.0 * an);
