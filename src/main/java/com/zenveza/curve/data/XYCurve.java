@@ -88,6 +88,7 @@ public abstract class XYCurve<C extends XYCurve<C, P, T>, P extends AbstractXYPo
 		while (this.data.length() > maximum) {
 			this.data.remove(getCount() - 1);
 		}
+		razRanges();
 	}
 
 	public Iterator<P> iterator() {
@@ -303,11 +304,13 @@ public abstract class XYCurve<C extends XYCurve<C, P, T>, P extends AbstractXYPo
 
 	@Override
 	public boolean delFirstItem() {
+		razRanges();
 		return this.data.delFirstItem();
 	}
 
 	@Override
 	public boolean delLastItem() {
+		razRanges();
 		return this.data.delLastItem();
 	}
 
@@ -319,6 +322,7 @@ public abstract class XYCurve<C extends XYCurve<C, P, T>, P extends AbstractXYPo
 		for (int i = start; i <= end; i++) {
 			this.data.remove(start);
 		}
+		razRanges();
 	}
 
 	public P delItem(final int idItem) {
@@ -935,6 +939,7 @@ public abstract class XYCurve<C extends XYCurve<C, P, T>, P extends AbstractXYPo
 					if (newPt.getX() == pt.getX()) {
 						if (((Numeric) newPt.getY()).doubleValue() > ((Numeric) pt.getY()).doubleValue()) {
 							pt.setY(newPt.getY());
+							razRanges();
 						}
 					}
 					else {
@@ -962,6 +967,7 @@ public abstract class XYCurve<C extends XYCurve<C, P, T>, P extends AbstractXYPo
 					if (newPt.getX() == pt.getX()) {
 						if (((Numeric) newPt.getY()).doubleValue() < ((Numeric) pt.getY()).doubleValue()) {
 							pt.setY(newPt.getY());
+							razRanges();
 						}
 					}
 					else {
@@ -1061,10 +1067,7 @@ public abstract class XYCurve<C extends XYCurve<C, P, T>, P extends AbstractXYPo
 			if (!xRange.equals(obj.xRange)) {
 				return false;
 			}
-			if (this.yRange == null) {
-				return false;
-			}
-			if (!this.yRange.equals(obj.yRange)) {
+			if (!Objects.equals(this.yRange, obj.yRange)) {
 				return false;
 			}
 		}
