@@ -43,13 +43,13 @@ public class XYCurveComplex extends XYCurve<XYCurveComplex, XYPointComplex, Comp
 	
 	public XYCurveComplex(String name, double[] x, Complex[] y){
 		this(name);
-		if(x.length != y.length){ new IllegalArgumentException(this.getClass().getSimpleName() + ": Both x and y vectors must be have same number of element."); }
+		if(x.length != y.length){ throw new IllegalArgumentException(this.getClass().getSimpleName() + ": Both x and y vectors must be have same number of element."); }
 		for(int i=0; i<x.length; i++){	this.addItem(x[i], y[i]); }
 		}
 	
 	public XYCurveComplex(String name, double[] x, double[] y){
 		this(name);
-		if(x.length != y.length){ new IllegalArgumentException(this.getClass().getSimpleName() + ": Both x and y vectors must be have same number of element."); }
+		if(x.length != y.length){ throw new IllegalArgumentException(this.getClass().getSimpleName() + ": Both x and y vectors must be have same number of element."); }
 		for(int i=0; i<x.length; i++){	addItem(x[i], y[i]); }
 		}
 	
@@ -111,7 +111,9 @@ public class XYCurveComplex extends XYCurve<XYCurveComplex, XYPointComplex, Comp
 	public String getType(){ return type; }
 	
 	public void setType(String type){
+		String name = getName();
 		this.type = type;
+		super.setName(name);
 		refreshName();
 		}
 	
