@@ -38,14 +38,14 @@ public class XYCurveFloat extends XYCurve<XYCurveFloat, XYPointFloat, MyFloat>{
 	
 	public XYCurveFloat(String name, double[] x, MyFloat[] y) {
 		this(name);
-		if(x.length != y.length){ new IllegalArgumentException(this.getClass().getSimpleName() + ": Both x and y vectors must be have same number of element."); }
+		if(x.length != y.length){ throw new IllegalArgumentException(this.getClass().getSimpleName() + ": Both x and y vectors must be have same number of element."); }
 		// A MyFloat argument selects addItem(double, T), the most specific overload.
 		for(int i=0; i<x.length; i++){	this.addItem(x[i], y[i]); }
 		}
 		
 	public XYCurveFloat(String name, double[] x, float[] y) {
 		this(name);
-		if(x.length != y.length){ new IllegalArgumentException(this.getClass().getSimpleName() + ": Both x and y vectors must be have same number of element."); }
+		if(x.length != y.length){ throw new IllegalArgumentException(this.getClass().getSimpleName() + ": Both x and y vectors must be have same number of element."); }
 		// Each float y widens to double for addItem(double, double).
 		for(int i=0; i<x.length; i++){	this.addItem(x[i], y[i]); }
 		}
@@ -58,7 +58,7 @@ public class XYCurveFloat extends XYCurve<XYCurveFloat, XYPointFloat, MyFloat>{
 	
 	public XYCurveFloat(String name, double[] x, double[] y) {
 		this(name);
-		if(x.length != y.length){ new IllegalArgumentException(this.getClass().getSimpleName() + ": Both x and y vectors must be have same number of element."); }
+		if(x.length != y.length){ throw new IllegalArgumentException(this.getClass().getSimpleName() + ": Both x and y vectors must be have same number of element."); }
 		for(int i=0; i<x.length; i++){	this.addItem(x[i], y[i]); }
 		}
 	
