@@ -37,7 +37,7 @@ public class XYCurveInt extends XYCurve<XYCurveInt, XYPointInteger, MyInteger>{
 	
 	public XYCurveInt(String name, double[] x, double[] y) {
 		this(name);
-		if(x.length != y.length){ new IllegalArgumentException(this.getClass().getSimpleName() + ": Both x and y vectors must be have same number of element."); }
+		if(x.length != y.length){ throw new IllegalArgumentException(this.getClass().getSimpleName() + ": Both x and y vectors must be have same number of element."); }
 		for(int i=0; i<x.length; i++){	this.addItem(x[i], y[i]); }
 		}
 	
