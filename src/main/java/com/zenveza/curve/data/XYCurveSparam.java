@@ -54,7 +54,7 @@ public class XYCurveSparam extends XYCurveComplex
         this(name, parameter, idPortIn, idPortOut);
 
         if (xAxis.length<2)
-            new IllegalArgumentException(this.getClass().getSimpleName()+": number of element must be upper than 2.");
+            throw new IllegalArgumentException(this.getClass().getSimpleName()+": number of element must be upper than 2.");
         // An exception from f stops the loop and is only printed; points added before it stay in
         // the curve.
         try {
