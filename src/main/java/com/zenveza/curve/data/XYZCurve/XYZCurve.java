@@ -73,11 +73,14 @@ public abstract class XYZCurve<M extends XYZCurve<M, Y, C, P, T>,
 
     /**
      * With points present, the range comes from the inner curve stored at exactly this outer x.
-     * x2Range is used only when the curve is empty.
+     * x2Range is used when the curve is empty or has no inner curve at this outer x.
      */
     public Range getX2range(double x2Value) {
-        if (getCount()>0)
-            return ((XYCurve<?, ?, ?>)getY(x2Value)).getXrange();
+        if (getCount()>0) {
+            C c = getY(x2Value);
+            if (c!=null)
+                return ((XYCurve<?, ?, ?>)c).getXrange();
+        }
         return x2Range;
     }
 
