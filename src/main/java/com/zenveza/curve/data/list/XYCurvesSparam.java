@@ -155,7 +155,7 @@ public class XYCurvesSparam extends XYCurvesComplex {
 	
 		if(m.isSquare())
 		{
-			for(int k=0;k<2*m.getRows();k++) {
+			for(int k=0;k<m.getRows()*m.getRows();k++) {
 				i = get(k).getIdPortIn()-1;
 				j = get(k).getIdPortOut()-1;
 			
