@@ -43,6 +43,7 @@ public class CPWL2 extends ParamCurve {
 				(String[]) null);
 		parameters[id].setValue(10.0);
 		pNbPoint.setValue(1001);
+		period = new Data_Area("Period:", 12, "s");
 
 		freq.addFocusListener(new FocusListener() {
 			public void focusGained(FocusEvent e) {
@@ -69,7 +70,7 @@ public class CPWL2 extends ParamCurve {
 	}
 
 	public XYCurveDouble getXYCurvePreview() {
-		return getCurve(1, (int) Math.floor(getNbPoint() / parameters[6].getValue()));
+		return getCurve(1, Math.max(2, (int) Math.floor(getNbPoint() / parameters[6].getValue())));
 	}
 
 	private XYCurveDouble getCurve(int N, int nbPts) {
@@ -128,7 +129,7 @@ public class CPWL2 extends ParamCurve {
 			}
 
 			t += tFall; // End Fall Part
-			while (X[i] < t) {
+			while (i < X.length && X[i] < t) {
 				v1 += dec;
 				curve.addItem(X[i], v1);
 				i++;
