@@ -27,7 +27,7 @@ public abstract class ConvolutionFilter<T, M extends Matrix<T>> {
 		// Conditions
 		if(kernel == null || kernel.length < 3 || kernel[0].length < 3)
 			throw new IllegalArgumentException("Size of noyau must be uper than 2.");
-		if(in == null || in.getCols() < (kernel.length/2) + 1 || in.getRows() < (kernel[0].length/2) + 1)
+		if(in == null || in.getCols() < (kernel[0].length/2) + 1 || in.getRows() < (kernel.length/2) + 1)
 			throw new IllegalArgumentException("Size of input matrix must be uper than size of kernel."); 
 
 		// Initialisation
@@ -40,8 +40,8 @@ public abstract class ConvolutionFilter<T, M extends Matrix<T>> {
 		
 		// Paradigme: Dans O(n²)
 		// Application du noyau
-		for(int c = py; c < (in.getCols() - py); c++)
-		  for(int r = px; r < (in.getRows() - px); r++){
+		for(int c = px; c < (in.getCols() - px); c++)
+		  for(int r = py; r < (in.getRows() - py); r++){
 			init();
 			n = 0;
 			for(int x = -px; x < (px+1); x++)			
@@ -61,7 +61,7 @@ public abstract class ConvolutionFilter<T, M extends Matrix<T>> {
 
 		// Application du noyau sur les bords haut et bas
 		for(int c = 0; c < in.getCols(); c++){
-		  for(int r = 0; r < px; r++){
+		  for(int r = 0; r < py; r++){
 			init();
 			n = 0;
 			for(int x = -px; x < (px+1); x++)
@@ -75,7 +75,7 @@ public abstract class ConvolutionFilter<T, M extends Matrix<T>> {
 			  }
 			out.setCell(r, c, getValue(kernelFilter.isNormalize() ? (1/n) : 1));
 		  }
-		  for(int r = (in.getRows()-px); r < in.getRows(); r++){
+		  for(int r = (in.getRows()-py); r < in.getRows(); r++){
 			init();
 			n = 0;
 			for(int x = -px; x < (px+1); x++)
@@ -92,8 +92,8 @@ public abstract class ConvolutionFilter<T, M extends Matrix<T>> {
 		}
 
 		// Application du noyau sur les cotes
-		for(int r = px; r < (in.getRows() - px); r++){
-		  for(int c = 0; c < py; c++){
+		for(int r = py; r < (in.getRows() - py); r++){
+		  for(int c = 0; c < px; c++){
 			init();
 			n = 0;
 			for(int x = -px; x < (px+1); x++)
@@ -107,7 +107,7 @@ public abstract class ConvolutionFilter<T, M extends Matrix<T>> {
 			  }
 			out.setCell(r, c, getValue(kernelFilter.isNormalize() ? (1/n) : 1));
 		  }
-		  for(int c = (in.getCols()-py); c < in.getCols(); c++){
+		  for(int c = (in.getCols()-px); c < in.getCols(); c++){
 			init();
 			n = 0;
 			for(int x = -px; x < (px+1); x++)
