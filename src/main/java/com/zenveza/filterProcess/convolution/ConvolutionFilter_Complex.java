@@ -19,7 +19,7 @@ public class ConvolutionFilter_Complex extends ConvolutionFilter<Complex, Matrix
 	protected boolean addValue(Complex value, double k) {
 		// Null cells return false so their weight is not counted in the normalisation.
 		if(value != null){
-			sum = sum.mult(k);
+			sum = sum.add(value.mult(k));
 			return true;
 		}
 		return false;
