@@ -26,9 +26,9 @@ public abstract class ConvolutionFilter_Median<T extends MyNumber<T>, M extends 
 		int i = 0;
 		T d = value;
 		
-		while(vect[i].isGreater(d)) i++;
+		while(i < id && vect[i].isGreater(d)) i++;
 		// A value equal to a stored one is rejected, so its weight is not added to n.
-		if(vect[i].equals(d)) return false;
+		if(i < id && vect[i].equals(d)) return false;
 		
 		// Insertion triée : décalage des valeurs suivantes
 		while(i < id){
@@ -47,7 +47,7 @@ public abstract class ConvolutionFilter_Median<T extends MyNumber<T>, M extends 
 	@Override
 	protected T getValue(double norme) {
 		// Takes the middle of the filled part, e.g. id 4 gives index 2.
-		return vect[id/2].mult(norme);
+		return vect[id/2];
 	}
 
 }
