@@ -589,8 +589,8 @@ public class InterpolationUtility {
 	/**
 	 * Per query, the method uses the straight segment X[id-1]..X[id] when the source spacing is no
 	 * wider than the output spacing. Otherwise it uses a Lagrange polynomial over nbPoint nodes on
-	 * each side. This version uses nbPoint 1, while the double version uses 3. At least two query
-	 * points are needed, because newX[i+1] is read for i==0. The first query is expected at or
+	 * each side. This version uses nbPoint 1, while the double version uses 3. A single query
+	 * point always uses the polynomial, having no spacing to compare. The first query is expected at or
 	 * above X[0], so that id has moved past 0 before X[id-1] is read.
 	 */
 	public static Complex[] interpolLagrange2(double X[],Complex Y[],double newX[]){
@@ -622,7 +622,7 @@ public class InterpolationUtility {
 				// With no earlier query, the first point compares against the spacing to the next
 				// query.
 				if(i==0){
-					if(Math.abs(X[id-1]-X[id])<=Math.abs(newX[i]-newX[i+1])){
+					if(newX.length>1 && Math.abs(X[id-1]-X[id])<=Math.abs(newX[i]-newX[i+1])){
 						newY[i]=new LinearFctComplex(X[id-1],Y[id-1],X[id],Y[id]).eval(newX[i]);
 					}
 					else{
@@ -639,8 +639,8 @@ public class InterpolationUtility {
 				}
 				
 			}
-			// The first output always takes the second output's value.
-			newY[0] =newY[1];
+			// When there is a second output, the first output takes its value.
+			if(newY.length>1) newY[0] =newY[1];
 		}
 		else{
 			newY= new Complex[0];
@@ -675,7 +675,7 @@ public class InterpolationUtility {
 					
 				}
 				if(i==0){
-					if(Math.abs(X[id-1]-X[id])<=Math.abs(newX[i]-newX[i+1])){
+					if(newX.length>1 && Math.abs(X[id-1]-X[id])<=Math.abs(newX[i]-newX[i+1])){
 						newY[i]=new LinearFctDouble(X[id-1],Y[id-1],X[id],Y[id]).eval(newX[i]);
 					}
 					else{
@@ -692,7 +692,7 @@ public class InterpolationUtility {
 				}
 				
 			}
-			newY[0] =newY[1];
+			if(newY.length>1) newY[0] =newY[1];
 		}
 		else{
 			newY= new double[0];
