@@ -15,6 +15,8 @@ import com.zenveza.vector.matrix.MatrixC;
 import com.zenveza.vector.matrix.MatrixI;
 import com.britera.MySystem;
 
+import java.util.Arrays;
+
 /**
  * Class to interpolate a FieldPlanarmatrix
  *
@@ -123,8 +125,9 @@ public class Interpolator2D{
 		double []vxOut=outField.getVx(),vyOut=outField.getVy();
 		
 		//Quick copy
-		if(inField.getWidth()==outField.getWidth() && inField.getHeight()==outField.getHeight() && inField.getCount()==outField.getCount()){
-			// Reached only when width, height and count match; point positions are not compared,
+		if(inField.getWidth()==outField.getWidth() && inField.getHeight()==outField.getHeight() && inField.getCount()==outField.getCount()
+				&& Arrays.equals(inField.getVx(), vxOut) && Arrays.equals(inField.getVy(), vyOut)){
+			// Reached only when width, height, count and grid coordinates match,
 			// and values are copied cell by cell.
 			for(int y=0;y<vyOut.length;y++)
 				for(int x=0;x<vxOut.length;x++)
