@@ -54,8 +54,8 @@ public class XFieldInterpolator extends FieldInterpolator {
 		try {
 			// rebuild the X buffer only when it does not already cover x
 			if (idX < vxIn.length
-					&& (bufX.getLastItem().doubleValue() <= x || !bufX
-							.isFull())) {
+					&& (!bufX.isFull() || bufX.getLastItem()
+							.doubleValue() <= x)) {
 				do {
 					bufY.removeAll();
 					idY = 0;
@@ -67,8 +67,8 @@ public class XFieldInterpolator extends FieldInterpolator {
 									pt.getValue(idFreq), 1f);
 						}
 						idY++;
-					} while ((bufY.getLastItem().doubleValue() <= y || !bufY
-							.isFull()) && idY < vyIn.length);
+					} while ((!bufY.isFull() || bufY.getLastItem()
+							.doubleValue() <= y) && idY < vyIn.length);
 					// A column contributes only when its y window is full and either covers y or y
 					// lies past the last y position.
 					if (bufY.isFull()
@@ -84,8 +84,8 @@ public class XFieldInterpolator extends FieldInterpolator {
 
 					idX++;
 				} while (idX < vxIn.length
-						&& (bufX.getLastItem().doubleValue() <= x || !bufX
-								.isFull()));
+						&& (!bufX.isFull() || bufX.getLastItem()
+								.doubleValue() <= x));
 
 				// The x window must be full and cover x. Otherwise a message is printed and null
 				// returned.
