@@ -69,7 +69,7 @@ public class InterpolationPanel extends CurveUtilityConfigPanel {
 	 */
 	public void setEditable(boolean state) {
 		curveConfigPanel.setEditable(state);
-		modeInterpolselector.setEditable(state);
+		modeInterpolselector.setEnabled(state);
 	}
 
 	/**
