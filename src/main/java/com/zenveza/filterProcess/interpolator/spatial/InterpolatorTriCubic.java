@@ -78,6 +78,7 @@ public class InterpolatorTriCubic extends InterpolatorPolynomial {
 			return;
 		}
 		if(ptsIn.size()<4) {
+			lastPtsIn = null;
 			throw new IllegalArgumentException("Interpolation Tricubic: Error-size of input list of point must be uper than 4.");
 		}
 		// create the variable available to X
