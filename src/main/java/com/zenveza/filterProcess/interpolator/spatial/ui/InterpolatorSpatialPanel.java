@@ -146,8 +146,9 @@ public class InterpolatorSpatialPanel extends ConfigPanel {
 		else
 		{
 			InterpolatorSpatial interp = getSelectedInterpolator();
-			// The count is prefilled with getMinNeighbors() of the chosen type. The field's
-			// enabled state is left as it was.
+			nbNeighbors.setEnabled(true);
+			// The count is prefilled with getMinNeighbors() of the chosen type. The field is
+			// enabled again.
 			if (interp instanceof InterpolatorPolynomial)
 				nbNeighbors.setValue(((InterpolatorPolynomial)interp).getMinNeighbors());
 			else
