@@ -277,15 +277,11 @@ public abstract class ShiftFilter {
 		{
 			xStart = x.get(i)-deltaX/2;
 			xStop  = x.get(i)+deltaX/2;
-			if (xStart > xMin)
+			while (idmin < size && x.get(idmin) < xStart)
 				idmin++;
-			else if (xStart < xMin)
-				idmax++;
 			
-			if (xStop < xMax)
+			while (idmax+1 < size && x.get(idmax+1) < xStop)
 				idmax++;
-			else
-				idmin++;
 			
 			newY[itemsRead] = new Double(localProcess(y, i, idmin, idmax));
 			itemsRead++;
