@@ -203,7 +203,6 @@ public final class Fourier {
 		for (int i = 0; i < curve.y.length; i++) {
 			curve.x[i] = i * delta;
 		}
-		curve.x = getXVector(x);
 		System.out.println("end");
 		return curve;
 	}
@@ -324,7 +323,8 @@ public final class Fourier {
 	 * @return a XYCurveComplexRaw
 	 */
 	public static XYCurveComplexRaw FFTraw(double x[], Complex y[]) {
-		XYCurveComplexRaw curve = new XYCurveComplexRaw(getXVectorRaw(x), FFTraw(y));
+		Complex[] ft = FFTraw(y);
+		XYCurveComplexRaw curve = new XYCurveComplexRaw(getXVectorRaw(x, ft.length), ft);
 		return curve;
 	}
 
@@ -362,7 +362,8 @@ public final class Fourier {
 			throw new IllegalArgumentException("iFFTraw: Size of both input parameter must be equal.");
 		System.out.print("iFFTraw...");
 		
-		XYCurveComplexRaw curve = new XYCurveComplexRaw(getXVectorRaw(x), iFFTraw(y));
+		Complex[] ift = iFFTraw(y);
+		XYCurveComplexRaw curve = new XYCurveComplexRaw(getXVectorRaw(x, ift.length), ift);
 		System.out.println("end");
 		return curve;
 	}
@@ -480,10 +481,10 @@ public final class Fourier {
 	public static double[] getXshift(double[] x) {
 		double[] xs = new double[x.length * 2 - 1];
 
-		xs[x.length] = x[0];
-		for (int i = 0; i < x.length; i++) {
-			xs[x.length + (1 + i)] = x[i];
-			xs[x.length - (1 + i)] = x[0] - x[i];
+		xs[x.length - 1] = x[0];
+		for (int i = 1; i < x.length; i++) {
+			xs[x.length - 1 + i] = x[i];
+			xs[x.length - 1 - i] = x[0] - x[i];
 		}
 		return xs;
 	}
@@ -526,6 +527,17 @@ public final class Fourier {
 		// Same spacing as getXVector, but one frequency for every input sample.
 		double[] v = new double[x.length];
 		double delta = 1 / ((x.length - 1) * (x[1] - x[0]));
+		for (int i = 0; i < v.length; i++)
+			v[i] = (i * delta);
+		return v;
+	}
+
+	/**
+	 * get 1D X vector of n frequency values, n being the transformed length
+	 */
+	private static double[] getXVectorRaw(double x[], int n) {
+		double[] v = new double[n];
+		double delta = 1 / ((n - 1) * (x[1] - x[0]));
 		for (int i = 0; i < v.length; i++)
 			v[i] = (i * delta);
 		return v;
