@@ -380,6 +380,7 @@ public class FFTParametersPanel extends ConfigPanel {
 
 		XYCurveProperties properties = new XYCurveProperties(curve);
 
+		getPanel();
 		inCurveInfoPanel.update(properties);
 
 		update();
