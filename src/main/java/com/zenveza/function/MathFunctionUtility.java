@@ -23,6 +23,8 @@ public class MathFunctionUtility
 				dx = x[0];
 
 			dx = dx / 10000.;
+			if (dx == 0.)
+				dx = 1E-5; // pas absolu si le point est nul
 
 			for (int i = 0; i < x.length; i++)
 				res[i] = df(f, x[i], dx);
@@ -37,11 +39,13 @@ public class MathFunctionUtility
 		double[] res = new double[x.length];
 		if (x.length > 0)
 		{
-			double dx = abs(x[0] - x[1]);
+			double dx = (x.length != 1) ? abs(x[0] - x[1]) : x[0];
 			for (int i = 2; i < x.length; i++)
 				dx = min(dx, abs(x[i - 1] - x[i]));
 
 			dx = dx / 10000.;
+			if (dx == 0.)
+				dx = 1E-5; // pas absolu si le point est nul
 
 			for (int i = 0; i < x.length; i++)
 				res[i] = dfLeft(f, x[i], dx);
@@ -56,11 +60,13 @@ public class MathFunctionUtility
 		double[] res = new double[x.length];
 		if (x.length > 0)
 		{
-			double dx = abs(x[0] - x[1]);
+			double dx = (x.length != 1) ? abs(x[0] - x[1]) : x[0];
 			for (int i = 2; i < x.length; i++)
 				dx = min(dx, abs(x[i - 1] - x[i]));
 
 			dx = dx / 10000.;
+			if (dx == 0.)
+				dx = 1E-5; // pas absolu si le point est nul
 
 			for (int i = 0; i < x.length; i++)
 				res[i] = dfRight(f, x[i], dx);
@@ -201,8 +207,10 @@ public class MathFunctionUtility
 			{
 				if (j == id)
 				{
-					// The step is relative to the parameter, so a parameter at 0 gives dx 0.
+					// The step is relative to the parameter; a parameter at 0 uses an absolute step.
 					dx = abs(f.getParameter(id) * 0.0001);
+					if (dx == 0.)
+						dx = 1E-5; // pas absolu si le parametre est nul
 					System.out.println("dx=" + dx);
 					params1[j] = f.getParameter(id) + dx;
 					params2[j] = f.getParameter(id) - dx;
