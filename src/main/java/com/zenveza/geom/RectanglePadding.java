@@ -53,7 +53,7 @@ public class RectanglePadding {
 
 	public Rectangle2D add(Rectangle2D rect) {
 		return new Rectangle2D.Double(rect.getX() - left, rect.getY() - bottom,
-				rect.getWidth() - left - right, rect.getHeight() - top - bottom);
+				rect.getWidth() + left + right, rect.getHeight() + top + bottom);
 	}
 
 	public Rectangle2D sub(Rectangle2D rect) {
