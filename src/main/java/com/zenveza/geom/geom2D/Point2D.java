@@ -114,15 +114,15 @@ public class Point2D implements Point<Double, Point2D, Vector2D>, GenericShape<D
 	public boolean equalsNearly(Point2D pt,double error) {
 		if (Math.abs((this.X - pt.X) / this.X) > error)
 			return false;
-		if (Math.abs((this.Y - pt.Y) / this.Y) < error)
+		if (this.Y == pt.Y || Math.abs((this.Y - pt.Y) / this.Y) < error)
 			return true;
 		return false;
 	}
 	
 	public boolean equalsNearly(Point2D pt) {
-		if (Math.abs(this.X - pt.X) > Math.min(this.X, pt.X) / 100)
+		if (Math.abs(this.X - pt.X) > Math.min(Math.abs(this.X), Math.abs(pt.X)) / 100)
 			return false;
-		if (Math.abs(this.Y - pt.Y) < Math.min(this.Y, pt.Y) / 100)
+		if (this.Y == pt.Y || Math.abs(this.Y - pt.Y) < Math.min(Math.abs(this.Y), Math.abs(pt.Y)) / 100)
 			return true;
 		return false;
 	}
