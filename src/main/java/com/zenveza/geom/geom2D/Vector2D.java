@@ -305,7 +305,7 @@ public class Vector2D implements NumericVector<Double, Vector2D>, Cloneable, Com
 
     @Override
     public int compareTo(Vector2D o) {
-        return normeSquare() > o.normeSquare() ? 1 : 0;
+        return Double.compare(normeSquare(), o.normeSquare());
     }
 
     @Override
@@ -334,7 +334,7 @@ public class Vector2D implements NumericVector<Double, Vector2D>, Cloneable, Com
      * and (0,1): acos(0) = π/2 and det = 1, so the result is π/2. A zero-length vector gives NaN.
      */
     public double angle(Vector2D v) {
-        double alpha = Math.acos(prodScalar(v) / (norme() * v.norme()));
+        double alpha = Math.acos(Math.max(-1, Math.min(1, prodScalar(v) / (norme() * v.norme()))));
         if (det(v) < 0)
             return -alpha;
         return alpha;
