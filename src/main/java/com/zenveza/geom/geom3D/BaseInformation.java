@@ -165,11 +165,11 @@ public class BaseInformation extends OrthogonalReper {
         if (vI.equals(new Vector3D(1.0, 0.0, 0.0))) {
             if (vJ.abs().equals(new Vector3D(0.0, 1.0, 0.0))) {
                 return SURFACE_TYPE.XY;
-            } else if (vK.abs().equals(new Vector3D(0.0, 0.0, 1.0))) {
+            } else if (vK.abs().equals(new Vector3D(0.0, 1.0, 0.0))) {
                 return SURFACE_TYPE.XZ;
             }
         } else if (vI.equals(new Vector3D(0.0, 1.0, 0.0))
-                && vK.abs().equals(new Vector3D(0.0, 0.0, 1.0))) {
+                && vK.abs().equals(new Vector3D(1.0, 0.0, 0.0))) {
             return SURFACE_TYPE.YZ;
         }
         return SURFACE_TYPE.USER;
@@ -242,7 +242,7 @@ public class BaseInformation extends OrthogonalReper {
             step2D.Y = (step2D.Y * (nbPoint - 1) + pt2D_abs.Y / idy) / nbPoint;
         }
         if (minStep == 0) {
-            minStep = step2D.X * PRECISION;
+            minStep = step2D.Y * PRECISION;
         } else {
             minStep = Math.min(step2D.Y * PRECISION, minStep);
         }
