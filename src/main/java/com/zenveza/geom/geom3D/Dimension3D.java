@@ -36,6 +36,7 @@ public class Dimension3D implements Dimension<Point3D> {
     public Dimension3D(Dimension3D dim) {
         this(dim.getxMin(), dim.getyMin(), dim.getzMin(), dim.getxMax(), dim
                 .getyMax(), dim.getzMax());
+        init = dim.init;
     }
 
     public Dimension3D(Point3D pt) {
@@ -225,7 +226,7 @@ public class Dimension3D implements Dimension<Point3D> {
 
     @Override
     public Dimension3D clone() {
-        return new Dimension3D(xMin, yMin, zMin, xMax, yMax, zMax);
+        return new Dimension3D(this);
     }
 
     @Override
