@@ -91,8 +91,8 @@ extends Triedre<T, V>
 
 		// The old y is kept because setY overwrites it before the new z is computed from it.
 		final T y = getY();
-		setY(y.mult(cosA)								.add(getZ().mult(sinA)));
-		setZ(y.mult(sinA.getNeg())						.add(getZ().mult(cosA)));
+		setY(y.mult(cosA)								.sub(getZ().mult(sinA)));
+		setZ(y.mult(sinA)								.add(getZ().mult(cosA)));
 	}
 
 	public void rotateX(double angle)
