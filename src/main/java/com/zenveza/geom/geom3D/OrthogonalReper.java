@@ -16,7 +16,7 @@ public class OrthogonalReper implements Cloneable {
 
 
 	/**
-	 * Built on the first call from the axes as they are at that moment. matrixInv is its inverse.
+	 * Rebuilt on each call from the axes as they are at that moment. matrixInv is its inverse.
 	 */
 	private MatrixF matrix;
  private MatrixF matrixInv;
@@ -312,7 +312,7 @@ public class OrthogonalReper implements Cloneable {
 
 
 	public MatrixF getMatrix() {
-		  if(matrix==null) {
+		  {
 			    // Row i holds axis i, so this matrix maps global offsets to local coordinates.
 			    matrix=new MatrixF(3, 3);
 			   matrix.set(0, 0, vI.X()) ; matrix.set(0, 1, vI.Y());matrix.set(0, 2, vI.Z());
@@ -323,7 +323,7 @@ public class OrthogonalReper implements Cloneable {
 	   }
 
 	private MatrixF getMatrixInv() {
-	  if(matrixInv==null) {
+	  {
 		  matrixInv=getMatrix().getInverse();
 	  }
 	  return matrixInv;
