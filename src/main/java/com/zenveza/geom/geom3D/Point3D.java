@@ -403,10 +403,12 @@ public class Point3D extends Triedre<MyDouble, Point3D>
 		// direction.
 		final Vector3D v = new Vector3D(ray.getOrigin(), this).div(ray.getDirection());
 		
-		// A hit needs all three ratios exactly equal; that ratio is returned as the ray parameter.
-		// A NaN ratio never equals itself, so it gives POSITIVE_INFINITY.
-		if (v.X() == v.Y() && v.X() == v.Z())
-			return v.X();
+		// A hit needs all non-NaN ratios exactly equal; that ratio is returned as the ray parameter.
+		// A NaN ratio (0/0: zero direction and no offset on that axis) places no constraint.
+		final double t = !Double.isNaN(v.X()) ? v.X() : !Double.isNaN(v.Y()) ? v.Y() : v.Z();
+		if (!Double.isNaN(t) && (Double.isNaN(v.X()) || v.X() == t)
+				&& (Double.isNaN(v.Y()) || v.Y() == t) && (Double.isNaN(v.Z()) || v.Z() == t))
+			return t;
 		else
 			return Double.POSITIVE_INFINITY;
 	}
@@ -448,13 +450,13 @@ public class Point3D extends Triedre<MyDouble, Point3D>
 		return new Comparator<Point3D>() {
 			@Override
 			public int compare(Point3D pt1, Point3D pt2) {
-				double a = Math.abs((pt1.X() - pt2.X()) * weightX) +
-						   Math.abs((pt1.Y() - pt2.Y()) * weightY) +
-						   Math.abs((pt1.Z() - pt2.Z()) * weightZ);
+				double a = ((pt1.X() - pt2.X()) * weightX) +
+						   ((pt1.Y() - pt2.Y()) * weightY) +
+						   ((pt1.Z() - pt2.Z()) * weightZ);
 				if (a == 0) 
 					return 0;
 				else 
-					return (a > 0) ? 1 : 0;
+					return (a > 0) ? 1 : -1;
 			}
 		};
 	}
