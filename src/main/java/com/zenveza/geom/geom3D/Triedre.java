@@ -191,7 +191,7 @@ public abstract class Triedre<T extends MyNumber<T>, V extends Triedre<T, V>>
 	
 	@Override
 	public int compareTo(V o) {
-		return (normeSquare().isGreaterEqual(o.normeSquare())) ? 1 : 0;
+		return (normeSquare().isGreaterEqual(o.normeSquare())) ? (o.normeSquare().isGreaterEqual(normeSquare()) ? 0 : 1) : -1;
 	}
 	
 	public boolean isNull() {
