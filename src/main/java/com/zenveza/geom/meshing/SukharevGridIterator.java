@@ -24,8 +24,8 @@ public class SukharevGridIterator<P extends Point3D> implements Iterator<P>{
 		this.c0 = inc/2;
 		this.r = r0;
 		this.c = c0;
-		this.dr = r0;
-		this.dc = c0;
+		this.dr = Math.max(r0, 1);
+		this.dc = Math.max(c0, 1);
 		this.rFirst = true;
 		this.stdPass = true;
 	}
