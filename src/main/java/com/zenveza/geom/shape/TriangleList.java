@@ -187,6 +187,11 @@ V extends NumericVector<N, V>, T extends Triangle<N, P, V, E, ? extends Ray<N, P
 
 		// Remove each of this triangles from the mesh
 		list.removeAll(trianglesToBeRemoved);
+		for(T triangle : trianglesToBeRemoved){
+			listPts.get(triangle.getA()).remove(triangle);
+			listPts.get(triangle.getB()).remove(triangle);
+			listPts.get(triangle.getC()).remove(triangle);
+		}
 	}
 
 	@Override
