@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class ConvexHull<P extends Point3D> extends GenericShape3D<P> {
 	/**
-	 * Plane the points are projected on; type, keys and map are set only when the shape has more
-	 * than 3 points.
+	 * Plane the points are projected on; type, keys and map are set only when the shape has at
+	 * least one point.
 	 */
 	private TYPE type;
 	
@@ -37,7 +37,7 @@ public class ConvexHull<P extends Point3D> extends GenericShape3D<P> {
 	 * there and keeps the matching 3D points in hull order.
 	 */
 	public ConvexHull(GenericShape3D<P> shape) {
-		if (shape.getNbPts()> 3){
+		if (shape.getNbPts()> 0){
 			Dimension3D dim = shape.getSize();
 			//find the flat plan
 			if (dim.getWidth()>dim.getHeight()){
@@ -99,7 +99,7 @@ public class ConvexHull<P extends Point3D> extends GenericShape3D<P> {
 			map = mapTmp;
 			this.keys = keys.toArray(new Point2D[0]);
 		} else {
-			// With 3 points or fewer every point is kept and no projection is made.
+			// With no points nothing is projected.
 			add(shape.getList());
 		}
 	}
@@ -173,8 +173,7 @@ public class ConvexHull<P extends Point3D> extends GenericShape3D<P> {
     }
 	
 	/**
-	 * Orders by increasing angle around pt; equal angles compare as 0 and keep input order because
-	 * Collections.sort is stable.
+	 * Orders by increasing angle around pt; equal angles are ordered by increasing distance from pt.
 	 */
 	private void sort(ArrayList<Point2D> lp, final Point2D pt) {
     	Collections.sort(lp,
@@ -183,7 +182,8 @@ public class ConvexHull<P extends Point3D> extends GenericShape3D<P> {
 		            public int compare(Point2D pt0, Point2D pt1) {
 						double a = comparePosition(pt,pt0,pt1);
 						if (a==0)
-		            		return 0;
+		            		return ConvexHull.compare((pt0.X()-pt.X())*(pt0.X()-pt.X())+(pt0.Y()-pt.Y())*(pt0.Y()-pt.Y()),
+		            				(pt1.X()-pt.X())*(pt1.X()-pt.X())+(pt1.Y()-pt.Y())*(pt1.Y()-pt.Y()));
 		            	return a>0 ? 1 : -1;
 		            	}
 		        });
@@ -281,7 +281,8 @@ public class ConvexHull<P extends Point3D> extends GenericShape3D<P> {
 
 
 	/**
-	 * Mean of X and Y over the stored points; with no points n is 0 and both coordinates are NaN.
+	 * Mean of the projected coordinates over the stored points; with no points n is 0 and both
+	 * coordinates are NaN.
 	 */
 	public Point2D getGrativityCenter() {
 		Iterator<P> it = iterator();
@@ -290,8 +291,8 @@ public class ConvexHull<P extends Point3D> extends GenericShape3D<P> {
 		double n=0;
 		while(it.hasNext()){
 			P pt = it.next();
-			x += pt.X();
-			y += pt.Y();
+			x += type==TYPE.YZPlan ? pt.Y() : pt.X();
+			y += type==TYPE.XYPlan ? pt.Y() : pt.Z();
 			n++;
 		}
 		return new Point2D(x/n,y/n);
