@@ -21,6 +21,7 @@ public abstract class GenericShape2D<P extends Point2D> implements GenericShape<
 	protected Dimension2D size2D;
 	
 	public GenericShape2D(){
+		listPts = new ArrayList<>();
 		origin = new Point2D();
 	}
 	
@@ -230,6 +231,7 @@ public abstract class GenericShape2D<P extends Point2D> implements GenericShape<
 			Iterator<P> it = iterator();
 			P p0 = it.next();
 			P p1 = it.next();
+			P pFirst = p0;
 			
 			// pt is inside only if its orientation is the same, and not collinear, for every
 			// consecutive edge; fewer than 3 points give false.
@@ -248,7 +250,7 @@ public abstract class GenericShape2D<P extends Point2D> implements GenericShape<
 					return false;
 				}
 			}
-			return true;
+			return o == pt.getOrientation(p1, pFirst);
 		}
 		return false;
 	}
