@@ -164,7 +164,7 @@ public class GenericShape3D<P extends Point3D> extends PrimitiveShape3D {
 		
 		// The copy gets its own list of cloned points, so the two shapes share no points. Adding
 		// through add also resets the copied size3D to null.
-		o.listPts = new ArrayList<>(listPts.size());
+		o.listPts = new CopyOnWriteArrayList<>();
 		for(Iterator<P> iter=listPts.iterator(); iter.hasNext();)
 			o.add((P) iter.next().clone());
 		
