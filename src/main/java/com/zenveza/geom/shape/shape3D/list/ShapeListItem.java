@@ -137,7 +137,7 @@ public class ShapeListItem<T extends IShape3D & ItemGroup<Long>>
                 double dt = et.intersectSpecific(dist, ray);
                 // Strict comparison: on equal exact distances the first element in iteration order
                 // wins.
-                if (dt < dmin) {
+                if (dt >= 0 && (dt < dmin || !(dmin >= 0))) {
                     dmin = dt;
                     e = et;
                 }
