@@ -36,9 +36,11 @@ public abstract class OrderList<T extends Number, C extends OrderList<T, C>> ext
 	 */
 	@Override
 	public boolean addItem(T elt) {
-		// addElt returns -id when an equal value is already present, so a negative result means
-		// nothing was added.
-		if (addElt(elt) >= 0) {
+		// addElt returns -id when an equal value is already present, which is 0 at index 0, so the
+		// length is compared to know whether something was added.
+		int before = length();
+		addElt(elt);
+		if (length() > before) {
 			return true;
 		} else {
 			return false;
@@ -259,7 +261,7 @@ public abstract class OrderList<T extends Number, C extends OrderList<T, C>> ext
 		double dx = Math.abs(get(1).doubleValue() - range.getLowerBound());
 		// Compares the count with the number of points a grid at the first step would need. For 0,
 		// 1, 2, 3 that is 1 + 3/1 = 4. Interior spacing is not checked.
-		if (nbPts == (int) (1. + (range.getLength() / dx))) {
+		if (nbPts == Math.round(1. + (range.getLength() / dx))) {
 			return true;
 		} else {
 			return false;
