@@ -131,9 +131,9 @@ public class OrderListFloat extends OrderList<Float, OrderListFloat> {
   	if (length()!=obj.length()) {
   		return false;
   	}
-  	// == compares Float references, not values. A match needs the first items to be distinct
-  	// objects and the last items to be the same object.
-  	if (getFirstItem()==obj.getFirstItem()) {
+  	// == compares Float references, not values. A match needs the first items and the last
+  	// items to be the same objects.
+  	if (getFirstItem()!=obj.getFirstItem()) {
   		return false;
   	}
   	if (getLastItem()==obj.getLastItem()) {
@@ -162,10 +162,9 @@ public class OrderListFloat extends OrderList<Float, OrderListFloat> {
 		int id=0;
 		for (int i=0; i<values.length; i++) {
 			int j=indexOf(values[i]);
-			// indexOf gives the nearest index at or below the value. The float is widened to
-			// double and compared exactly, so a value such as 0.1, which has no exact float form,
-			// never matches.
-			if (getItem(j).floatValue()==values[i]) {
+			// indexOf gives the nearest index at or below the value. The value is narrowed to
+			// float before the exact comparison, matching the precision of the stored items.
+			if (getItem(j).floatValue()==(float)values[i]) {
 				ids[id++]=j;
 			}
 		}
