@@ -328,9 +328,10 @@ public class Complex extends MyNumber<Complex> {
     @Override
     public Complex sqrt() {
         double mod = getMod();
-        // Both parts come out of a square root, so neither is ever negative. Example: 3+4i has
-        // modulus 5 and gives 2+1i.
-        return new Complex(Math.sqrt((mod + getReal()) / 2), Math.sqrt((mod - getReal()) / 2));
+        // Both parts come out of a square root, and the imaginary part takes the sign of the
+        // input's. Example: 3+4i has modulus 5 and gives 2+1i.
+        double im = Math.sqrt((mod - getReal()) / 2);
+        return new Complex(Math.sqrt((mod + getReal()) / 2), getImag() < 0 ? -im : im);
     }
 
     @Override
@@ -493,8 +494,8 @@ public class Complex extends MyNumber<Complex> {
     @Override
     public int hashCode() {
         int hash = 7;
-        hash = 17 * hash + (new Double(getReal())).hashCode();
-        hash = 17 * hash + (new Double(getImag())).hashCode();
+        hash = 17 * hash + (new Double(getReal() + 0.0d)).hashCode();
+        hash = 17 * hash + (new Double(getImag() + 0.0d)).hashCode();
         return hash;
     }
 
