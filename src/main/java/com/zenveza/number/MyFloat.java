@@ -97,7 +97,7 @@ public class MyFloat extends MyNumber<MyFloat>
     @Override
     public int hashCode()
     {
-        return Float.valueOf(this.val).hashCode();
+        return Double.valueOf(this.doubleValue() + 0.0).hashCode();
     }
 
     @Override
