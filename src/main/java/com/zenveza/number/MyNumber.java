@@ -81,7 +81,8 @@ public abstract class MyNumber<T extends MyNumber<T>> extends Number implements 
         if (!(o instanceof MyNumber<?>))
             return false;
         MyNumber<?> that = (MyNumber<?>) o;
-        if (this.doubleValue() == that.doubleValue())
+        if (this.doubleValue() == that.doubleValue()
+                || (Double.isNaN(this.doubleValue()) && Double.isNaN(that.doubleValue())))
             return true;
         else
             return false;
@@ -121,7 +122,7 @@ public abstract class MyNumber<T extends MyNumber<T>> extends Number implements 
     @Override
     public int hashCode()
     {
-        return Double.valueOf(this.doubleValue()).hashCode();
+        return Double.valueOf(this.doubleValue() + 0.0).hashCode();
     }
 
     /**
