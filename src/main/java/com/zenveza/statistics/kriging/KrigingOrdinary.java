@@ -287,7 +287,7 @@ public class KrigingOrdinary extends Kriging
 	
 		ko = new KrigingOrdinary ();
 	//on crée notre interpolation spatiale à partie de nos FB :
-		ko.setInput (pts, null);
+		ko.setInputPoint (pts);
 		XYCurveComplex curveExpInterp = new XYCurveComplex ("Exponential Interp");
 		for (double x = -10; x <= 10; x+=0.2)
 			curveExpInterp.addItem (x, ko.getEstimation (new Point3D (x, 0,0)).getValue (0));
@@ -297,7 +297,7 @@ public class KrigingOrdinary extends Kriging
 	
 		ko = new KrigingOrdinary ();
 	//on crée notre interpolation spatiale à partie de nos FB :
-		ko.setInput (ptsExp, null);
+		ko.setInputPoint (ptsExp);
 		MyDebug.draw (ko.getVariogram ().getVariogram ());
 		XYCurveComplex curveGaussianInterp = new XYCurveComplex ("Gaussian Interp");
 		for (double x = -10; x <= 10; x+=0.2)
