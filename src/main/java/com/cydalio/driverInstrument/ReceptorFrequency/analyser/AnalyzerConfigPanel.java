@@ -244,8 +244,8 @@ public class AnalyzerConfigPanel  extends ReceptorFrequencyConfigPanel<Analyzer>
 		// The equipment is always updated before the read, so the trace uses the panel values.
 		if(initParamEquipment()){
 			Curves curves = new Curves();
-			// hh is the hour on a 12-hour clock with no AM/PM marker.
-			DateFormat dateFormat = new SimpleDateFormat("hh'h'mm'm'ss's_' dd-MM-yy");
+			// HH is the hour on a 24-hour clock.
+			DateFormat dateFormat = new SimpleDateFormat("HH'h'mm'm'ss's_' dd-MM-yy");
 			final String date = dateFormat.format(new Date());
 			final String filename="Trace_"+date;
 			// In auto points mode the range and RBW are passed to the read directly. The RBW field

@@ -322,9 +322,9 @@ public class CurveCellMouseAction extends MyTreeCellMouseAction {
 							saver.display();
 							if (saver.isClickOnOk()){
 								Filepath filepath = saver.getSelectedFilepath();
-								// 'hh' gives hours 01 to 12 with no AM/PM marker. Two saves twelve
-								// hours apart on the same day get the same file name.
-								DateFormat formatter = new SimpleDateFormat("hh'h'mm'm'ss's_' dd-MM-yy");  //$NON-NLS-1$
+								// 'HH' gives hours 00 to 23, so saves twelve hours apart on the same
+								// day get distinct file names.
+								DateFormat formatter = new SimpleDateFormat("HH'h'mm'm'ss's_' dd-MM-yy");  //$NON-NLS-1$
 								String date = formatter.format(new Date());
 								// The file name chosen in the dialog is overwritten with "test"
 								// followed by the timestamp.
