@@ -85,7 +85,7 @@ public class MyDouble extends MyNumber<MyDouble>
     @Override
     public int hashCode()
     {
-        return Double.valueOf(this.doubleValue()).hashCode();
+        return Double.valueOf(this.doubleValue() + 0.0).hashCode();
     }
 
     @Override

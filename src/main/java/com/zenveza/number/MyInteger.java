@@ -78,7 +78,7 @@ public class MyInteger extends MyNumber<MyInteger>
     @Override
     public int hashCode()
     {
-        return Integer.valueOf(this.val).hashCode();
+        return Double.valueOf(this.doubleValue() + 0.0).hashCode();
     }
 
     @Override
