@@ -20,10 +20,10 @@ public class TouchstoneFile extends FormatedFile<XYCurvesSparam>{
 	
 	private static volatile TouchstoneFile instance = null;
 	/**
-	 * Double-checked locking on a volatile field. The config panel and save dialog are attached
-	 * inside the lock, right after construction.
+	 * Synchronized, so another thread waits until the config panel and save dialog are attached.
+	 * A call from the same thread while they are being built gets that instance.
 	 */
-	public static final TouchstoneFile getInstance() {
+	public static final synchronized TouchstoneFile getInstance() {
 		if (TouchstoneFile.instance == null) {
 			synchronized (TouchstoneFile.class) {
 				if (TouchstoneFile.instance == null) {
