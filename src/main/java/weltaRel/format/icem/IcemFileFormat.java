@@ -157,7 +157,9 @@ public class IcemFileFormat extends FieldFileFormat<IcemFileData>
 	@Override
 	protected boolean internalOpen() throws Exception
 	{
-		return file.open(getFile(getFilepath().toString()));
+		try (InputStream in = getFile(getFilepath().toString())) {
+			return file.open(in);
+		}
 	}
 
 	@Override

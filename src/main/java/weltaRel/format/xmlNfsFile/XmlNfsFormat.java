@@ -195,12 +195,15 @@ public class XmlNfsFormat extends FieldFileFormat<XmlNfsFileData>
 	@Override
 	protected boolean internalOpen() throws Exception
 	{
-		if( file.open( getFile( getFilepath().toString())) )
+		try (InputStream in = getFile( getFilepath().toString()))
 		{
-			// The root element must be EmissionScan, compared without case.
-			if( !file.getHeadername().toLowerCase().contentEquals("emissionscan"))
-				throw new Exception("No available file format.");
-			return true;
+			if( file.open( in ) )
+			{
+				// The root element must be EmissionScan, compared without case.
+				if( !file.getHeadername().toLowerCase().contentEquals("emissionscan"))
+					throw new Exception("No available file format.");
+				return true;
+			}
 		}
 		return false;
 	}
@@ -326,8 +329,10 @@ public class XmlNfsFormat extends FieldFileFormat<XmlNfsFileData>
 		PCB dut;
 		try
 		{
-			InputStream file = getFile(filename.toString());
-			dut = new PCB(name, file, shapePCB);
+			try (InputStream file = getFile(filename.toString()))
+			{
+				dut = new PCB(name, file, shapePCB);
+			}
 		}
 		catch (IOException e)
 		{
