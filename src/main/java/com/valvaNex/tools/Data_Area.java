@@ -397,7 +397,7 @@ public class Data_Area extends JPanel implements FocusListener,KeyListener{
 		if (lblTitle != null) {
 			lblTitle.setEnabled(state);
 		}
-		unit.setEnabled(state);
+		if (unit != null) unit.setEnabled(state);
 	}
 
 	public void setEditable(boolean state) {

@@ -62,9 +62,8 @@ public class ShapeConfigPanel extends UiConfigPanel<MyShape> {
 	public void refreshPanel() {
 		MyShape[] listShape = MyShape.getShapes();
 		if (elt != null) {
-			// Index 0 is skipped here; it is only selected through the null branch. A shape that
-			// matches nothing leaves the selection as it was.
-			for (int i = 1; i < listShape.length; i++) {
+			// A shape that matches nothing leaves the selection as it was.
+			for (int i = 0; i < listShape.length; i++) {
 				if (listShape[i].equals(elt))
 					selector.setSelectedItem(listShape[i]);
 			}

@@ -99,8 +99,8 @@ public class GPIBParametersPanel extends ComParametersPanel<GPIBParameters> {
       parameters = new GPIBParameters("unknow", address);
     } else {
       parameters.setAddress(address);
-      // The separator field must hold at least one character; only the first one is used.
-      parameters.setDataSeparator((separator.getText().charAt(0)));
+      // Only the first character of the separator field is used; an empty field keeps the old one.
+      if (!separator.getText().isEmpty()) parameters.setDataSeparator((separator.getText().charAt(0)));
       parameters.setByteMode(byteMode.getState());
       parameters.setOldGPIBVersion(oldGPIBVersion.getState());
     }
