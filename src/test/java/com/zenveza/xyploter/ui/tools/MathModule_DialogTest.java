@@ -90,7 +90,8 @@ public class MathModule_DialogTest
 		SwingUtilities.invokeAndWait(() -> { fc.setSelectedFile(folder); fc.approveSelection(); });
 		SwingUtilities.invokeAndWait(ok::doClick);
 
-		for (int i = 0; i < 100 && chart.getPlot().getCurves().getCount() < 3; i++)
+		// The dialog's worker thread adds the result to the chart, then writes the file.
+		for (int i = 0; i < 100 && (chart.getPlot().getCurves().getCount() < 3 || new File(folder, "add(A, B).txt").length() == 0); i++)
 			Thread.sleep(100);
 		assertEquals(3, chart.getPlot().getCurves().getCount());
 		Curve<?, ?> sum = chart.getPlot().getCurves().get("add(A, B)");
