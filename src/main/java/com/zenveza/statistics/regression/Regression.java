@@ -24,7 +24,7 @@ public class Regression {
 	}
 
 	public static double newtonLn(double[] xi,double yi[],FunctionDerivedDouble f) throws Exception {
-		return newtonLn(xi,yi,f,null);
+		return newtonLn(xi,yi,f,REGULATION.LEVENBERG);
 	}
 	
 	public static double newtonLn(double[] xi,double yi[],FunctionDerivedDouble f,REGULATION regulation) throws Exception {
