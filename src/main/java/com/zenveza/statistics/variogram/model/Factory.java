@@ -67,7 +67,7 @@ public static VariogramModel processOptimization( Variogram var, VariogramModel[
 	}
 
 /**
- * Points used: none throws; 1 to 3 keeps all; 4 to 100 keeps the first half; over 100 keeps the
+ * Points used: fewer than two throws; 2 to 3 keeps all; 4 to 100 keeps the first half; over 100 keeps the
  * first quarter (for example 200 gives 50).
  */
 private static VariogramModel processOptimization( XYCurveDouble variogram, XYCurveInt nbPair, VariogramModel[] models, boolean xAxisWeigthing )
@@ -78,8 +78,8 @@ private static VariogramModel processOptimization( XYCurveDouble variogram, XYCu
 		else
 			l = variogram.getCount();
 
-		if( l==0 )
-			throw new IllegalArgumentException( "Factory.processOptimization: experimental variogram must be one point at least for modeling." );
+		if( l<2 )
+			throw new IllegalArgumentException( "Factory.processOptimization: experimental variogram must be two points at least for modeling." );
 
 		// only the first part of the experimental variogram is fitted
 		if( l>100 ) l /= 4;
