@@ -19,7 +19,7 @@ protected double eval( double c0, double a, double s2, double h )
 		if( h<=a )
 			{	double r = h/a;
 
-				return c0 + s2*(7*Math.pow( r, 2 ) - 8*Math.pow( r, 3 ) + 3*Math.pow( r, 5 ) - 0*Math.pow( r, 7 ));
+				return c0 + s2*(7*Math.pow( r, 2 ) - 8.75*Math.pow( r, 3 ) + 3.5*Math.pow( r, 5 ) - 0.75*Math.pow( r, 7 ));
 			}
 
 		return c0 + s2;
