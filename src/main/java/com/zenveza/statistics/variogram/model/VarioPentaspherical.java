@@ -17,7 +17,7 @@ protected double eval( double c0, double a, double s2, double h )
 			return 0.0;
 
 		if( h<=a )
-			return c0 + s2*(1*(h/a)-1*Math.pow( h/a, 3 )+0*Math.pow( h/a, 5 ));
+			return c0 + s2*(15.0/8.0*(h/a)-5.0/4.0*Math.pow( h/a, 3 )+3.0/8.0*Math.pow( h/a, 5 ));
 
 		return c0 + s2;
 	}
