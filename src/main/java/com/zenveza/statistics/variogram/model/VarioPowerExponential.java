@@ -27,6 +27,6 @@ protected double eval( double c0, double a, double s2, double h )
 	}
 
 public String toString()
-	{	return super.toString() + "; p=" + MyStringUtilities.value2String( p, 2 ) + ")";
+	{	return super.toString().replaceFirst( "\\)$", "" ) + "; p=" + MyStringUtilities.value2String( p, 2 ) + ")";
 	}
 }
