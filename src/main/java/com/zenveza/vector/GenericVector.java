@@ -68,7 +68,7 @@ abstract public class GenericVector<T extends MyNumber<T>, V extends GenericVect
 	 * @param values the new vector values.
 	 */
 	public void set(float[] values){
-		if (values.length<1)
+		if (length()!=values.length)
 			throw new IllegalArgumentException("Illegal vector dimensions.");
 		
 		for(int i = 0;i<values.length;i++)
