@@ -37,7 +37,7 @@ public class VectorGetterTypeArray <T extends Number>  implements  InterfaceVect
 	@Override
 	public T [] getVectorArray()
 	{
-		return (T[]) vec.toArray();
+		return (T[]) vec.toArray(new Number[vec.size()]);
 	}
 	
 	@Override
