@@ -375,6 +375,8 @@ public abstract class GenericMatrix<T extends MyNumber<T>, M extends GenericMatr
 			return m;
 		}else if(getRows()==2){
 			T det = getDeterminant();
+			if(det.IsNull())
+				throw new IllegalArgumentException("Matrix is singular. Matrix could not be inverse.");
             M newArray = getNew(2, 2);
 			newArray.setCell(0,0, getCell(1,1).div(det));
 			newArray.setCell(0,1, getCell(0,1).div(det).getNeg());
@@ -581,14 +583,14 @@ public abstract class GenericMatrix<T extends MyNumber<T>, M extends GenericMatr
     
 	
 	/**
-     * Maximum sum of absolute values over the rows
+     * Maximum sum of absolute values over the columns
      */
 	public double norm_One() {
 		double norm = 0.0;
 		double sum = 0.0;
-		for (int i = 0; i < getRows(); i++) {
+		for (int j = 0; j < getCols(); j++) {
 			sum = 0.0;
-			for (int j = 0; j < getCols(); j++) {
+			for (int i = 0; i < getRows(); i++) {
 				sum += getCell(i,j).getAbs();
 			}
 			norm = Math.max(norm, sum);
@@ -599,7 +601,7 @@ public abstract class GenericMatrix<T extends MyNumber<T>, M extends GenericMatr
     /**
      * Infinity norm - maximum row sum
      */
-    public double norm_Infinity() { return norm_One(); }
+    public double norm_Infinity() { return getTranspose().norm_One(); }
 
 
     /*************************************************************************************/
@@ -648,7 +650,7 @@ public abstract class GenericMatrix<T extends MyNumber<T>, M extends GenericMatr
 				sums.setCell(r, 0, sums.getCell(r, 0).add(getCell(r, c)));
 			}
 		}
-		return (T[]) sums.toArray()[0];
+		return sums.getCol(0);
 	}
 	
 	public T[] getSum_Cols(){
