@@ -709,6 +709,10 @@ public class MatrixD extends GenericMatrix<MyDouble, MatrixD, VectorD> {
 					// The 2x2 inverse is the adjugate divided by the determinant. Example: [[4,
 					// 7], [2, 6]] has det 4*6 - 7*2 = 10 and inverse [[0.6, -0.7], [-0.2, 0.4]].
 					final double det = this.getDet();
+					if (det == 0d) {
+						throw new IllegalArgumentException(
+								"Matrix is singular. Matrix could not be inverse.");
+					}
 					final double[][] newArray = new double[2][2];
 					newArray[0][0] = this.mat[1][1] / det;
 					newArray[0][1] = -this.mat[0][1] / det;
