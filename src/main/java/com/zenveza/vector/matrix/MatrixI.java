@@ -73,7 +73,7 @@ public class MatrixI extends GenericMatrix<MyInteger, MatrixI, VectorI> {
 	public MatrixI(ArrayList<MyNumber> vec) {
 		this(vec.size(), 1);
 		for(int i = 0; i < vec.size(); i++){
-			set(i, 0, vec.get(i).floatValue());
+			set(i, 0, vec.get(i).doubleValue());
 		}
 	}
 
