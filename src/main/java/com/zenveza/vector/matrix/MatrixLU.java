@@ -58,7 +58,7 @@ public abstract class MatrixLU<T extends MyNumber<T>, M extends GenericMatrix<T,
 			}
 			// A zero pivot leaves the entries below it undivided, and isSingular then reports the
 			// matrix as singular.
-			if ((j < getRows() & !getCell(j, j).IsNull()))
+			if ((j < getRows() && !getCell(j, j).IsNull()))
 				for (int i = j + 1; i < getRows(); i++)
 					this.setCell(i, j, getCell(i, j).div(getCell(j, j)));
 		}
