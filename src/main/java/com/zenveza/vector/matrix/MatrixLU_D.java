@@ -253,8 +253,7 @@ public class MatrixLU_D extends MatrixLU<MyDouble, MatrixD, VectorD> {
 			MatrixLU_D M = getLUMatrix();
 			det = M.getDeterminant().doubleValue();
 		} else if (getRows() == 2) {
-			det = (matLU[0][0]) * (matLU[1][1]);
-			det -= (matLU[0][1]) * (matLU[1][0]);
+			det = pivsign * (matLU[0][0]) * (matLU[1][1]);
 		} else {
 			// A 1x1 matrix gets no multipliers, so its single cell is the determinant.
 			det = matLU[0][0];
@@ -323,11 +322,11 @@ public class MatrixLU_D extends MatrixLU<MyDouble, MatrixD, VectorD> {
 					{-2, 5, 5, -4},
 				});
 		matLU_OK = new double[][]{
-			{2, -3, 1, -1},
-			{-1, -1, -2, 1},
-			{2, 3, 2, 2},
-			{-1, -2, 1, -5},};
+			{4, -9, -2, 3},
+			{-0.5, -2.5, -4, 3.5},
+			{-0.5, -0.2, 3.2, -1.8},
+			{0.5, -0.6, -0.125, -0.625},};
 		matLU = mat.getLUMatrix();
-		MyJInit.test(matLU.toArrayDouble(), matLU_OK);
+		MyJInit.test(matLU.toArrayDouble(), matLU_OK,(Double) 1E-7);
 	}
 }
