@@ -73,6 +73,7 @@ public abstract class MatrixLU_v1_ko<T extends MyNumber<T>, M extends GenericMat
 				System.out.println("Attempted LU Decomposition of a singular matrix in Matrix.initLU");
 				System.out.println("NaN matrix returned and matrixCheck set to false");
 				LUdecompCheck = false;
+				isSingular = true;
 				for (int ii = 0; ii < rows; ii++) {
 					for (int c = 0; c < rows; c++) {
 						setCell(ii, c, getNewValue(Double.NaN));
@@ -233,14 +234,14 @@ public abstract class MatrixLU_v1_ko<T extends MyNumber<T>, M extends GenericMat
 	public M getL() {
 		M L = getNew(getRows(), getCols());
 		for (int j = 0; j < getCols(); j++) {
-			L.setCell(0, j, getNewValue(0));
+			L.setCell(0, j, getNewValue(j == 0 ? 1 : 0));
 		}
 		for (int i = 1; i < getRows(); i++) {
 			for (int j = 0; j < i; j++) {
 				L.setCell(i, j, getCell(i, j));
 			}
 			for (int j = i; j < getCols(); j++) {
-				L.setCell(i, j, getNewValue(0));
+				L.setCell(i, j, getNewValue(j == i ? 1 : 0));
 			}
 		}
 		return L;
