@@ -462,7 +462,7 @@ public abstract class MatrixPoint3DAbstract<P extends Point3D> extends Matrix<P>
 					}
 				}
 			}
-			for (int n = Math.max(0, nMin + 1); n < Math.min(getCols() - 1, nMax); n++)
+			for (int n = Math.max(0, nMin + 1); n < Math.min(getCols(), nMax); n++)
 			{
 				if (mMin >= 0)
 				{
@@ -593,15 +593,21 @@ public abstract class MatrixPoint3DAbstract<P extends Point3D> extends Matrix<P>
 				}
 			}
 
-			// This step needs at least two neighbors, since it.next() is called twice. If every
-			// chosen neighbor is collinear, saved points on the same line are skipped.
+			// The collinearity test needs at least two neighbors; with fewer, saved points are added
+			// as they come. If every chosen neighbor is collinear, saved points on the same line are
+			// skipped.
 			if (neighbors.size() < nbNeighbors)
 			{
-				boolean isColinear = true;
+				boolean isColinear = neighbors.size() >= 2;
 
 				Iterator<P> it = neighbors.iterator();
-				Point3D pt0 = it.next();
-				Vector3D vect = new Vector3D(pt0, it.next());
+				Point3D pt0 = null;
+				Vector3D vect = null;
+				if (isColinear)
+				{
+					pt0 = it.next();
+					vect = new Vector3D(pt0, it.next());
+				}
 				while (it.hasNext() && isColinear)
 				{
 					Point3D pt1 = it.next();
