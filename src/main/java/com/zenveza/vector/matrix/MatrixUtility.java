@@ -200,13 +200,13 @@ public class MatrixUtility
 			{
 				for (int c = j - 1; c >= 0; c--)
 				{
-					MyNumber v = (((MyNumber) m.getCell(r, c + 1)).add((MyNumber) m.getCell(r + 1, c))).div(3.0);
+					MyNumber v = (((MyNumber) m.getCell(r, c + 1)).add((MyNumber) m.getCell(r + 1, c))).div(2.0);
 					m.setCell(r, c, v);
 				}
 
 				for (int c = j + matrix.getCols(); c < m.getCols(); c++)
 				{
-					MyNumber v = (((MyNumber) m.getCell(r, c - 1)).add((MyNumber) m.getCell(r + 1, c))).div(3.0);
+					MyNumber v = (((MyNumber) m.getCell(r, c - 1)).add((MyNumber) m.getCell(r + 1, c))).div(2.0);
 					m.setCell(r, c, v);
 				}
 			}
@@ -216,13 +216,13 @@ public class MatrixUtility
 			{
 				for (int c = j - 1; c >= 0; c--)
 				{
-					MyNumber v = (((MyNumber) m.getCell(r, c + 1)).add((MyNumber) m.getCell(r - 1, c))).div(3.0);
+					MyNumber v = (((MyNumber) m.getCell(r, c + 1)).add((MyNumber) m.getCell(r - 1, c))).div(2.0);
 					m.setCell(r, c, v);
 				}
 
 				for (int c = j + matrix.getCols(); c < m.getCols(); c++)
 				{
-					MyNumber v = (((MyNumber) m.getCell(r, c - 1)).add((MyNumber) m.getCell(r - 1, c))).div(3.0);
+					MyNumber v = (((MyNumber) m.getCell(r, c - 1)).add((MyNumber) m.getCell(r - 1, c))).div(2.0);
 					m.setCell(r, c, v);
 				}
 			}
