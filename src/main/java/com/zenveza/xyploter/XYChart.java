@@ -293,6 +293,7 @@ public class XYChart extends DrawablePanel implements MouseListener, MouseMotion
 		frame.add(p1);
 
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.pack();
 		frame.setVisible(true);
 
 	}
