@@ -235,8 +235,8 @@ public abstract class Axis extends Drawable implements Renderer {
 		TypeAxis newTypeAxis;
 
 		if (logMode) {// enable Logarithmi
-			// A lower bound of 0 or less cannot be shown on a log scale. The user is told and the
-			// axis stays linear, yet the method still returns true.
+			// A lower bound of 0 or less cannot be shown on a log scale. The user is told, the
+			// axis stays linear and the method returns false.
 			if (this.range.getLowerBound() <= 0) {
 				new InfoBox(
 						"Error",
@@ -254,7 +254,7 @@ public abstract class Axis extends Drawable implements Renderer {
 			askDisplayRefresh();
 		} else
 			typeAxis = newTypeAxis;
-		return true;
+		return isLog() == logMode;
 	};
 
 	public boolean isLog() {
