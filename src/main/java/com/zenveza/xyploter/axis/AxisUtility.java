@@ -25,7 +25,7 @@ public class AxisUtility {
    */
   public static Point2D castToRange(double x1,double y1,double x2,double y2,Range xRange,Range yRange){
     LinearFctDouble fct=new LinearFctDouble(x1,y1,x2,y2);
-    return castToRange(x1,y1,fct,xRange,yRange);
+    return castToRange(x2,y2,fct,xRange,yRange);
   }
 
   /**
