@@ -36,7 +36,7 @@ public class Tick extends Drawable implements Cloneable
 		this.edge = edge;
 		this.value = value;
 		
-		if((label==null)&&(label==""))
+		if((label==null)||(label.isEmpty()))
 		{
 			this.label = null;
 		}
