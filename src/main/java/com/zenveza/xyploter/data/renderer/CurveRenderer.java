@@ -132,7 +132,7 @@ public abstract class CurveRenderer<C extends Curve<?,?>> extends DataGroup<Long
             o=(CurveRenderer<C>) ctr.newInstance(curve.clone(),color);
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot clone renderer " + getClass().getName(), e);
         }
         // Visibility and selection are copied after construction because the constructor applies
         // its own defaults.
