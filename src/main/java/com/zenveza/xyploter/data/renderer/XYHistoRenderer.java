@@ -20,18 +20,18 @@ public class XYHistoRenderer {
 		this.curve=curve;
 		// Bar width is the x span divided by the gaps between points. For example, x from 0 to 10
 		// with 11 points gives 1.0, and each bar is centred on its x.
-		this.wHisto=curve.getXrange().getLength()/(curve.getCount()-1);
+		this.wHisto=curve.getCount()>1 ? curve.getXrange().getLength()/(curve.getCount()-1) : 0;
 	}
 	
 	public void draw(Graphics2D g2,Rectangle2D parentBounds,Axis xAxis,Axis yAxis,ValueReader reader){
 		
 		// to avoid paint when axis are too thin
-		if(parentBounds.getHeight()<20|| parentBounds.getHeight() < 20) return;
+		if(parentBounds.getHeight()<20|| parentBounds.getWidth() < 20) return;
 		
 		Range xRange=xAxis.getRange();
 		if(xRange==null) return;
 		Range yRange=yAxis.getRange();
-		if(yRange==null || yRange.getLength() < 1) return;
+		if(yRange==null || yRange.getLength() == 0) return;
 		
 		if(xRange.getLength()==0) return;
 
