@@ -70,14 +70,14 @@ public class XYLineRenderer<T extends XYCurve<?, ?, ?>,R extends XYLineRenderer<
 	public void drawAperture(Graphics2D g2,int x,int y,int width,int height){
 		initPaint(g2);
 		int y1=y+(int) Math.ceil(height/2); // center of aperture
-		g2.drawLine(x,y1,x+height,y1);
+		g2.drawLine(x,y1,x+width,y1);
 		shape.draw(g2,x+width/2,y1);
 	}
 	
 	@Override
 	public void draw(Graphics2D g2,Rectangle2D parentBounds,Axis xAxis,Axis yAxis,ValueReader reader){
 		// to avoid paint when axis are too thin
-		if (parentBounds.getHeight() < 20 || parentBounds.getHeight() < 20) return;
+		if (parentBounds.getWidth() < 20 || parentBounds.getHeight() < 20) return;
 
 		// This sentinel lets the first marker always pass the 20-pixel spacing test in drawShape.
 		int lastShapePtX=-Integer.MAX_VALUE;
