@@ -224,7 +224,7 @@ public class XYPlotRenderer implements Renderer,InitFileConfig{
         Curve<?,?> curve=it.next();
         // Keeps the widest point spacing over all curves. Example: an x range of 10 with 11 points
         // gives w=1.
-        w=Math.max(w,curve.getXrange().getLength()/(curve.getCount()-1));
+        if(curve.getCount()>1){w=Math.max(w,curve.getXrange().getLength()/(curve.getCount()-1));}
       }
       // Half a bar on each side so the outermost bars fit inside the axis.
       xAxis.setPadding(w/2);
@@ -394,6 +394,8 @@ public class XYPlotRenderer implements Renderer,InitFileConfig{
         popup.setLightWeightPopupEnabled(true);
         popup.show((JComponent)e.getSource(),e.getX(),e.getY());
       }
+      razCurrentMouseAction();
+      plot.repaint();
     } 
   }
   
