@@ -95,9 +95,9 @@ public abstract class XYRenderer<T extends XYCurve<?,?,?>,P extends ToolConfigPa
    */
   protected MyPoint interpolToJava2D(double x1,double y1,double x2,double y2,Axis xAxis, Axis yAxis){
     double x,y;
-    // A horizontal segment cannot be solved for x from y, so each coordinate is clamped on its
-    // own.
-    if(y1==y2){
+    // A horizontal or vertical segment cannot be solved through its slope, so each coordinate is
+    // clamped on its own.
+    if(y1==y2||x1==x2){
       x=xAxis.getRange().restrict(x1);
       y=yAxis.getRange().restrict(y1);
     }
@@ -141,9 +141,7 @@ public abstract class XYRenderer<T extends XYCurve<?,?,?>,P extends ToolConfigPa
       // The stroke objects are shared with the copy, not rebuilt.
       o.stroke=stroke;
       o.strokeSelected=strokeSelected;
-      XLabel="";
       o.XLabel="";
-      YLabel="";
       o.YLabel="";
       // The copy builds its own config panel on first request.
       o.configPanel=null;
