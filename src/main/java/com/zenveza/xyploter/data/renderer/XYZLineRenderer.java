@@ -133,9 +133,9 @@ public class XYZLineRenderer<T extends XYZCurve<?, ?, ?, ?, ?>> extends
 				// slice.
 				this.value = values[i];
 				super.draw(g2, parentBounds, xAxis, yAxis, reader);
-				this.color = new Color(this.color.getRed() /256f- incColor[0],
-					                   this.color.getGreen()/256f - incColor[1],
-					                   this.color.getBlue() /256f - incColor[2]);
+				this.color = new Color(saveColor.getRed() /256f- (i+1)*incColor[0],
+					                   saveColor.getGreen()/256f - (i+1)*incColor[1],
+					                   saveColor.getBlue() /256f - (i+1)*incColor[2]);
 			}
 			// Restores the base color, so the fading does not build up across repaints.
 			this.color = saveColor;
