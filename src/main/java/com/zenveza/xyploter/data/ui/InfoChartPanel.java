@@ -110,8 +110,8 @@ public class InfoChartPanel extends JPanel {
 			public synchronized void drop(DropTargetDropEvent evt) {
 				try {
 					evt.acceptDrop(DnDConstants.ACTION_COPY);
-					// If reading or opening fails, the exception is only printed and addCurves is
-					// not reached.
+					// If reading or opening fails, addCurves is not reached and the drop is
+					// reported as failed.
 					List<File> droppedFiles = (List<File>) evt.getTransferable()
 							.getTransferData(DataFlavor.javaFileListFlavor);
 
@@ -122,8 +122,10 @@ public class InfoChartPanel extends JPanel {
 					}
 					Curves[] curves = CurvesFile.getInstance().open(filepaths);
 					plot.addCurves(curves);
+					evt.dropComplete(true);
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					evt.dropComplete(false);
 				}
 			}
 		});
