@@ -124,7 +124,7 @@ public class XYCurvesConfigPanel extends UiConfigPanel<Curves> {
 
 	@Override
 	public void refreshPanel() {
-		listCurves.removeAll();
+		((DefaultListModel<Curve<?,?>>)listCurves.getModel()).removeAllElements();
 		// Adds each curve in the collection to the list model, in iteration order.
 		Iterator<Curve<?,?>> it=getElt().iterator();
 		while (it.hasNext()) {
