@@ -56,6 +56,8 @@ public class XYLinesConfigPanel extends UiConfigPanel<CurvesRenderer>
 			{
 				panelRenderer.removeAll();
 				panelRenderer.add((((XYLineRenderer<?, ?>)listCurve.getSelectedItem()).getConfigPanel()).getPanel());
+				panelRenderer.revalidate();
+				panelRenderer.repaint();
 			}
 		});
 
