@@ -75,7 +75,7 @@ public class XYZLineConfigPanel<T extends XYZCurve<?,?,?,?,?>, R extends XYZLine
 		
 		// Order matters: pick the axis, fill its values, then select the stored value. That last
 		// selection fires the listener with editing on, so update runs once here.
-		xAxisSelector.setSelectedItem(getRenderer().getSecondAxis());
+		xAxisSelector.setSelectedIndex(getRenderer().getSecondAxis() == XYZLineRenderer.DATA2DISPLAY.X1 ? 0 : 1);
 		refresh();
 		xAxisValues.setSelectedItem(getRenderer().getSecondAxisValue());
 	}
@@ -119,8 +119,11 @@ public class XYZLineConfigPanel<T extends XYZCurve<?,?,?,?,?>, R extends XYZLine
 		}
 		
 		renderer.setIsDisplayAll(isDisplayAll.isSelected());
-		// With an empty value list the selection is null and is passed on as is.
-		renderer.setSecondAxisValue((Double)xAxisValues.getSelectedItem());
+		// A selection that is not a number (empty list, or text typed in the editor) leaves the
+		// value unchanged.
+		Object selected = xAxisValues.getSelectedItem();
+		if (selected instanceof Double)
+			renderer.setSecondAxisValue((Double)selected);
 		// The drawn slice changes, so the range is recomputed before the redraw.
 		renderer.getPlot().setRangeAuto();
 		renderer.getPlot().refresh();
