@@ -82,7 +82,7 @@ public class XYCurveMonitoring extends DisplayXYCurve{
 		private boolean isAlive = true;
 		private boolean askRefresh = false;
 		private int count;
-		private Timer timer;
+		private volatile Timer timer;
 		
 		@Override
 		public void run() {
@@ -100,7 +100,8 @@ public class XYCurveMonitoring extends DisplayXYCurve{
 				synchronized (this) {
 					try {
 						// Sleeps until askRefresh() or stopRefresh() notifies.
-						wait();
+						if(isAlive)
+							wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -121,7 +122,7 @@ public class XYCurveMonitoring extends DisplayXYCurve{
 				notify();
 			}
 		}
-		public void inc(){
+		public synchronized void inc(){
 			count ++;
 			// A flush is requested once more than 50 points are pending, that is, on the 51st
 			// point since the last request.
@@ -130,7 +131,8 @@ public class XYCurveMonitoring extends DisplayXYCurve{
 		}
 		public synchronized void stopRefresh(){
 			isAlive = false;
-			timer.stopRefresh();
+			if(timer != null)
+				timer.stopRefresh();
 			notify();
 		}
 	}
@@ -139,7 +141,7 @@ public class XYCurveMonitoring extends DisplayXYCurve{
 	 * Asks the autosave to flush the file every 10 seconds.
 	 */
 	private class Timer extends Thread{
-		private boolean isAlive;
+		private volatile boolean isAlive = true;
 		private AutoSave autosave;
 		
 		public Timer(AutoSave autosave){
@@ -147,7 +149,6 @@ public class XYCurveMonitoring extends DisplayXYCurve{
 		}
 		@Override
 		public void run() {
-			isAlive = true;
 			while(isAlive){
 				try {
 					// The loop condition is only checked after this sleep, so stopping the timer
