@@ -47,9 +47,10 @@ public class Cursor{
 		// Nothing is drawn until setPosition gives a non-null position.
 		if(isVisible&&pos != null){
 			g2.setColor(color);
-			// Only VERTICAL draws a vertical line at pos.x. Every other type value draws a
-			// horizontal line at pos.y.
+			// VERTICAL and H_V draw a vertical line at pos.x. Every type value other than
+			// VERTICAL draws a horizontal line at pos.y.
 			switch(type){
+			case H_V:
 			case VERTICAL:
 				int x = xAxis.valueToJava2D(pos.getX());
 				// Clamping keeps a position outside the axis range visible at the nearest edge of
@@ -59,7 +60,8 @@ public class Cursor{
 				else if(x>(int)parentBounds.getMaxX())
 					x = (int)parentBounds.getMaxX();
 				g2.drawLine(x, (int)parentBounds.getMinY(), x, (int)parentBounds.getMaxY());
-				break;
+				if(type == VERTICAL)
+					break;
 			default:
 				int y = yAxis.valueToJava2D(pos.getY());
 				if(y<(int)parentBounds.getMinY())
