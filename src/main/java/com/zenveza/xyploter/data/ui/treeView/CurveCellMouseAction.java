@@ -25,10 +25,7 @@ import com.zenveza.xyploter.data.renderer.CurveRenderer;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 
 import javax.swing.JMenu;
@@ -190,7 +187,7 @@ public class CurveCellMouseAction extends MyTreeCellMouseAction {
 					}
 				}
 				else{
-					if ((plot.getCurves().getCount() == 0) || plot.getCurvesRenderer().isAllCurveVisible() ){
+					if ((plot.getCurves().getCount() == 0) || !plot.getCurvesRenderer().isAllCurveVisible() ){
 						popupDisplay = new JMenuItem("Display all curves"); //$NON-NLS-1$
 						popupDisplay.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent arg0) {
 							setVisibleAllCurves(true);
@@ -261,7 +258,7 @@ public class CurveCellMouseAction extends MyTreeCellMouseAction {
 					}
 				}
 				else{
-					if ((plot.getCurves().getCount() == 0) || !plot.getCurvesRenderer().isAllCurveVisible() ){
+					if ((plot.getCurves().getCount() == 0) || !plot.getCurvesRenderer().isAllCurveHide() ){
 						popupHide = new JMenuItem("Hide all curves"); //$NON-NLS-1$
 						popupHide.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent arg0) {
 							setVisibleAllCurves(false);
@@ -322,13 +319,6 @@ public class CurveCellMouseAction extends MyTreeCellMouseAction {
 							saver.display();
 							if (saver.isClickOnOk()){
 								Filepath filepath = saver.getSelectedFilepath();
-								// 'HH' gives hours 00 to 23, so saves twelve hours apart on the same
-								// day get distinct file names.
-								DateFormat formatter = new SimpleDateFormat("HH'h'mm'm'ss's_' dd-MM-yy");  //$NON-NLS-1$
-								String date = formatter.format(new Date());
-								// The file name chosen in the dialog is overwritten with "test"
-								// followed by the timestamp.
-								filepath.setFilename("test" + date); //$NON-NLS-1$
 								CurvesFile.getInstance().save(filepath, "\t", plot.getCurves(), new ComplexFormat.RI()); //$NON-NLS-1$
 							}
 						} });
