@@ -83,6 +83,9 @@ public class MathModule {
 		for (int i = 0; i < exp.length; i++) {
 			// Remove name operator
 			int idExp = exp[i].indexOf("(");
+			if (idExp == -1) {
+				continue;
+			}
 			String op = exp[i].substring(0, idExp);
 
 			// Remove parenthesis right
@@ -94,7 +97,7 @@ public class MathModule {
 
 			int idList = contains(op, EnableOperator);
 
-			if (idList != -1 && var.length > 0) {
+			if (idList != -1 && var.length == NbParamOperator[idList]) {
 				if (var.length == 1) {
 					// Operation with only one parameter
 					Curve cIn = getCurve(var[0], curves, xRange, nbPts, isLinear);
