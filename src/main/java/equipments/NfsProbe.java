@@ -244,7 +244,7 @@ public class NfsProbe<T extends NfsProbe<T>> extends Elt<T> {
             if (dataUnity.toLowerCase().endsWith("v")) {
                 perfFactorUnity = "m";
             } else if (dataUnity.toLowerCase().endsWith("a")) {
-                perfFactorUnity = "ohm.m";
+                perfFactorUnity = "ohm/m";
             } else if (dataUnity.toLowerCase().endsWith("w")) {
                 perfFactorUnity = "a.m";
             } else {
