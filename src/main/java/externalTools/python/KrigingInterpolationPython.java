@@ -118,6 +118,7 @@ public class KrigingInterpolationPython {
             String[] cmdIn  = pythonList(inPts, baseIn, outPts, baseOut);
 
             if (file.open()) {
+                try {
 
                 file.println(
                 // ----- ----- ----- ----- ----- import libraries ----- ----- ----- ----- -----
@@ -154,8 +155,9 @@ public class KrigingInterpolationPython {
                 // The raw string keeps backslashes in the Windows path from being read as escapes.
                 file.println("np.savetxt(r'" + path + resultName + "', f_nodes)");
 
-
-                file.close();
+                } finally {
+                    file.close();
+                }
 
                 MySystem.tac("Start...");
 
