@@ -40,7 +40,7 @@ public class PythonDecoderKriging implements PythonDecoder{
 		if(itOutPts.hasNext()) {
 			FieldPoint outPt=itOutPts.next();
 			
-			data=data.replaceAll("  ", " ");
+			data=data.replaceAll(" {2,}", " ");
 			data=data.trim();
 			
 			//<real> <imag> pairs
