@@ -370,12 +370,14 @@ public class RLCPanelTrack extends RLCPanel {
 	    setImg(imgPaths[id]);
 	    
 	    // show the needed parameters
-	    for(int i=0; i < parametersNames[id].length; i++){
+	    for(int i=0; i < parametersNames[id].length && i < parameters.length; i++){
 		if(parametersNames[id][i] != null){
 		    parameters[i].setText(parametersNames[id][i]);
 		    parameters[i].setVisible(true);
+		    parameters[i].setEnabled(true);
 		}else{
 		    parameters[i].setVisible(false);
+		    parameters[i].setEnabled(false);
 		}
 	    }
 	    
