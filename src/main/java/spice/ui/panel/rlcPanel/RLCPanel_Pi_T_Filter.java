@@ -158,7 +158,7 @@ public class RLCPanel_Pi_T_Filter extends RLCPanel {
 		//calc
 		if(ltot.isSelected()){
 			l=c;
-			c=Math.pow( 1/(2*Math.PI*Math.sqrt(l )*f0.getFreq()) ,2);
+			c=2*Math.pow( 1/(2*Math.PI*Math.sqrt(l )*f0.getFreq()) ,2);
 		}else {
 			// Example: C = 4 pF, f0 = 1 GHz gives L = 1/(4π² · 2e-12 · 1e18) ≈ 12.7 nH.
 			l=Math.pow( 1/(2*Math.PI*Math.sqrt(c/2.0 )*f0.getFreq()) ,2);
