@@ -237,6 +237,7 @@ public class RLCPanel_WireOverGroundPlan extends RLCPanel {
             public void focusLost(FocusEvent event) {
                 // Keeps the rule h1 = h + d/2 when the user edits h1 directly.
                 h.setValue(h1.getValue() - (d.getValue()/ 2.0));
+                distAction();
             }
         });        
         
