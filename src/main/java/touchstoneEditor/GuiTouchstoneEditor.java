@@ -27,6 +27,7 @@ public class GuiTouchstoneEditor {
 		XYChartPanel chartPanel = chartPanels.get(name);
 		if (chartPanel == null) {
 			final JFrame frame = new JFrame(name);
+			frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 			chartPanel = new XYChartPanel(name, new Dimension(620, 500));
 			chartPanels.put(name, chartPanel);
 
