@@ -74,7 +74,7 @@ public abstract class FieldFile<S extends FieldFile<S,T,P>,T extends FieldElt<T,
 		// The copy gets its own clone of the configuration, so changing the file path of one does
 		// not go through a shared object.
 		S o=(S) super.clone();
-		o.fileConfig=fileConfig.clone();
+		o.fileConfig=fileConfig==null?null:fileConfig.clone();
 		return o;
 	}
 	@SuppressWarnings("unchecked")
@@ -83,7 +83,7 @@ public abstract class FieldFile<S extends FieldFile<S,T,P>,T extends FieldElt<T,
 		S o=(S) super.cloneWithoutData(name);
 		// Data are removed explicitly, then the configuration is cloned as in clone().
 		o.removeAll();//FieldShapeList
-		o.fileConfig=fileConfig.clone(); //FieldFile
+		o.fileConfig=fileConfig==null?null:fileConfig.clone(); //FieldFile
 		return o;
 	}
 }
