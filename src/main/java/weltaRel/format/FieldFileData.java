@@ -24,7 +24,7 @@ public class FieldFileData<F extends FieldFileData<F,U,L,T>,U extends UserData,L
 							String fieldUnity, String fieldComponent, 
 							OrderListFloat freqList,
 							OrthogonalReper reper, Point3D origin) {
-		super(name,-1,fileConfig, fieldUnity, fieldComponent, freqList,reper, origin);
+		super(name,nbItem,fileConfig, fieldUnity, fieldComponent, freqList,reper, origin);
 		this.userData=userData;
 	}
 	
