@@ -335,7 +335,8 @@ public class IcemFileFormat extends FieldFileFormat<IcemFileData>
 							addLog(false, "Error : check Wire(" + name + ").pt(" + i + ")");
 						}
 						for (int i = 1; i < pts.length; i++)
-							data.addWire(new WireCurrent(name, pts[i - 1], pts[i], rad, type));
+							if (pts[i - 1] != null && pts[i] != null)
+								data.addWire(new WireCurrent(name, pts[i - 1], pts[i], rad, type));
 					} else
 						addLog(false, "Error : Min 2 points is necessary for Wire(" + name + ")");
 				}
@@ -345,15 +346,15 @@ public class IcemFileFormat extends FieldFileFormat<IcemFileData>
 
 	private void readWireCurrent(IcemFileData data)
 	{
-		Element elt = file.findElt("File");
-		String attribute = elt.getAttributeValue("Type");
 		EXTERNAL_FILE_FORMAT format = null;
-		// Matched by suffix. If several formats match, the last one wins.
-		for (EXTERNAL_FILE_FORMAT f : EXTERNAL_FILE_FORMAT.values())
-			if (attribute.endsWith(f.toString()))
-				format = f;
 		try
 		{
+			Element elt = file.findElt("File");
+			String attribute = elt.getAttributeValue("Type");
+			// Matched by suffix. If several formats match, the last one wins.
+			for (EXTERNAL_FILE_FORMAT f : EXTERNAL_FILE_FORMAT.values())
+				if (attribute.endsWith(f.toString()))
+					format = f;
 			// TODO : when implementing data reading, replace specific exception
 			switch (format)
 			{
