@@ -1,5 +1,7 @@
 package weltaRel.format.icem.io;
 
+import java.util.Arrays;
+
 import com.file.manager.Filepath;
 import com.file.manager.ReaderFile;
 import com.zenveza.number.Complex;
@@ -51,10 +53,10 @@ public class IcEmc_File {
 				wires[i-2] = data.getUserData().getWire(names[i]);
 				if(wires[i-2]!=null){
 					wires[i-2].setFrequencyMode(modeFreq);
-					id++;
+					if(!Arrays.asList(wires).subList(0, i-2).contains(wires[i-2]))id++;
 				}
 			}
-			// id counts matched columns, so a name repeated in the header counts twice.
+			// id counts distinct matched wires, so a name repeated in the header counts once.
 			if(id<data.getUserData().getWireCount())throw new IllegalArgumentException("Some wire is not initialized.\nPlease check your file.");
 
 			while(!flux.eof()){
