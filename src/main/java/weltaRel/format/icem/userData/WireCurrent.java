@@ -125,6 +125,9 @@ public class WireCurrent extends Wire implements ItemGroup<String> {
 		// Renames the given curve to the wire's name; a null curve throws NullPointerException.
 		this.timeCurrent = timeCurrent;
 		this.timeCurrent.setName(getName());
+		if (!frequencyMode) {
+			freqCurrent = null;
+		}
 	}
 
 	public XYCurveComplex getFreqCurrent() {
@@ -149,15 +152,24 @@ public class WireCurrent extends Wire implements ItemGroup<String> {
 	public void setFreqCurrent(XYCurveComplex freqCurrent) {
 		this.freqCurrent = freqCurrent;
 		this.freqCurrent.setName(getName());
+		if (frequencyMode) {
+			timeCurrent = null;
+		}
 	}
 
 	public boolean addFrequencyCurrentPt(double x, Complex currentValue) {
 		// Needs a frequency curve from setFrequencyMode(true) or setFreqCurrent, otherwise this
 		// throws NullPointerException.
+		if (frequencyMode) {
+			timeCurrent = null;
+		}
 		return freqCurrent.addItem(x, currentValue);
 	}
 
 	public boolean addTimeCurrentPt(double x, double currentValue) {
+		if (!frequencyMode) {
+			freqCurrent = null;
+		}
 		return timeCurrent.addItem(x, currentValue);
 	}
 
