@@ -199,10 +199,12 @@ public class FieldFileNFS extends FieldFormatedFile<XmlNfsFileDataList>
     	{
             Iterator<XmlNfsFileData> iter = file.iterator();
 
-	        // For an XML target every item gets its path from the target and is written to that
-	        // same filepath in turn.
+	        // For an XML target the single item gets its path from the target and is written to
+	        // that filepath; a list of several items is refused, as one XML file holds one item.
 	        if (filepath.getExtension().toLowerCase().contentEquals("xml"))
 	        {
+	            if ( file.getCount() > 1 )
+	                throw new IllegalArgumentException("An xml file holds a single item (" + filepath.getFile() + ")") ;
 	            while (iter.hasNext())
 	            {
 	                XmlNfsFileData field = iter.next();
