@@ -145,14 +145,19 @@ public class NfsFormat extends FieldFileFormat<XmlNfsFileDataList> implements Cl
         // Writes to the list config's filepath and replaces any existing file there.
         FileOutputStream fos = new FileOutputStream(dataList.getFileConfig().getFilepath().toString());
         ZipOutputStream zos = new ZipOutputStream(fos);
-        
+        try
+        {
         Iterator<XmlNfsFileData> iter = dataList.iterator();
         while (iter.hasNext()) 
         {
             saveFile(iter.next(),zos);
         }
         zos.closeEntry();
-        zos.close();
+        }
+        finally
+        {
+            zos.close();
+        }
         
         return true ;
 	}
