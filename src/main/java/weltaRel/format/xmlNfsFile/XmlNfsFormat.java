@@ -43,6 +43,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import org.jdom.Element;
@@ -245,6 +246,7 @@ public class XmlNfsFormat extends FieldFileFormat<XmlNfsFileData>
 							if( freqList==null)
 								throw new Exception("List of frequency not found. File is not available.");
 							Setup setup = readSetup();
+							file.setText("Probe;Field", fieldComponent);
 							NfsProbe probe = readProbe();
 
 							fieldData = new XmlNfsFileData(fileConfig.getFilepath(), this, probe.getFieldUnity(dataUnit), fieldComponent, null, null, geDutOrigin());
@@ -649,7 +651,7 @@ public class XmlNfsFormat extends FieldFileFormat<XmlNfsFileData>
 		do{
 			if( checkPerfFactorUnit(perfFactorUnity))
 				return new NfsProbe(name, fieldComponent, perfFactorUnity, getFt("Ft Probe", freq, data, format));
-			perfFactorUnity = GetBox.getString("Incorrect Performance Factor unity found ("+perfFactorUnity+"). "+"Only following value is available :"+PERFFACTORUNIT.toString()+". Please select available parameter.");
+			perfFactorUnity = GetBox.getString("Incorrect Performance Factor unity found ("+perfFactorUnity+"). "+"Only following value is available :"+Arrays.toString(PERFFACTORUNIT)+". Please select available parameter.");
 		} while(perfFactorUnity != null);
 		return null;
 	}
@@ -963,6 +965,9 @@ public class XmlNfsFormat extends FieldFileFormat<XmlNfsFileData>
 				FieldPlanarList plans = null;
 				for(i=0; i<datFilename.length; i++)
 				{
+					if( flux != null)
+						flux.close();
+					flux = null;
 					switch( fileConfig.getFieldInfo().getSaveFormat() )
 					{
 						case FLOAT:
@@ -1026,6 +1031,8 @@ public class XmlNfsFormat extends FieldFileFormat<XmlNfsFileData>
 					else
 						exception = new Exception("File couldn't be open.\n"+fieldData.getFilepath().getPath()+"\\"+datFilename[i]+".\nPlease check file.");
 				}
+				if(  parameters.isFusionFileMode() && (plans != null) )
+					fieldData.add( (GenericGroup)plans);
 			}
 		}
 		finally
