@@ -209,12 +209,12 @@ public class XmlNfsFileInfo implements Cloneable
 		{
 			e.printStackTrace();
 		}
-		o.revision = String.valueOf(revision);
-		o.source = String.valueOf(source);
-		o.disclaimer = String.valueOf(disclaimer);
-		o.copyright = String.valueOf(copyright);
-		o.date = String.valueOf(date);
-		o.notes = String.valueOf(notes);
+		o.revision = revision;
+		o.source = source;
+		o.disclaimer = disclaimer;
+		o.copyright = copyright;
+		o.date = date;
+		o.notes = notes;
 		return o;
 	}
 }
