@@ -99,9 +99,12 @@ public class DatFileReaderFloat implements DatFileReader
 		byte[] buf = new byte[size];
 		try
 		{
-			if((size = file.read(buf))==-1)
+			int got = 0;
+			while(got < buf.length && (size = file.read(buf, got, buf.length - got)) != -1)
+				got += size;
+			if(size==-1 && got==0)
 				eof=true;
-			else if(size != buf.length)
+			else if(got != buf.length)
 				System.out.println("DatFileReaderFloat : size != buf.length");
 		}
 		catch (IOException e)
