@@ -1143,6 +1143,7 @@ public class XmlNfsFormat extends FieldFileFormat<XmlNfsFileData>
 			}
 			// The XML header is saved only after all dat files are written, and its result is the
 			// return value.
+			outFile.close();
 			return file.save(filepath);
 		}
 		finally

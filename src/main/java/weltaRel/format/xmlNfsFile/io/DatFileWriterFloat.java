@@ -7,6 +7,7 @@ import weltaRel.format.xmlNfsFile.XmlNfsFormat;
 import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Writes binary .dat files, as DatFileReaderFloat reads them: every value is a 4-byte IEEE-754
@@ -50,9 +51,12 @@ public class DatFileWriterFloat extends DatFileWriter
 		}
 		catch (IOException e)
 		{
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
-		file = null;
+		finally
+		{
+			file = null;
+		}
 	}
 
 	@Override
