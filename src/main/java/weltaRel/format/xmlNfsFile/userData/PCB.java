@@ -178,6 +178,11 @@ public class PCB implements Cloneable{
         
         return true;
 	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(name);
+	}
     
     @Override
     public PCB clone() {
