@@ -20,6 +20,8 @@ import java.awt.GridLayout;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
@@ -51,7 +53,9 @@ public class NFSFileOpenConfigPanel extends FormatedFileConfigPanel {
 	
 	private NFSFileTreeView treeView;
 	
-	private boolean isLoadingInProgress = false;
+	private final AtomicInteger nbLoadingInProgress = new AtomicInteger(0);
+	
+	private final ConcurrentLinkedQueue<Runnable> pendingUpdates = new ConcurrentLinkedQueue<Runnable>();
 	
 	public NFSFileOpenConfigPanel(){
 		// The fusion checkbox starts disabled, but its state is still read on every load through
@@ -151,18 +155,18 @@ public class NFSFileOpenConfigPanel extends FormatedFileConfigPanel {
 	 */
 	public void addFile(final Filepath filepath) {		
 		if(filepath!=null){
+			nbLoadingInProgress.incrementAndGet();
 			Thread th = new Thread(new Runnable() {				
 				@Override
 				public void run() {					
 					try{
 						System.out.println("Start loadFile...");
-						// The flag is set before opening and cleared only after the tree update or
-						// on failure, so waitEndLoading callers see the finished tree.
-						isLoadingInProgress=true;
+						// The count is raised before the thread starts and lowered only after the
+						// tree update or on failure, so waitEndLoading callers see the finished tree.
 						
 						// The fusion choice is captured when the load starts, not when it ends.
 						final XmlNfsFileDataList listData = (XmlNfsFileDataList)FieldFileNFS.getInstance().open(filepath,getParameters());
-						SwingUtilities.invokeLater(new Runnable() {
+						final Runnable treeUpdate = new Runnable() {
 							@Override
 							public void run() {
 								if(listData!=null){
@@ -186,14 +190,21 @@ public class NFSFileOpenConfigPanel extends FormatedFileConfigPanel {
 									NFSFileOpenConfigPanel.this.treeView.reload();
 								}
 								System.out.println("loadFile...end");
-								NFSFileOpenConfigPanel.this.isLoadingInProgress=false;
+								NFSFileOpenConfigPanel.this.nbLoadingInProgress.decrementAndGet();
+							}
+						};
+						NFSFileOpenConfigPanel.this.pendingUpdates.add(treeUpdate);
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								NFSFileOpenConfigPanel.this.runPendingUpdates();
 							}
 						});
 					}
 					catch(Exception e){
 						e.printStackTrace();
 						System.out.println("NFSFileOpenConfigPanel.addFile :\n "+e.getMessage());
-						NFSFileOpenConfigPanel.this.isLoadingInProgress=false;
+						NFSFileOpenConfigPanel.this.nbLoadingInProgress.decrementAndGet();
 					}
 					
 				}
@@ -233,14 +244,23 @@ public class NFSFileOpenConfigPanel extends FormatedFileConfigPanel {
 	 * Renvoie vrai si le chargement s'est bien terminé, faux sinon.
 	 */
 	private boolean waitEndLoading(){
-		// Polls 20 times at 100 ms, about 2 s in all. Returns true only if the flag was seen
-		// cleared before the count ran out.
+		// Polls 20 times at 100 ms, about 2 s in all. Returns true only if no load was seen
+		// running before the count ran out.
 		int i=20;
-		while(isLoadingInProgress && i-->0){
+		boolean onEdt = SwingUtilities.isEventDispatchThread();
+		if(onEdt) runPendingUpdates();
+		while(nbLoadingInProgress.get()>0 && i-->0){
 			try {Thread.sleep(100);} catch (InterruptedException e) {e.printStackTrace();}
+			if(onEdt) runPendingUpdates();
 		}
 		
 		return (i>0);
+	}
+	
+	private void runPendingUpdates(){
+		Runnable r;
+		while((r=pendingUpdates.poll())!=null)
+			r.run();
 	}
 	
 	@Override
@@ -272,8 +292,8 @@ public class NFSFileOpenConfigPanel extends FormatedFileConfigPanel {
 			JScrollPane scroll2 = new JScrollPane(this.datFileList);
 			
 			JPanel pScroll = new JPanel(new BorderLayout(0,0));
-			pScroll.add(scroll1);
-			pScroll.add(scroll2);
+			pScroll.add(scroll1,BorderLayout.NORTH);
+			pScroll.add(scroll2,BorderLayout.CENTER);
 			
 			JPanel info = new JPanel(new BorderLayout(0,0));
 			info.add(InfoProjectL,BorderLayout.WEST);
