@@ -94,19 +94,21 @@ public abstract class PostProcessingProcessing<T extends PostProcessingParameter
 	// # ALGORITHM
 	// ###################################################################################
 	private XmlNfsFileData process(XmlNfsFileData inFile, T parameters) throws Exception {
+		try {
+			// fetch input data
+			GenericGroup<FieldPlanar> outComponents = process(inFile.getFieldData(), parameters);
 
-		// fetch input data
-		GenericGroup<FieldPlanar> outComponents = process(inFile.getFieldData(), parameters);
+			// prepare the output file
+			XmlNfsFileData outFile = getOutFile(inFile, parameters);
+			// The input format is closed only after the output holds its components. If processing
+			// throws, it is closed as well.
+			outFile.add(outComponents);
 
-		// prepare the output file
-		XmlNfsFileData outFile = getOutFile(inFile, parameters);
-		// The input format is closed only after the output holds its components. If processing
-		// throws, it stays open.
-		outFile.add(outComponents);
-
-		// close the input file
-		inFile.getFileConfig().getFileFormat().close();
-		return outFile;
+			return outFile;
+		} finally {
+			// close the input file
+			inFile.getFileConfig().getFileFormat().close();
+		}
 	}
 
 	/**
