@@ -32,7 +32,7 @@ public class DataCompressorProcessing extends PostProcessingProcessing<DataCompr
 			minMax = plans[i].getMinMaxRange(FieldDataMinMax.MODE_VIEW.FREQUENCY,Complex.DISPLAY_FORMAT.MOD,idFreq);
 			if(parameters.getNoiseFloor() > minMax.getUpperBound())
 			{
-				new MsgBox("Error","Noise level ("+Math.pow(10, parameters.getNoiseFloor()/20)+") must be lower than max value of field ("+Math.pow(10, minMax.getUpperBound()/20)+"dB).");
+				new MsgBox("Error","Noise level ("+parameters.getNoiseFloor()+") must be lower than max value of field ("+minMax.getUpperBound()+").");
 				return null;
 			}
 		}
