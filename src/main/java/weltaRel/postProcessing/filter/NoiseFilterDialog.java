@@ -148,7 +148,7 @@ public class NoiseFilterDialog extends PostProcessingDialog {
                     if (!((NoiseFilterPanel) optionPanel).isfileFusionSelected()) {
                         // The output takes the input's path and device, and the input's file
                         // format is closed here, before the notes and planes are set.
-                        outFile = files[0].cloneWithoutData(files[i]
+                        outFile = files[i].cloneWithoutData(files[i]
                                 .getFilepath());
                         outFile.setDut(files[i].getDut());
 
