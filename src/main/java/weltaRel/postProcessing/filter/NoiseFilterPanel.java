@@ -204,7 +204,7 @@ public class NoiseFilterPanel extends PostProcessingPanel {
             double minFreq  = plans[0].getFreqVector().getFirstItem(); 
             double dFreq    = plans[0].getFreqVector().getMinDeltaX(); 
             for(int i=1; i<plans.length; i++) {
-                minValue= Math.min(minValue, plans[i].getMinMaxRange(FieldDataMinMax.MODE_VIEW.FREQUENCY, Complex.DISPLAY_FORMAT.MOD, plans[0].getFreqVector()).getLowerBound()); 
+                minValue= Math.min(minValue, plans[i].getMinMaxRange(FieldDataMinMax.MODE_VIEW.FREQUENCY, Complex.DISPLAY_FORMAT.MOD, plans[i].getFreqVector()).getLowerBound()); 
                 minFreq = Math.min(minFreq, plans[i].getFreqVector().getFirstItem()); 
                 dFreq   = Math.max(dFreq, plans[i].getFreqVector().getMinDeltaX());    
             }
@@ -249,14 +249,14 @@ public class NoiseFilterPanel extends PostProcessingPanel {
     }
 
     /**
-     * Returns null outside option mode. With "set to RBW" checked, the sampling frequency is the
-     * RBW itself.
+     * Returns null outside option mode. With re-sampling and "set to RBW" checked, the sampling
+     * frequency is the RBW itself.
      */
     public NoiseFilterParameters getParameters() {
         if (isOptionModeSelected()) {
-            return new NoiseFilterParameters(getNoiseLevel(),getRbw(),
-                    (optFreqRbw.isSelected()) ? getRbw() : getFrequencySampling(),
-                    shiftFilterOption.getShiftFilter());
+            return new NoiseFilterParameters(optNoiseFilter.isSelected() ? getNoiseLevel() : null,getRbw(),
+                    (optSampling.isSelected() && optFreqRbw.isSelected()) ? getRbw() : getFrequencySampling(),
+                    optShiftFilter.isSelected() ? shiftFilterOption.getShiftFilter() : null);
         }
         return null;
     }
@@ -270,8 +270,8 @@ public class NoiseFilterPanel extends PostProcessingPanel {
 
         Double noiseLevel=data[0] ;
         Double rbw=data[1] ;
-        // Null unless re-sampling is on, except that "set to RBW" uses the RBW.
-        Double freqEch=(optFreqRbw.isSelected()) ? rbw : getFrequencySampling() ;
+        // Null unless re-sampling is on; then "set to RBW" uses the RBW.
+        Double freqEch=(optSampling.isSelected() && optFreqRbw.isSelected()) ? rbw : getFrequencySampling() ;
         ShiftFilter shiftFilter = optShiftFilter.isSelected() ? shiftFilterOption.getShiftFilter() : null ;
         return new NoiseFilterParameters(noiseLevel, rbw, freqEch, shiftFilter);
     }
