@@ -184,8 +184,10 @@ public class InterpolatorSplinePanel extends PostProcessingPanel {
 					// Only the first file, and its first field cast to FieldPlanar, is used as the
 					// reference.
 					XmlNfsFileData file = files.getFieldData().getFirstItem();
-					selectedPlan = (FieldPlanar)file.getFieldData().getFirstItem();	
-					optRefFile.setText("Reference file (" + selectedPlan.getName() + ")");
+					Object first = file.getFieldData().getFirstItem();
+					selectedPlan = (first instanceof FieldPlanar) ? (FieldPlanar)first : null;
+					if (selectedPlan == null) optCompare.setSelected(false);
+					else optRefFile.setText("Reference file (" + selectedPlan.getName() + ")");
 					System.out.println("Setname...end");
 									
 					optRefFile.setVisible(true);
@@ -197,6 +199,7 @@ public class InterpolatorSplinePanel extends PostProcessingPanel {
 			}
 		}
 		if(optCompare.isSelected()==false){
+			selectedPlan = null;
 			optRefFile.setVisible(false);
 			optRefFile.setText("");
 		}
