@@ -148,7 +148,7 @@ public class PaddingPanel extends PostProcessingPanel {
 			Dimension dim = ((FieldPlanar)plans[0]).getSizeMat();
 			for (int i = 1 ; i < plans.length ; i++){
 				if (plans[i].isPlanar() == false) throw new Exception("Please select only planar field data.");
-				minValue = Math.min(minValue, plans[i].getMinMaxRange(FieldDataMinMax.MODE_VIEW.FREQUENCY, Complex.DISPLAY_FORMAT.MOD, plans[0].getFreqVector()).getLowerBound());
+				minValue = Math.min(minValue, plans[i].getMinMaxRange(FieldDataMinMax.MODE_VIEW.FREQUENCY, Complex.DISPLAY_FORMAT.MOD, plans[i].getFreqVector()).getLowerBound());
 				Dimension d = ((FieldPlanar)plans[i]).getSizeMat();
 				dim = new Dimension(Math.max(dim.width,  d.width), Math.max(dim.height, d.height));
 			}
