@@ -61,7 +61,7 @@ public class FrequencyResamplingPanel extends PostProcessingPanel
         JScrollPane listScrollerLeft = new JScrollPane(listInFreq);
         listScrollerLeft.setPreferredSize(new Dimension(150, 190));
         JPanel pLeft=new JPanel(new BorderLayout(0,0));
-        pLeft.add(new JLabel("Input frequency list:"));
+        pLeft.add(new JLabel("Input frequency list:"), BorderLayout.NORTH);
         pLeft.add(listScrollerLeft);
 
         listOutFreq = new JList<String>();
@@ -71,7 +71,7 @@ public class FrequencyResamplingPanel extends PostProcessingPanel
         JScrollPane listScrollerRight = new JScrollPane(listOutFreq);
         listScrollerRight.setPreferredSize(new Dimension(150, 190));
         JPanel pRight=new JPanel(new BorderLayout(0,0));
-        pRight.add(new JLabel("Output frequency list:"));
+        pRight.add(new JLabel("Output frequency list:"), BorderLayout.NORTH);
         pRight.add(listScrollerRight);
         
         btAdd=new JButton(">");
@@ -175,7 +175,8 @@ public class FrequencyResamplingPanel extends PostProcessingPanel
 			{
 				// The selected list index is used directly as an index into outfrequencies, which
 				// relies on the order kept by refresh.
-				addCursor(outfrequencies.getItem(listOutFreq.getSelectedIndex()));
+				if(listOutFreq.getSelectedIndex()>=0)
+					addCursor(outfrequencies.getItem(listOutFreq.getSelectedIndex()));
 			}
 		});
 		
@@ -205,7 +206,8 @@ public class FrequencyResamplingPanel extends PostProcessingPanel
 			@Override
 			public void mouseClicked(MouseEvent arg0)
 			{
-				addCursor(infrequencies.getItem(listInFreq.getSelectedIndex()));	
+				if(listInFreq.getSelectedIndex()>=0)
+					addCursor(infrequencies.getItem(listInFreq.getSelectedIndex()));	
 			}
 		});
 		
