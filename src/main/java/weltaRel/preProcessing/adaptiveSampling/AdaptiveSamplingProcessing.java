@@ -73,6 +73,7 @@ public class AdaptiveSamplingProcessing extends PostProcessingProcessing<Adaptiv
 											+ parameters.getAlgoVersion().getClassName())
 							.newInstance()).process(plan, statData[i], plan.getFreqVector().toArrayDouble(), parameters);
 				} catch (Exception e) {
+					plans = null;
 					e.printStackTrace();
 				}
 				break;
@@ -288,7 +289,7 @@ public class AdaptiveSamplingProcessing extends PostProcessingProcessing<Adaptiv
 							int id = 0;
 							// HX *****************************************************************
 							if (plan.getFieldComponent().toLowerCase().contains("hx")) {
-								val = new double[7];
+								val = new double[9];
 								val[0] = planDiff.get2DPlan().getCell(21, 26).getValue(id)
 										.getModdB();
 								val[1] = planDiff.get2DPlan().getCell(30, 35).getValue(id)
@@ -303,9 +304,9 @@ public class AdaptiveSamplingProcessing extends PostProcessingProcessing<Adaptiv
 										.getModdB();
 								val[6] = planDiff.get2DPlan().getCell(16, 50).getValue(id)
 										.getModdB();
-								val[6] = planDiff.get2DPlan().getCell(35, 14).getValue(id)
+								val[7] = planDiff.get2DPlan().getCell(35, 14).getValue(id)
 										.getModdB();
-								val[6] = planDiff.get2DPlan().getCell(33, 6).getValue(id)
+								val[8] = planDiff.get2DPlan().getCell(33, 6).getValue(id)
 										.getModdB();
 								// HZ *****************************************************************
 							} else if (plan.getFieldComponent().toLowerCase().contains("hz")) {
