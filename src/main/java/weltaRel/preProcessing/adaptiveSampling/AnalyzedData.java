@@ -200,7 +200,7 @@ public class AnalyzedData
 		System.out.println("Lengh of path:\t\t"+MyStringUtilities.value2String(lenghOfPath,3)+"m/"+MyStringUtilities.value2String(lenghOfPathFull,3)+"m");
 		// Ratios are cut to two decimals by scaling by 10000, truncating, then dividing by 100.
 		// For example, M = 250 of 1000 gives (-75.0%).
-		System.out.println("Measurement Time:\t"+timeMeas+"s/"+(nbPtsFull*timeToCapture1Pt)+"s\t("+(int)(10000*timeMeas/(timeMeas+timeMoving+timeAlgo))/100.0+"%)\t"+"nb Pts= "+M+"/"+nbPtsFull+" (-"+(10000*(nbPtsFull-M)/nbPtsFull)/100.0+"%)");
+		System.out.println("Measurement Time:\t"+timeMeas+"s/"+(nbPtsFull*timeToCapture1Pt)+"s\t("+(int)(10000*timeMeas/(timeMeas+timeMoving+timeAlgo))/100.0+"%)\t"+"nb Pts= "+M+"/"+nbPtsFull+" (-"+(10000L*(nbPtsFull-M)/nbPtsFull)/100.0+"%)");
 		System.out.println("Algo Time:\t\t"+timeAlgo+"s\t\t("+(int)(10000*timeAlgo/(timeMeas+timeMoving+timeAlgo))/100.0+"%)");
 		System.out.println("Moving Time:\t\t"+MyStringUtilities.value2String(timeMoving,3)+"s/"+MyStringUtilities.value2String(timeMovingFull,3)+"s\t("+(int)(10000*timeMoving/(timeMeas+timeMoving+timeAlgo))/100.0+"%)  \t(speed robot = 20cm/s)");
 		System.out.println("Total Time:\t\t"+MyStringUtilities.value2String(timeMeas+timeMoving+timeAlgo,3)+"s\n");
@@ -287,6 +287,7 @@ public class AnalyzedData
 			FileUtility.rename(filename, tmpFile);
 			BufferedFileReader filetmp 	= new BufferedFileReader(tmpFile);
 			BufferedFileWriter file 	= new BufferedFileWriter(filename);
+			boolean written = false;
 			try
 			{
 				if(filetmp.open() && file.open())
@@ -322,14 +323,18 @@ public class AnalyzedData
 					file.println(filetmp.readLine()+"; "+timeAlgo);//Time algo [s]; 
 					file.println(filetmp.readLine()+"; "+timeMoving);//TimeMove [s]; 
 					file.println(filetmp.readLine()+"; "+timeMeas);//TimeMeas [s]; 
+					written = true;
 				}
 			}
 			finally
 			{
 				file.close();
 				filetmp.close();
-				//delete temp file
-				new File(tmpFile).delete();
+				//delete temp file, or restore it if the new file was not written
+				if(written)
+					new File(tmpFile).delete();
+				else
+					FileUtility.rename(tmpFile, filename);
 			}
 		}
 	}
