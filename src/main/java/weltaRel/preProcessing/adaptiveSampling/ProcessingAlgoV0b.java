@@ -94,7 +94,7 @@ public class ProcessingAlgoV0b {
 
         for (int r = 0; r < mPtsIn.getRows(); r += inc) {   // first pass, one point every inc rows and every inc cols is measured
             for (int c = 0; c < mPtsIn.getCols(); c += inc) {
-                fieldOut.addPt(mPtsIn.getCell(r, c).clone());
+                measurePt(mPtsIn.getCell(r, c), fieldOut, selFreqId);
             }
         }
 
@@ -204,7 +204,7 @@ public class ProcessingAlgoV0b {
         int[] cols = VectorUtility.getLinVector(startC, mPtsIn.getCols() - 1, step, cReverse);
         int r, c;
         if (zigzag) {
-            // first column index of the zigzag: 1 if the columns start at 0, otherwise given by the parity of cols.length
+            // first column index of the zigzag: 1 if the columns start at 0, otherwise given by the parity of cols.length; flipped when the first row is an odd row
             int c0;
             // Reversed columns start from the parity of their length so that the same columns are
             // picked as in forward order; e.g. 5 reversed columns with c0 = 1 pick indices 1 and
@@ -213,6 +213,9 @@ public class ProcessingAlgoV0b {
                 c0 = 1;
             } else {
                 c0 = cols.length % 2;
+            }
+            if (rows[0] != 0 && rows.length % 2 == 0) {
+                c0 = 1 - c0;
             }
 
             for (r = 0; r < rows.length; r++) {
