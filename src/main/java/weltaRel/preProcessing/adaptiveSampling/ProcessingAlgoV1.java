@@ -101,7 +101,7 @@ public class ProcessingAlgoV1{
 
 			Kriging kriging =Kriging.getInstance(Kriging.TYPE.ORDINARY);
 			kriging.setInputPoint(neighbors);
-			kriging.getEstimation(ptv);
+			mPtsOut.setCell(r, c, kriging.getEstimation(ptv));
 
 			FieldPoint pts2 =new FieldPoint(ptv, new Complex(kriging.getStdDevOfEstimation()));
 			fieldS2Out.addPt(pts2);
