@@ -145,7 +145,7 @@ public class PropertiesList<T extends ViewList> implements PropertiesData<T> {
 		while (iter.hasNext()) {
 			@SuppressWarnings("unchecked")
 			PropertiesData<FieldElt> properties = iter.next();
-			state |= properties.isVisible().isTrue();
+			state |= properties.isSelected();
 		}
 		return state;
 	}
