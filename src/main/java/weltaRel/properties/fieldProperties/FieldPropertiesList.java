@@ -259,7 +259,7 @@ public class FieldPropertiesList<T extends ViewList> extends PropertiesList<T> i
 		while(iter.hasNext()){
 			FieldPropertiesData<?> data=iter.next();
 			OrderListFloat freqs=data.getSelectedFrequencies();			
-			if(freqRange==null || freqRange.equals(freqs.getRange())){
+			if(freqs!=null && (freqRange==null || freqRange.equals(freqs.getRange()))){
 				list.addItem(freqs);
 			}else{
 				if(freqs!=null){
