@@ -325,7 +325,12 @@ public class FieldPlanarDataAnalysePanel
                 this.chartPanel2.getChart().getPlot().setXAxisInLog(this.isAxisInLog.isSelected());
 
             }
-            float freq = this.freqList.getSelectedValue();
+            Float selectedFreq = this.freqList.getSelectedValue();
+            if (selectedFreq == null)
+            {
+                return;
+            }
+            float freq = selectedFreq;
             updateData();
             // The same selected frequency drives the cursor on the upper chart and the second-axis
             // value on the lower chart.
@@ -355,6 +360,7 @@ public class FieldPlanarDataAnalysePanel
             this.minFreq.setUnit("dB" + this.field.getFieldUnity());
             this.maxFreq.setUnit("dB" + this.field.getFieldUnity());
             this.meanFreq.setUnit("dB" + this.field.getFieldUnity());
+            this.stdDevFreq.setUnit("dB" + this.field.getFieldUnity());
             this.quantile.setText(MyStringUtilities.value2String(q, 2) + " dB" + this.field.getFieldUnity());
             nbPts = VectorUtility.nbValueLowerThan(values, this.pNbPtsLowerThan.getValue());
             this.pNbPtsLowerThan.setUnit(" dB" + this.field.getFieldUnity() + " = ");
@@ -366,8 +372,9 @@ public class FieldPlanarDataAnalysePanel
             this.minFreq.setUnit(this.field.getFieldUnity());
             this.maxFreq.setUnit(this.field.getFieldUnity());
             this.meanFreq.setUnit(this.field.getFieldUnity());
+            this.stdDevFreq.setUnit(this.field.getFieldUnity());
             this.quantile.setText(MyStringUtilities.value2String(q, 2) + this.field.getFieldUnity());
-            nbPts = VectorUtility.nbValueLowerThan(values, 20 * Math.log10(this.pNbPtsLowerThan.getValue()));
+            nbPts = VectorUtility.nbValueLowerThan(values, this.pNbPtsLowerThan.getValue());
             this.pNbPtsLowerThan.setUnit(" " + this.field.getFieldUnity() + " = ");
         }
         this.minFreq.setValue(VectorUtility.min(values));
