@@ -182,31 +182,38 @@ public class FieldPlanarKriegeagePanel extends ConfigPanel {
 	private void varioModeling() {
 		final VariogramModel varioModel = new VariogramGetterPanel().display();
 
-		// Fitting runs off the event thread. It reads the variogram fields when it runs, so a
-		// later Add can swap in different data.
+		// Fitting runs off the event thread on the variograms current at the click, so a later
+		// Add does not change the data being fitted.
+		final Variogram vario = variogram;
+		final Variogram2 vario2 = variogram2;
+		final boolean weighting = isxAxisWeighting.isSelected();
 		new Thread() {
 			public void run() {
-				varioModel.optimize(variogram, isxAxisWeighting.isSelected());
-				chartVario
-						.getChart()
-						.getPlot()
-						.addCurve(
-								new XYCurveDouble(varioModel.toString(),
-										variogram.getVariogram().getXVector(),
-										varioModel));
+				varioModel.optimize(vario, weighting);
 
 				// Cloned so the second fit on variogram2 starts from the same chosen model and
 				// leaves the first fitted curve unchanged.
-				VariogramModel varioModel2 = varioModel.clone();
+				final VariogramModel varioModel2 = varioModel.clone();
 				
-				varioModel2.optimize(variogram2, isxAxisWeighting.isSelected());
-				chartVario
-						.getChart()
-						.getPlot()
-						.addCurve(
-								new XYCurveDouble(varioModel2.toString() + "_2",
-										variogram2.getVariogram().getXVector(),
-										varioModel2));
+				varioModel2.optimize(vario2, weighting);
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						chartVario
+								.getChart()
+								.getPlot()
+								.addCurve(
+										new XYCurveDouble(varioModel.toString(),
+												vario.getVariogram().getXVector(),
+												varioModel));
+						chartVario
+								.getChart()
+								.getPlot()
+								.addCurve(
+										new XYCurveDouble(varioModel2.toString() + "_2",
+												vario2.getVariogram().getXVector(),
+												varioModel2));
+					}
+				});
 			}
 		}.start();
 	}
@@ -254,6 +261,11 @@ public class FieldPlanarKriegeagePanel extends ConfigPanel {
 					new MsgBox("Number of point must be upper than 3.");
 					variogram = null;
 					variogram2 = null;
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							btModel.setEnabled(false);
+						}
+					});
 				}
 
 				// Both variograms are set or cleared together, so this one check covers variogram2
