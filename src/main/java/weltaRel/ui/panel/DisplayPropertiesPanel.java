@@ -156,10 +156,10 @@ public class DisplayPropertiesPanel extends JPanel
 		activeFTProbe.setFocusPainted(false);
 		activeFTProbe.setSelected(true);
 		
-		activeFTSetup = new JToggleButton(UserActions.openImageIcon("weltaRel/ui/img/setup_on.png"));
+		activeFTSetup = new JToggleButton(UserActions.openImageIcon("weltaRel/ui/img/setup.png"));
 		activeFTSetup.setBorder(BorderFactory.createEmptyBorder());
 		activeFTSetup.setToolTipText("Enable/Disable setup transfer function");
-		activeFTSetup.setSelectedIcon(UserActions.openImageIcon("weltaRel/ui/img/setup.png"));
+		activeFTSetup.setSelectedIcon(UserActions.openImageIcon("weltaRel/ui/img/setup_on.png"));
 		activeFTSetup.setFocusPainted(false);
 		activeFTSetup.setSelected(true);
 		
@@ -575,6 +575,9 @@ public class DisplayPropertiesPanel extends JPanel
     			break;
     		}
     	}
+    	unitSelMod.setVisible(!format_P.isSelected());
+    	unitSelPhase.setVisible(format_P.isSelected());
+    	pUnity.setVisible(!format_R.isSelected() && !format_I.isSelected());
     	setMinMaxAuto();
     }
     
