@@ -147,7 +147,7 @@ public class NfsColorPalette extends ColorPalette {
 		int i = 255 - (bgColor.getRed() + bgColor.getGreen() + bgColor.getBlue())/3; 
 		gl.glEnable(GL2.GL_BLEND);
 		gl.glBegin(GL2.GL_QUADS);
-		gl.glColor4d(i, i, i, 0.25);
+		gl.glColor4d(i/255d, i/255d, i/255d, 0.25);
 		// z of -0.001 puts the backdrop just behind the bar, which is drawn at z 0.
 		gl.glVertex3d(bound.getMinX(), bound.getMaxY()+30*pixelSize.Y, -0.001);
 		gl.glVertex3d(bound.getMinX(), bound.getMinY()-10*pixelSize.Y, -0.001);
