@@ -25,7 +25,7 @@ abstract public class FieldViewFileData <D extends UserData, F extends FieldFile
   extends FieldViewList<FieldViewFileData<D,F,L,E>, L,F, FieldViewData<L>> 
  { 
   private UserViewItem<D,L,?> userView;
-  private boolean isRefreshInProgress;
+  private volatile boolean isRefreshInProgress;
   
   public FieldViewFileData(WeltaRel viewer, F fieldData, UserViewItem<D,L,?> userView){
    super(viewer, fieldData);
@@ -48,6 +48,7 @@ abstract public class FieldViewFileData <D extends UserData, F extends FieldFile
         // does not block. Nothing is drawn in the frame that starts the refresh.
         if (userView.isAskFieldUpdate() && !isRefreshInProgress){
         	userView.setAskFieldUpdate(false);
+        	isRefreshInProgress = true;
         	removeAllView();
         	Thread t = new Thread(){
         	  @Override
