@@ -68,7 +68,13 @@ public abstract class ViewList < T extends PrimitiveShape3DItem,
 		// A view is created only when the data accepts the element. A rejected element gets no
 		// view.
 		if (getData().add(elt))
-			addview(elt);
+			try {
+				addview(elt);
+			}
+			catch (IllegalArgumentException e) {
+				getData().remove(elt.getKey());
+				throw e;
+			}
 	}
 
 
