@@ -123,12 +123,16 @@ extends ViewItem<T,P> implements FieldViewData<T>
 	 */
 	public XYCurveFloat getMaxXYCurve()
 	{
-		// There is no visibility check here, so the max curve is built even for a hidden element.
-		Complex.DISPLAY_FORMAT displayFormat = getProperties().getDisplayFormat();
-		if (displayFormat == Complex.DISPLAY_FORMAT.PHASE_DEG
-				|| displayFormat == Complex.DISPLAY_FORMAT.PHASE_RAD)
-			displayFormat = Complex.DISPLAY_FORMAT.MODDB;
-		return(getData().getMaxXYCurves(displayFormat));
+		// Returns null while the element is not visible, so a hidden item gives no max curve.
+		if(getProperties().isVisible().isTrue())
+		{
+			Complex.DISPLAY_FORMAT displayFormat = getProperties().getDisplayFormat();
+			if (displayFormat == Complex.DISPLAY_FORMAT.PHASE_DEG
+					|| displayFormat == Complex.DISPLAY_FORMAT.PHASE_RAD)
+				displayFormat = Complex.DISPLAY_FORMAT.MODDB;
+			return(getData().getMaxXYCurves(displayFormat));
+		} else
+			return(null);
 	}	
 	
 	/*------------------------------------------------------------------------*/
@@ -157,13 +161,13 @@ extends ViewItem<T,P> implements FieldViewData<T>
 	 * return the new min valuesd curve.
 	 */
 	public XYCurveFloat getMinXYCurves(Complex.DISPLAY_FORMAT format)
-	{ return(getData().getMinXYCurves(format)); }
+	{ return(isVisible().isFalse() ? null : getData().getMinXYCurves(format)); }
 	
 	/**
 	 * return the new max values curve.
 	 */
 	public XYCurveFloat getMaxXYCurves(Complex.DISPLAY_FORMAT format)
-	{ return(getData().getMaxXYCurves(format)); }
+	{ return(isVisible().isFalse() ? null : getData().getMaxXYCurves(format)); }
 
 
 }
