@@ -202,6 +202,7 @@ public class XYChartPanel extends JPanel{
 		JFrame frame = new JFrame();
 		frame.add(p1);
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.pack();
 		frame.setVisible(true);
 	}
 }
