@@ -489,11 +489,12 @@ public class XYPlot extends Drawable {
 	}
 
 	public boolean setXAxisInLog(boolean state) {
+		boolean asked = state;
 		if (curves.getCount() > 0 && state && xAxis.getRange().getLowerBound() <= 0) {
 			// Enabling log with a lower bound at or below zero moves the lower bound to the first
 			// visible point after Double.MIN_VALUE, the smallest positive double. If there is no
-			// such point, or it is not below the upper bound, log mode is refused and the axis
-			// gets false.
+			// such point, or it is not below the upper bound, log mode is refused, the axis stays
+			// linear and false is returned.
 			AbstractXYPoint<?, ?> pt = getItemAfterX(Double.MIN_VALUE);
 			if (pt != null) {
 				if (pt.getX() < xAxis.getRange().getUpperBound())
@@ -503,7 +504,7 @@ public class XYPlot extends Drawable {
 			} else
 				state = false;
 		}
-		return xAxis.setLogAxis(state);
+		return xAxis.setLogAxis(state) && state == asked;
 	}
 
 	public boolean setYAxisInLog(boolean state) {
