@@ -1493,24 +1493,24 @@ public abstract class GenericMatrix<T extends MyNumber<T>, M extends GenericMatr
 			}
 		}
 		// Corners are filled last, moving outward from the original, so both neighbours read here
-		// are already set. Each corner cell is the sum of those two neighbours divided by 3.
+		// are already set. Each corner cell is the mean of those two neighbours.
 		for(int r=i-1; r>=0; r--){
 			for(int c=j-1; c>=0; c--){
-                T v = m.getCell(r, c+1).add(m.getCell(r+1, c)).div(3.0);
+                T v = m.getCell(r, c+1).add(m.getCell(r+1, c)).div(2.0);
 				m.setCell(r, c, v);
 			}
 			for(int c=j+getCols(); c<m.getCols(); c++){
-                T v = m.getCell(r, c-1).add(m.getCell(r+1, c)).div(3.0);
+                T v = m.getCell(r, c-1).add(m.getCell(r+1, c)).div(2.0);
 				m.setCell(r, c, v);
 			}
 		}
 		for(int r=i+getRows(); r<m.getRows(); r++){
 			for(int c=j-1; c>=0; c--){
-                T v = m.getCell(r, c+1).add(m.getCell(r-1, c)).div(3.0);
+                T v = m.getCell(r, c+1).add(m.getCell(r-1, c)).div(2.0);
 				m.setCell(r, c, v);
 			}
 			for(int c=j+getCols(); c<m.getCols(); c++){
-                T v = m.getCell(r, c-1).add(m.getCell(r-1, c)).div(3.0);
+                T v = m.getCell(r, c-1).add(m.getCell(r-1, c)).div(2.0);
 				m.setCell(r, c, v);
 			}
 
