@@ -120,6 +120,7 @@ public class MyDebug {
 			MyDebug.lastWindowsName = windowsName;
 
 			JFrame frame = new JFrame(MyDebug.lastWindowsName);
+			frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 			chartPanel = new XYChartPanel("MyGraph", new Dimension(620, 500));
 			MyDebug.chartPanels.put(MyDebug.lastWindowsName, chartPanel);
 
