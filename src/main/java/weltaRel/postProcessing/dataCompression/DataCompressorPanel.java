@@ -71,11 +71,11 @@ public class DataCompressorPanel extends PostProcessingPanel
 		}
 		// get minimal information in planar field to set panel data.
 		int cmp = 0;
-		// Every field's range is read over the first field's frequency vector.
+		// Every field's range is read over its own frequency vector.
 		Range minMax = plans[0].getMinMaxRange(FieldDataMinMax.MODE_VIEW.FREQUENCY,Complex.DISPLAY_FORMAT.MODDB,plans[0].getFreqVector());
 		for(int i = 1 ; i < plans.length ; i++)
 			if(plans[i].isPlanar())
-				minMax.expandToInclude(plans[i].getMinMaxRange(FieldDataMinMax.MODE_VIEW.FREQUENCY,Complex.DISPLAY_FORMAT.MODDB,plans[0].getFreqVector()));
+				minMax.expandToInclude(plans[i].getMinMaxRange(FieldDataMinMax.MODE_VIEW.FREQUENCY,Complex.DISPLAY_FORMAT.MODDB,plans[i].getFreqVector()));
 			else
 				cmp++;
 
