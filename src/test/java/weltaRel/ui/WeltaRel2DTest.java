@@ -6,11 +6,16 @@ import com.file.manager.Filepath;
 import com.zenveza.xyploter.data.XYPlot;
 
 import weltaRel.format.xmlNfsFile.FieldFileNFS;
+import weltaRel.view.dataField.FieldViewPlanar;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,5 +56,22 @@ public class WeltaRel2DTest
 
 		assertArrayEquals(new double[]{-20, -20}, plot.getCurves().get("Hx_Max").getYVector(plot.getRenderer().getYValueReader()), 1e-4);
 		assertArrayEquals(new double[]{-60, -60}, plot.getCurves().get("Hx_Min").getYVector(plot.getRenderer().getYValueReader()), 1e-4);
+	}
+
+	/** V8: Space on the -20 dB plane's tree node hides it, so its max leaves the chart. */
+	@Test
+	public void hiddenPlaneLeavesTheMaxCurve() throws Exception
+	{
+		WeltaRel viewer = new WeltaRel(new JFrame());
+		viewer.add(FieldFileNFS.getInstance().open(new Filepath(writeScan("a.xml", new double[]{2, 4}, new double[]{0.1, 0.01}).getAbsolutePath())));
+		// MainView > file list > file > planes in file order: the first is the 2 mm plane
+		FieldViewPlanar plane = (FieldViewPlanar) ((Iterable<?>) ((Iterable<?>) viewer.getDataView().iterator().next()).iterator().next()).iterator().next();
+		viewer.getFileTreeView().setSelected(plane);
+		JTree tree = (JTree) ((JScrollPane) viewer.getFileTreeView().getComponent(0)).getViewport().getView();
+		for (KeyListener l : tree.getKeyListeners())
+			l.keyPressed(new KeyEvent(tree, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SPACE, ' '));
+
+		XYPlot plot = viewer.getRenderer2D().getPlot();
+		assertArrayEquals(new double[]{-40, -40}, plot.getCurves().get("Hx_Max").getYVector(plot.getRenderer().getYValueReader()), 1e-4);
 	}
 }

@@ -8,6 +8,10 @@ import com.file.manager.Filepath;
 
 import weltaRel.io.NFSFileSaveConfigPanel;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
@@ -19,6 +23,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -187,6 +196,39 @@ public class XmlNfsOpenSaveTest
 		// Missing <Coordinates>: the header opens, the data do not load.
 		File noCoord = write("noCoord.xml", xml("Hx", "<Data_files>hx.dat</Data_files>").replace("<Coordinates>xyz</Coordinates>", ""));
 		assertNull(single(nfs.open(new Filepath(noCoord.getPath()))).iterator());
+		// Missing <Field>: the user types the component at the prompt, and the probe takes it.
+		File noField = write("noField.xml", xml("Hx", "<Data_files>hx.dat</Data_files>").replace("<Field>Hx</Field>", ""));
+		new Thread(() -> {
+			for (int i = 0; i < 100; i++, sleep(100))
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof Dialog && "Enter".equals(((Dialog) w).getTitle()))
+					{
+						sleep(300);
+						SwingUtilities.invokeLater(() -> {
+							find(w, JTextField.class, null).setText("Hx");
+							find(w, JButton.class, "OK").doClick();
+						});
+						return;
+					}
+		}).start();
+		assertEquals("Hx", single(nfs.open(new Filepath(noField.getPath()))).getProbe().getFieldComponent());
+	}
+
+	private static void sleep(long ms)
+	{
+		try { Thread.sleep(ms); } catch (InterruptedException e) { }
+	}
+
+	private static <T extends JComponent> T find(Container c, Class<T> type, String buttonText)
+	{
+		for (Component k : c.getComponents())
+		{
+			if (type.isInstance(k) && (buttonText == null || buttonText.equals(((JButton) k).getText())))
+				return type.cast(k);
+			if (k instanceof Container && find((Container) k, type, buttonText) != null)
+				return find((Container) k, type, buttonText);
+		}
+		return null;
 	}
 
 	@Test

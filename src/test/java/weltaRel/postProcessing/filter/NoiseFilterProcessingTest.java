@@ -75,6 +75,23 @@ public class NoiseFilterProcessingTest
 		assertArrayEquals(new double[]{5, 1, 1, (5 + 6 + 1e-7) / 8, 1, 1, 1, 1}, mod, 1e-6);
 	}
 
+	/** "set to RBW" ticked under Re-Sampling, then Re-Sampling unticked: the frequencies stay. */
+	@Test
+	public void untickedReSamplingKeepsTheFrequencies() throws Exception
+	{
+		XmlNfsFileData in = ScanFiles.write(tmp.getRoot(), "sweep", "Hx", "100 200 300 400 500", 3, (x, y, f) -> new double[]{1, 0});
+		NoiseFilterPanel panel = new NoiseFilterPanel();
+		box(panel.getPanel(), "Re-Sampling").doClick();
+		box(panel.getPanel(), "set to RBW").doClick();
+		box(panel.getPanel(), "Re-Sampling").doClick();
+		FieldComponent<?>[] components = in.getComponents();
+		panel.updatePanel(components, new double[][]{in.getFreqVector().toArrayDouble()});
+
+		FieldComponent<?>[] out = NoiseFilterProcessing.process(components, panel.getParameters(components));
+
+		assertArrayEquals(in.getFreqVector().toArrayDouble(), out[0].getFreqVector().toArrayDouble(), 1);
+	}
+
 	private static JCheckBox box(Container c, String text)
 	{
 		for (Component k : c.getComponents())

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.emc.field.data.FieldComponent;
 import com.emc.field.data.FieldPoint;
 import com.emc.field.data.planar.FieldPlanar;
 import com.zenveza.fourier.FFTParameters.PADDING;
@@ -100,5 +101,17 @@ public class PaddingProcessingTest
 		{
 			assertEquals("Plsease select padding size greater than input matrix size.", e.getMessage());
 		}
+	}
+
+	/** Scans on different frequencies: the panel reads each one over its own frequencies. */
+	@Test
+	public void panelReadsScansOnDifferentFrequencies() throws Exception
+	{
+		XmlNfsFileData a = ScanFiles.write(tmp.getRoot(), "a", "Hz", "100 200", 3, (x, y, f) -> new double[]{1, 0});
+		XmlNfsFileData b = ScanFiles.write(tmp.getRoot(), "b", "Hz", "300 400", 4, (x, y, f) -> new double[]{1, 0});
+		PaddingPanel panel = new PaddingPanel("Parameters");
+		panel.getPanel();
+		panel.updatePanel(new FieldComponent<?>[]{a.getComponents()[0], b.getComponents()[0]}, null);
+		assertEquals(new Dimension(4, 4), panel.getDataPaddingDim());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.emc.field.data.FieldPoint;
 import com.emc.field.data.planar.FieldPlanar;
 import com.zenveza.geom.meshing.SukharevGrid;
 
@@ -18,6 +19,7 @@ import weltaRel.ui.WeltaRel;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -103,5 +105,31 @@ public class AdaptiveSamplingProcessingTest
 		assertEquals("Q [Pass]; 5; 5", rows.get(6));
 		assertFalse(new File(dir, "resultdata_tmp.csv").exists());
 		assertEquals(1, dir.list().length);
+	}
+
+	/**
+	 * ALGO_V0b on a scan with an even number of rows, where zigzag passes run their rows
+	 * backwards: each pass still measures only positions not measured before.
+	 */
+	@Test
+	public void evenScanMeasuresEachPositionOnce() throws Exception
+	{
+		XmlNfsFileData in = ScanFiles.write(tmp.getRoot(), "even", "Hx", "100", 16, (x, y, f) ->
+				new double[]{1e-3 * (1 + 100 * Math.abs(Math.sin(0.7 * x) * Math.cos(0.5 * y))), 0});
+		AdaptiveSamplingParameters v0b = new AdaptiveSamplingParameters(ALGO_VERSION.ALGO_V0b, new SukharevGrid(1e-3, 2), DEEP_MODE._5PASS, true, null, DATA_FORMAT.MAG);
+		FieldPlanar out = new AdaptiveSamplingProcessing().process(new XmlNfsFileData[]{in}, v0b).get(0).getComponents()[0];
+
+		HashSet<String> positions = new HashSet<String>();
+		for (FieldPoint pt : out)
+			positions.add(Math.round(pt.X() * 1e6) + " " + Math.round(pt.Y() * 1e6));
+		assertEquals(out.getCount(), positions.size());
+	}
+
+	/** ALGO_V1: the cells that the first pass leaves are filled with their kriging estimates. */
+	@Test
+	public void algoV1FillsEveryCell() throws Exception
+	{
+		FieldPlanar[] out = ProcessingAlgoV1.process(scan("v1", 100).getComponents()[0], DEEP_MODE._3PASS);
+		assertEquals(17 * 17, out[0].getCount());
 	}
 }
