@@ -311,7 +311,7 @@ public class ColorPalette {
 			for (int x=0;x<100;x++){
 				// y = 0 gets value 99, so the top is high as in the strips. An alpha of 128 makes
 				// it half transparent.
-				raster.setPixel(x, y, Palette.GetRGBAColor((double)(99-y),(double)0.0, (double)100.0,128));
+				raster.setPixel(x, y, Palette.GetRGBAColor(99-y,0.0, 100.0,128));
 			}
 		}
 		Panel P2=new Panel(){

@@ -37,7 +37,7 @@ public class JListEnum<T extends Enum<T>> {
 		this.name = name;
 		// The constants come from the declaring enum class of the default value, so the default must not
 		// be null.
-		T[] listE = (T[]) enums.getDeclaringClass().getEnumConstants();
+		T[] listE = enums.getDeclaringClass().getEnumConstants();
 		defaultListModel = new DefaultListModel<>();
 		for(T e : listE) {
 			defaultListModel.addElement(e);

@@ -73,14 +73,14 @@ public abstract class FieldFile<S extends FieldFile<S,T,P>,T extends FieldElt<T,
 	public S clone() {
 		// The copy gets its own clone of the configuration, so changing the file path of one does
 		// not go through a shared object.
-		S o=(S) super.clone();
+		S o=super.clone();
 		o.fileConfig=fileConfig==null?null:fileConfig.clone();
 		return o;
 	}
 	@SuppressWarnings("unchecked")
 	@Override
 	public S cloneWithoutData(String name) {
-		S o=(S) super.cloneWithoutData(name);
+		S o=super.cloneWithoutData(name);
 		// Data are removed explicitly, then the configuration is cloned as in clone().
 		o.removeAll();//FieldShapeList
 		o.fileConfig=fileConfig==null?null:fileConfig.clone(); //FieldFile

@@ -26,7 +26,7 @@ public class FieldFileDataList<S extends FieldFileDataList<S,T,E,P>,T extends Fi
 	
 	@SuppressWarnings("unchecked")
 	public T[] toArray(T[] v){
-		return (T[]) getFieldData().toArray(v);
+		return getFieldData().toArray(v);
 	}
 	
 	public boolean isNfsFormat() {

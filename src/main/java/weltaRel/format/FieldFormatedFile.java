@@ -26,6 +26,6 @@ public class FieldFormatedFile<T extends FieldFile<?,?,?>> extends FormatedFile<
 		// selection.
 		Filepath[] filepaths=chooser.getSelectedFilePaths();
 		// The cast to T[] is unchecked; a wrong element type only shows when an element is used.
-		return (T[]) open(filepaths);
+		return open(filepaths);
 	}
 }

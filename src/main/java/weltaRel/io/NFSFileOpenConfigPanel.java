@@ -93,7 +93,7 @@ public class NFSFileOpenConfigPanel extends FormatedFileConfigPanel {
 		this.datFileList.setText("");
 		
 		if(file!=null && file instanceof XmlNfsFileData){
-			XmlNfsFileInfo fileInfo = (XmlNfsFileInfo)((XmlNfsFileData)file).getFileConfig().getFieldInfo();
+			XmlNfsFileInfo fileInfo = ((XmlNfsFileData)file).getFileConfig().getFieldInfo();
 			XmlNfsFormat fieldFile = (XmlNfsFormat)((XmlNfsFileData)file).getFileConfig().getFileFormat();
 
 			// File info:
@@ -165,7 +165,7 @@ public class NFSFileOpenConfigPanel extends FormatedFileConfigPanel {
 						// tree update or on failure, so waitEndLoading callers see the finished tree.
 						
 						// The fusion choice is captured when the load starts, not when it ends.
-						final XmlNfsFileDataList listData = (XmlNfsFileDataList)FieldFileNFS.getInstance().open(filepath,getParameters());
+						final XmlNfsFileDataList listData = FieldFileNFS.getInstance().open(filepath,getParameters());
 						final Runnable treeUpdate = new Runnable() {
 							@Override
 							public void run() {

@@ -158,7 +158,7 @@ public class NFSFileSaveConfigPanel extends FormatedFileConfigPanel {
 	public XmlNfsFileData getData(){
 		// The copy is emptied and takes the panel's format and FT choice. Only fields still
 		// visible in the tree are added back.
-		XmlNfsFileData dat = (XmlNfsFileData)this.data.cloneWithoutData();
+		XmlNfsFileData dat = this.data.cloneWithoutData();
 		
 		dat.removeAll();
 		dat.getFileConfig().getFieldInfo().setSaveFormat(this.getSaveFormat());
@@ -180,7 +180,7 @@ public class NFSFileSaveConfigPanel extends FormatedFileConfigPanel {
 		
 		OrderListFloat freqs = new OrderListFloat();
 		
-		freqs.addElt((Float)this.data.getFreqVector().getItem(this.frequencies.getSelectedIndex()));
+		freqs.addElt(this.data.getFreqVector().getItem(this.frequencies.getSelectedIndex()));
 		
 		return freqs;
 	}

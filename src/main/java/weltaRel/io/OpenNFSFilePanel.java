@@ -159,7 +159,7 @@ public class OpenNFSFilePanel extends OpenFilePanel {
         Iterator<FieldPlanar> it = scans.iterator();
         double[] freqs = getSelectedFrequencyList();
         while(it.hasNext()) {
-          FieldPlanar scan = (FieldPlanar)it.next().cloneResumeFreq(freqs);
+          FieldPlanar scan = it.next().cloneResumeFreq(freqs);
           if(scan!=null && scan.getFreqCount()>0) list.add(scan);
         }
         scans = list;
@@ -185,7 +185,7 @@ public class OpenNFSFilePanel extends OpenFilePanel {
     try {
       ArrayList<XmlNfsFileData> list = new ArrayList<XmlNfsFileData>();
       for(int i=0; i<filename.length; i++) {
-        XmlNfsFileDataList fieldDataList = (XmlNfsFileDataList)FieldFileNFS.getInstance().open(filename[i]);
+        XmlNfsFileDataList fieldDataList = FieldFileNFS.getInstance().open(filename[i]);
         Iterator<XmlNfsFileData> iter = fieldDataList.iterator();
         while(iter.hasNext()) list.add(iter.next());
         progressBox.incFactor();

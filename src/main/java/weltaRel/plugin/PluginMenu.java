@@ -59,7 +59,7 @@ public class PluginMenu extends JMenu
 				// is built now, at menu creation, not on click.
 				Constructor<PostProcessingDialog> ctor = clazz.getDeclaredConstructor(types);
 
-				instance = (PostProcessingDialog) ctor.newInstance(weltaRel);
+				instance = ctor.newInstance(weltaRel);
 				if(instance != null)
 				{
 					final PostProcessingDialog instance2 = instance;

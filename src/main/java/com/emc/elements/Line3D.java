@@ -152,7 +152,7 @@ public class Line3D extends Shape3D  {
 				double angle = -Math.PI + 2*Math.PI*i/nbFacet;
 				PolarVector3D ptPolar = new PolarVector3D(radius, Math.PI/2, angle);
 				Vector3D vec = new Vector3D(ptPolar);
-					circle[0][i] = (Point3D) getReper().moveIn(vec).add(getPtIn());
+					circle[0][i] = getReper().moveIn(vec).add(getPtIn());
 					// The out ring is the in ring shifted by the whole line vector.
 					circle[1][i] = circle[0][i].add(v);
 			}

@@ -98,7 +98,7 @@ public class Loop_FlatSpiral extends Loop {
 	/** get the separation between two turn */
 	public double getTurnSpacing() {
 		// (r1 - r2 - n*w)/n = (n*(w+s) - n*w)/n, which gives back s.
-		return (double) ( getExternalRadius() - getInternalRadius()
+		return ( getExternalRadius() - getInternalRadius()
 				- getNbTurn() * getWireDiameter() )
 				/getNbTurn();
 	}

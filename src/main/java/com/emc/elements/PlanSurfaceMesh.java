@@ -120,8 +120,8 @@ public class PlanSurfaceMesh extends Shape3D {
 		for(int i=0; i<vx.length; i++ )
 			for(int j=0; j<vy.length; j++ ) {
 				pt = new Point3D(vx[i],vy[j],0);
-				pt = (Point3D)getReper().moveBack(pt); 
-				pt = (Point3D)pt.add( getOrigin());
+				pt = getReper().moveBack(pt); 
+				pt = pt.add( getOrigin());
 				add( pt );
 			}
 	}
@@ -209,9 +209,9 @@ public class PlanSurfaceMesh extends Shape3D {
 	 */
 	public double getNormalHeight() {
 		switch( getType() ) {
-			case XY :	return (double)getSize().getzMin();
-			case XZ :	return (double)getSize().getyMin();
-			case YZ :	return (double)getSize().getxMin();
+			case XY :	return getSize().getzMin();
+			case XZ :	return getSize().getyMin();
+			case YZ :	return getSize().getxMin();
 		}
 		// getType only returns XY, XZ or YZ, so this line is never reached.
 		return 0;

@@ -104,7 +104,7 @@ public class FreeFlyCamera {
 
 		// Look one unit along the frame's -Z, with up along its Y. gluLookAt multiplies the
 		// current matrix, so the caller resets and zooms first.
-		Point3D dir = (Point3D) camera.getOrigin().add(camera.moveIn(new Point3D(0, 0, -1d)));
+		Point3D dir = camera.getOrigin().add(camera.moveIn(new Point3D(0, 0, -1d)));
 		Point3D up = camera.moveIn(new Point3D(0, 1d, 0));
 
 		glu.gluLookAt(camera.getOrigin().X(), camera.getOrigin().Y(), camera

@@ -90,13 +90,13 @@ public class ProgressMonitoring extends JDialog {
 			n1 = MySystem.getCurrentUserLoad();
 			// Byte counts are divided by 1E6, so 256000000 shows as 256.0M. diff Mem is max minus
 			// total: the room the heap can still grow.
-			System.out.println("  Max Mem = "+(double)max/1E6+"M\n" +
-					" Free Mem = "+(double)free/1E6+"M\n" +
-					"Total Mem = "+(double)total/1E6+"M\n" +
-					" diff Mem = "+(double)(max - total)/1E6+"M\n" +
+			System.out.println("  Max Mem = "+max/1E6+"M\n" +
+					" Free Mem = "+free/1E6+"M\n" +
+					"Total Mem = "+total/1E6+"M\n" +
+					" diff Mem = "+(max - total)/1E6+"M\n" +
 					"  Nb Proc = "+nbProc+"\n" +
-					"      CPU = "+(double)n/1E6+"M\n" +
-					"     User = "+(double)n1/1E6+"M\n"+
+					"      CPU = "+n/1E6+"M\n" +
+					"     User = "+n1/1E6+"M\n"+
 					MySystem.getCpuUsage());
 
 

@@ -65,23 +65,23 @@ public class MyLine extends JComponent{
 
 		if (type.equals(styles[0])) {
 			// Width 0 draws the thinnest line the device can show.
-			stroke = new MyStroke((float)0);	
+			stroke = new MyStroke(0);	
 		} else if (type.equals(styles[1])) {
-			stroke = new MyStroke((float) 1, BasicStroke.CAP_SQUARE,BasicStroke.JOIN_ROUND, 10.0f,null, 0.0f);	
+			stroke = new MyStroke(1, BasicStroke.CAP_SQUARE,BasicStroke.JOIN_ROUND, 10.0f,null, 0.0f);	
 		} else if (type.equals(styles[2])) {
-			stroke = new MyStroke((float) 1, BasicStroke.CAP_SQUARE,BasicStroke.JOIN_ROUND, 10.0f,new float[] {1,2}, 0.0f);	
+			stroke = new MyStroke(1, BasicStroke.CAP_SQUARE,BasicStroke.JOIN_ROUND, 10.0f,new float[] {1,2}, 0.0f);	
 		} else if (type.equals(styles[3])) {
-			stroke = new MyStroke((float) 1, BasicStroke.CAP_SQUARE,BasicStroke.JOIN_ROUND, 10.0f,new float[] {2,4}, 0.0f);	
+			stroke = new MyStroke(1, BasicStroke.CAP_SQUARE,BasicStroke.JOIN_ROUND, 10.0f,new float[] {2,4}, 0.0f);	
 		} else if (type.equals(styles[4])) {
-			stroke = new MyStroke((float) 1, BasicStroke.CAP_SQUARE,BasicStroke.JOIN_ROUND, 10.0f,new float[] {12,12}, 0.0f);	
+			stroke = new MyStroke(1, BasicStroke.CAP_SQUARE,BasicStroke.JOIN_ROUND, 10.0f,new float[] {12,12}, 0.0f);	
 		} else if (type.equals(styles[5])) {
-			stroke = new MyStroke((float) 1, BasicStroke.CAP_SQUARE,BasicStroke.JOIN_ROUND, 10.0f,new float[] {21,12}, 0.0f);	
+			stroke = new MyStroke(1, BasicStroke.CAP_SQUARE,BasicStroke.JOIN_ROUND, 10.0f,new float[] {21,12}, 0.0f);	
 		} else if (type.equals(styles[6])) {
-			stroke = new MyStroke((float) 1, BasicStroke.CAP_SQUARE,BasicStroke.JOIN_ROUND, 10.0f,new float[] {12,4,2,4}, 0.0f);	
+			stroke = new MyStroke(1, BasicStroke.CAP_SQUARE,BasicStroke.JOIN_ROUND, 10.0f,new float[] {12,4,2,4}, 0.0f);	
 		} else if (type.equals(styles[7])) {
-			stroke = new MyStroke((float) 1, BasicStroke.CAP_SQUARE,BasicStroke.JOIN_ROUND, 10.0f,new float[] {12,4,2,4,2,4}, 0.0f);	
+			stroke = new MyStroke(1, BasicStroke.CAP_SQUARE,BasicStroke.JOIN_ROUND, 10.0f,new float[] {12,4,2,4,2,4}, 0.0f);	
 		} else if (type.equals(styles[8])) {
-			stroke = new MyStroke((float) 1, BasicStroke.CAP_SQUARE,BasicStroke.JOIN_ROUND, 10.0f,new float[] {21,9,3,9}, 0.0f);	
+			stroke = new MyStroke(1, BasicStroke.CAP_SQUARE,BasicStroke.JOIN_ROUND, 10.0f,new float[] {21,9,3,9}, 0.0f);	
 		}
 		
 		this.type = type;

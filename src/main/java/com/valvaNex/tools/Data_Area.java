@@ -198,7 +198,7 @@ public class Data_Area extends JPanel implements FocusListener,KeyListener{
 					maxIndDecade = lim_h*3;
 					
 					// Items run from the largest prefix down, so index 0 is the biggest factor.
-					for (i=(int) (lim_h);i>=lim_low;i--){
+					for (i=lim_h;i>=lim_low;i--){
 						if (i == 0) {
 							((Choice) unit).add(unity[0]);
 						} else {

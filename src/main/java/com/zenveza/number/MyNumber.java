@@ -131,7 +131,7 @@ public abstract class MyNumber<T extends MyNumber<T>> extends Number implements 
     @SuppressWarnings("unchecked")
     public T max(final T v)
     {
-        if (this.isLowerEqual((T) v))
+        if (this.isLowerEqual(v))
             return v;
         else
             return (T) this;
@@ -143,7 +143,7 @@ public abstract class MyNumber<T extends MyNumber<T>> extends Number implements 
     @SuppressWarnings("unchecked")
     public T min(final T v)
     {
-        if (this.isGreater((T) v))
+        if (this.isGreater(v))
             return v;
         else
             return (T) this;

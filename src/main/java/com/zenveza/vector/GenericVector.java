@@ -515,9 +515,9 @@ abstract public class GenericVector<T extends MyNumber<T>, V extends GenericVect
 		
 		// Each cell of v is cast to Numeric; a cell type that does not implement it throws
 		// ClassCastException.
-		T ans = getCell(0).mult((Numeric)v.getCell(0));
+		T ans = getCell(0).mult(v.getCell(0));
 		for(int i = 1; i<length(); i++)
-			ans = ans.add(getCell(i).mult((Numeric)v.getCell(i)));
+			ans = ans.add(getCell(i).mult(v.getCell(i)));
 		
 		return ans;
 	}
@@ -546,7 +546,7 @@ abstract public class GenericVector<T extends MyNumber<T>, V extends GenericVect
 		// sum. Cells of v must implement Numeric.
 		T ans = getNewValue(0);
 		for (int i = 0; i < length(); i++)
-			ans = ans.add(getCell(i).mult((Numeric)v.getCell(i)));		
+			ans = ans.add(getCell(i).mult(v.getCell(i)));		
 		return ans;
 	}
 	

@@ -935,7 +935,7 @@ public class XmlNfsFormat extends FieldFileFormat<XmlNfsFileData>
 		}
 		else
 			throw new Exception("Data format unknown.");
-		fieldData.add( (GenericGroup)plans);
+		fieldData.add( plans);
 	}
 
 
@@ -1026,13 +1026,13 @@ public class XmlNfsFormat extends FieldFileFormat<XmlNfsFileData>
 						else
 							exception = new Exception("Data format unknown.");
 						if(  !parameters.isFusionFileMode() )
-							fieldData.add( (GenericGroup)plans);
+							fieldData.add( plans);
 					}
 					else
 						exception = new Exception("File couldn't be open.\n"+fieldData.getFilepath().getPath()+"\\"+datFilename[i]+".\nPlease check file.");
 				}
 				if(  parameters.isFusionFileMode() && (plans != null) )
-					fieldData.add( (GenericGroup)plans);
+					fieldData.add( plans);
 			}
 		}
 		finally

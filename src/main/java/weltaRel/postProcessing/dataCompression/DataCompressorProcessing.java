@@ -85,7 +85,7 @@ public class DataCompressorProcessing extends PostProcessingProcessing<DataCompr
 		if((mPtsIn.getRows() > 2) && (mPtsIn.getCols() > 2) )
 		{
 			// Coarsest grid step; deep 2 keeps every 4th row and column.
-			int inc = (int)Math.pow((double)2,deep); // increment to startup step
+			int inc = (int)Math.pow(2,deep); // increment to startup step
 	//		keep points of the coarsest grid
 			for(r = 0 ; r < mPtsOut.getRows(); r+=inc)
 				for(c = 0 ; c < mPtsOut.getCols() ; c+=inc)
@@ -95,7 +95,7 @@ public class DataCompressorProcessing extends PostProcessingProcessing<DataCompr
 			ArrayList<FieldPoint> neighbors;
 			// d halves from 2^(deep-1) down to 1. For example, deep 3 gives passes with d = 4, 2,
 			// 1, each refining the previous grid.
-			for(d = (int)Math.pow((double) 2,deep - 1) ; d >= 1  ; d /= 2)
+			for(d = (int)Math.pow(2,deep - 1) ; d >= 1  ; d /= 2)
 			{
 	//			keep cell centres if neighbors vary enough
 				{

@@ -31,7 +31,7 @@ public class NoiseFilterProcessing {
 			if (listFreq.length() > 2) {
 				int nbPoint = (int) (parameters.getRbw() / listFreq.getDeltaXLin()) + 1;
 				if (2*nbPoint <= listFreq.length()) {
-					res = (FieldComponent<?>) plan.cloneWithoutData(plan.getName());
+					res = plan.cloneWithoutData(plan.getName());
 					for (final Iterator<FieldPoint> it=plan.iterator() ; it.hasNext() ;) {
 						FieldPoint pt = it.next();
 						FieldPoint newPt = new FieldPoint(pt);
@@ -54,7 +54,7 @@ public class NoiseFilterProcessing {
 			} else {
 				newFreq = freq ;
 			}
-			FieldComponent<?> res1 = (FieldComponent<?>) res.cloneWithoutData(res.getName());
+			FieldComponent<?> res1 = res.cloneWithoutData(res.getName());
 			res1.setFreqVector(newFreq);
 			for (final Iterator<FieldPoint> it = res.iterator(); it.hasNext();) {
 				FieldPoint pt = it.next();

@@ -80,8 +80,8 @@ public class InterpolationSpatialPanel extends PostProcessingPanel{
 				if (list!=null){
 					// Assumes the first item is an XmlNfsFileData whose first item is a
 					// FieldPlanar. Anything else throws ClassCastException.
-					XmlNfsFileData file = (XmlNfsFileData)list.getFieldData().getFirstItem();
-					selectedPlan = (FieldPlanar) file.getFieldData().getFirstItem();
+					XmlNfsFileData file = list.getFieldData().getFirstItem();
+					selectedPlan = file.getFieldData().getFirstItem();
 					
 				}
 			}

@@ -64,7 +64,7 @@ public class ResamplingByNoiseAddingProcessing extends
 			out.add(ptOut);
 		}
 		
-		return (FieldPlanar)out;
+		return out;
 	}
 
 }

@@ -241,8 +241,8 @@ public class AnalyzedData
 				{
 					file.println("File; "+filesIn.getName());
 					file.println("Field; "+filesIn.getFieldComponent());
-					file.println("Hmeas [m]; "+((FieldPlanar) filesIn.getFieldData().getFirstItem()).getNormalHeight());
-					file.println("NbPts; "+((FieldPlanar) filesIn.getFieldData().getFirstItem()).getCount());
+					file.println("Hmeas [m]; "+filesIn.getFieldData().getFirstItem().getNormalHeight());
+					file.println("NbPts; "+filesIn.getFieldData().getFirstItem().getCount());
 					file.println("Algo version; "+params.getAlgoVersion());
 					file.println("W [mm]; "+W);
 					file.println("Q [Pass]; "+Q);

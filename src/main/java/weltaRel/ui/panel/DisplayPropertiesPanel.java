@@ -398,7 +398,7 @@ public class DisplayPropertiesPanel extends JPanel
 					// The combo index maps straight into listFreq because the combo is filled from
 					// that list in the same order.
 					DisplayPropertiesPanel.this.viewer.setFrequency(
-				    	((Float)listFreq.getItem(frequencies.getSelectedIndex())).doubleValue());
+				    	listFreq.getItem(frequencies.getSelectedIndex()).doubleValue());
 				}
 			}
 		});
@@ -520,7 +520,7 @@ public class DisplayPropertiesPanel extends JPanel
     	ArrayList<String> fields = viewer.getMainFieldProperties().getFieldList();		    	
     	Iterator<String> iter = fields.iterator();
     	while (iter.hasNext()) {
-    		fieldSelect.addItem((String)iter.next());
+    		fieldSelect.addItem(iter.next());
     	}
     	fieldSelect.setEnabled(true);
     	
@@ -531,7 +531,7 @@ public class DisplayPropertiesPanel extends JPanel
     	ArrayList<String> unity = viewer.getMainFieldProperties().getUnity();		    	
     	Iterator<String> iter1 = unity.iterator();
     	while (iter1.hasNext()) {
-    		listUnit.addItem((String)iter1.next());
+    		listUnit.addItem(iter1.next());
     	}
     	listUnit.setEnabled(true);
     	

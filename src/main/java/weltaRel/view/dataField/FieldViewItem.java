@@ -57,7 +57,7 @@ extends ViewItem<T,P> implements FieldViewData<T>
 	@SuppressWarnings("unchecked")
 	public P getProperties() {
 		// Unchecked cast: it relies on the properties object being the P built by initProperties.
-		return (P)super.getProperties();
+		return super.getProperties();
 	}
 	
 	public OrderListFloat getFreqVector()

@@ -44,7 +44,7 @@ extends ViewList<T,L,V,FieldPropertiesList<S>> implements FieldViewData<L>
   /*------------------------------------------------------------------------*/
   @SuppressWarnings("unchecked")
   public FieldPropertiesList<S> getProperties() {
-    return (FieldPropertiesList<S>)super.getProperties();
+    return super.getProperties();
       }
   
   /*------------------------------------------------------------------------*/

@@ -340,7 +340,7 @@ public class FieldViewPlanar extends FieldViewComponent<FieldPlanar> {
 
 			if (pt2D_1 != null) {
 				Point3D origin = fieldViewPlanar.getData().getOrigin();
-				DefaultRenderer.drawSphere(gl, (Point3D) pt3D_1.add(origin), Color.WHITE, k, 10);
+				DefaultRenderer.drawSphere(gl, pt3D_1.add(origin), Color.WHITE, k, 10);
 				gl.glPushMatrix();
 				// With the identity matrix, the text stays at a fixed place in the view. Push and
 				// pop restore the camera.

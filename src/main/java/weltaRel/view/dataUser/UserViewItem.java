@@ -32,7 +32,7 @@ public abstract class UserViewItem<T extends UserData, E extends FieldElt<E,?>,P
 	@SuppressWarnings("unchecked")
 	@Override
 	public T getData() {
-		return (T) super.getData();
+		return super.getData();
 	}
 	
 	public boolean isAskFieldUpdate() {

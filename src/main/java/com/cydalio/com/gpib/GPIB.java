@@ -238,7 +238,7 @@ public double[] readBinary() {
 byte[] bDatas = readBytes();
 double[] datas = new double[bDatas.length];
 	for (int i = 0; i < bDatas.length;i++){
-		datas[i] = (double) bDatas[i];
+		datas[i] = bDatas[i];
 	}
 	return datas;
 }

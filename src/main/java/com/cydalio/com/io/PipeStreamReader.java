@@ -94,8 +94,8 @@ public class PipeStreamReader extends PipeStream {
       String result;
 
       // Est comparer au temps donnée dans la configuration
-      long deadline = System.currentTimeMillis() + (long) port.getTimeOut();
-      timeLeft = (int) port.getTimeOut();
+      long deadline = System.currentTimeMillis() + port.getTimeOut();
+      timeLeft = port.getTimeOut();
       // Wait for data that are entirely inserted in buffer.
       // last character is 13 or 10.
       while ((timeLeft > 0) && ((inBuffer.available() <= 0) || ((inBuffer.showLast() != 13) && (inBuffer.showLast() != 10)))) {

@@ -350,7 +350,7 @@ public class FieldComponent<S extends FieldComponent<S>> extends FieldShapeElt<S
 	public S cloneResumeFreq(OrderListFloat freqs){
 		// Starts from an emptied clone whose frequency list keeps only the frequencies found in
 		// freqs.
-		S ans = (S) this.cloneWithoutData();
+		S ans = this.cloneWithoutData();
 		ans.removeAll();
 		int[] ids = this.getFreqVector().getIds(freqs); 
 		ans.setFreqList(this.getFreqVector().getItem(ids));

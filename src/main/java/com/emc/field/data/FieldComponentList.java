@@ -412,7 +412,7 @@ public class FieldComponentList<S extends FieldComponentList<S,T>, T extends Fie
 	public synchronized T[] toArray(T[] a) {
 		// The array is built once and reused until the list changes, so a different array passed
 		// in later is ignored.
-		if (this.tabElt==null) this.tabElt=(T[]) list.toArray(a);
+		if (this.tabElt==null) this.tabElt=list.toArray(a);
 		return this.tabElt;
 	}	
 
@@ -420,9 +420,9 @@ public class FieldComponentList<S extends FieldComponentList<S,T>, T extends Fie
 	public Dimension3D getSize(){
 		Iterator<T> iter = this.iterator();
 		if (iter.hasNext()){
-			Dimension3D contour = (Dimension3D) iter.next().getSize();
+			Dimension3D contour = iter.next().getSize();
 			while(iter.hasNext()){
-				contour.add((Dimension3D) iter.next().getSize());
+				contour.add(iter.next().getSize());
 			}	
 			return contour;
 		}
@@ -477,7 +477,7 @@ public class FieldComponentList<S extends FieldComponentList<S,T>, T extends Fie
 		XYCurveFloat min = new XYCurveFloat("Min Curve");
 		Iterator<T> iter = this.iterator();
 		while(iter.hasNext()){
-			T elt = (T) iter.next();
+			T elt = iter.next();
 			min.addMin(elt.getMinXYCurves(displayFormat));
 		}
 		return min;
@@ -487,7 +487,7 @@ public class FieldComponentList<S extends FieldComponentList<S,T>, T extends Fie
 		XYCurveFloat max = new XYCurveFloat("Max Curve");
 		Iterator<T> iter = this.iterator();
 		while(iter.hasNext()){
-			T elt = (T) iter.next();
+			T elt = iter.next();
 			max.addMax(elt.getMaxXYCurves(displayFormat));
 		}
 		return max;		
@@ -495,19 +495,19 @@ public class FieldComponentList<S extends FieldComponentList<S,T>, T extends Fie
 	
 	public S clone() {
 		@SuppressWarnings("unchecked")
-		S o = (S) super.clone();
+		S o = super.clone();
 		// The element group is copied. The cached array is dropped so it is rebuilt from the copy
 		// rather than shared.
 		o.list= this.list.clone();
 		o.list.addActionListener(o);
 		o.tabElt=null;
-		return (S) o;
+		return o;
 	}
 
 	public S cloneWithoutData(String name){
 		
 		@SuppressWarnings("unchecked")
-		S o = (S) super.cloneWithoutData(name);
+		S o = super.cloneWithoutData(name);
 		// Keeps one data-less clone of each element, so the structure is kept without the measured
 		// points.
 		o.list = new AbstractGroup<Long, T>(getCount());

@@ -280,7 +280,7 @@ public abstract class FieldShapeElt<S extends FieldShapeElt<S, P>, P extends Fie
                 final FieldPoint pt = listPts.getPt(idPt);
                 final XYCurveComplex curve = new XYCurveComplex(name + "_" + pt.toString());
                 for (int i=0; i < this.getFreqVector().length(); i++) {
-                        curve.addItem((double) this.getFreqVector().getItem(i).floatValue(), pt.getValue(i));
+                        curve.addItem(this.getFreqVector().getItem(i).floatValue(), pt.getValue(i));
                 }
                 return curve;
         }
@@ -378,7 +378,7 @@ public abstract class FieldShapeElt<S extends FieldShapeElt<S, P>, P extends Fie
                 // The clone starts from a shallow copy. Without a fresh shape it would share its
                 // points with this element, and without a fresh helper its min/max would describe
                 // this element.
-                final S f = (S)super.clone();
+                final S f = super.clone();
                 f.listPts = new GenericShape3D<P>();
                 f.minMaxValue = new FieldDataMinMax(f);
                 return f;
@@ -387,7 +387,7 @@ public abstract class FieldShapeElt<S extends FieldShapeElt<S, P>, P extends Fie
         @SuppressWarnings("unchecked")
           @Override
                 public S clone() {
-           final S o = (S)super.clone();
+           final S o = super.clone();
               // The helper is rebound to the copy. The points and the frequency list are cloned so
               // that later edits to one element never reach the other.
               o.minMaxValue = new FieldDataMinMax(o);

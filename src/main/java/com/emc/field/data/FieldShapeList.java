@@ -191,7 +191,7 @@ public abstract class FieldShapeList<S extends FieldShapeList<S, T, P>, T extend
 
         @Override
         public T get (final Long key) {
-                return (T)(list.getItem(key));
+                return list.getItem(key);
         }
 
         @Override
@@ -432,7 +432,7 @@ public abstract class FieldShapeList<S extends FieldShapeList<S, T, P>, T extend
         @SuppressWarnings("unchecked")
             @Override
                 public S clone() {
-                final S o = (S)super.clone();
+                final S o = super.clone();
                 // The cached array is dropped and the group is cloned, so the copy neither shares
                 // this list's cached array nor its group.
                 o.tabElt = null;
@@ -449,13 +449,13 @@ public abstract class FieldShapeList<S extends FieldShapeList<S, T, P>, T extend
         @SuppressWarnings("unchecked")
         @Override
         public S cloneWithoutData() {
-                final S o = (S)super.cloneWithoutData();
+                final S o = super.cloneWithoutData();
                 o.tabElt = null;
                 // Each child is cloned without data, so the copy keeps the structure and keys but
                 // no points.
                 o.list = new AbstractGroup<Long, T>(this.getCount());
                 for (final T v : this) {
-                        o.list.add((T)v.cloneWithoutData());
+                        o.list.add(v.cloneWithoutData());
                 }
                 return o;
         }

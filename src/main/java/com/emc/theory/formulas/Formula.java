@@ -103,7 +103,7 @@ public abstract class Formula {
 			// match is exact, so MicrostripEmbeded is a separate key.
 			name = name.substring(name.indexOf("$") + 1); //remove Formula classes name
 			if (name.contentEquals(structure.getMethodeName())) {
-				return (Class<RLCLumpedTrack>) classes[index];
+				return classes[index];
 			}
 		}
 		return null;

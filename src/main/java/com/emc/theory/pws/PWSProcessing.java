@@ -130,8 +130,8 @@ public class PWSProcessing
 		{
 					Iterator<FieldPlanar> itxField,ityField;
 					
-					itxField=((FieldPlanarList)inputFields.getX()).iterator();
-					ityField=((FieldPlanarList)inputFields.getY()).iterator();
+					itxField=inputFields.getX().iterator();
+					ityField=inputFields.getY().iterator();
 					
 					while(itxField.hasNext() && ityField.hasNext()) 
 					{
@@ -289,7 +289,7 @@ public class PWSProcessing
 										// Each output point is the input point shifted by ptdz[j].
 										// For example, an offset of (0,0,0.01) and a point (x,y,0)
 										// give (x,y,0.01).
-										Point3D newPt=(Point3D)ptdz[j].add(pt);
+										Point3D newPt=ptdz[j].add(pt);
 										if(hxd!=null) hxd[j].addPt(new FieldPoint(newPt.X(), newPt.Y(), newPt.Z()));
 										if(hyd!=null) hyd[j].addPt(new FieldPoint(newPt.X(), newPt.Y(), newPt.Z()));
 										if(hzd!=null) hzd[j].addPt(new FieldPoint(newPt.X(), newPt.Y(), newPt.Z()));	

@@ -175,13 +175,13 @@ public 	class Pws
 		// Spans [-π/dx, π/dx) in dim.width equal steps, with the upper end excluded. For example,
 		// dx = 0.01 m and width 4 give -314.16, -157.08, 0 and 157.08 rad/m.
 		float 	dkx = (float)(Math.PI/dx);
-		float 	step= (2f*dkx)/(float)dim.width;
+		float 	step= (2f*dkx)/dim.width;
 		float 	d;
 		VectorF	kx  = new VectorF(dim.width);
 		
 		for(int x=0 ; x < dim.width ; x++)
 		{
-			d = -dkx + step*(float)x;
+			d = -dkx + step*x;
 			kx.set(x, d);
 		}
 		
@@ -191,13 +191,13 @@ public 	class Pws
 	private static VectorF getKy(double dy, Dimension dim)
 	{
 		float 	dky = (float)(Math.PI/dy);
-		float 	step= (2f*dky)/(float)dim.height;
+		float 	step= (2f*dky)/dim.height;
 		float 	d;
 		VectorF	ky = new VectorF(dim.height);
 		
 		for(int y=0 ; y < dim.height ; y++)
 		{
-			d = -dky + step*(float)y;
+			d = -dky + step*y;
 			ky.set(y, d);
 		}
 		
@@ -314,8 +314,8 @@ public 	class Pws
 		{
 			// Hz comes from zero divergence, kx·Hx + ky·Hy + kz·Hz = 0, so Hz = -(kx·Hx +
 			// ky·Hy)/kz. It is cached until PwsField clears it on a frequency change.
-			MatrixC sum = (MatrixC)getFHx().mult2(kx, true);
-			MatrixC part= (MatrixC)getFHy().mult2(ky, false);
+			MatrixC sum = getFHx().mult2(kx, true);
+			MatrixC part= getFHy().mult2(ky, false);
 			sum = sum.add(part);
 			part= null;
 			sum = sum.div2(kz);
@@ -343,7 +343,7 @@ public 	class Pws
 	{
 		if(fEy == null)
 		{
-			fEy = ((MatrixC)getFHz().mult2(kx, true)) .sub(getFHx().mult2(kz)) . div(2d*Math.PI*frequency*8.854187817e-12);
+			fEy = getFHz().mult2(kx, true) .sub(getFHx().mult2(kz)) . div(2d*Math.PI*frequency*8.854187817e-12);
 		}
 		
 		return(fEy);
@@ -353,7 +353,7 @@ public 	class Pws
 	{
 		if(fEz == null)
 		{
-			fEz = ((MatrixC)getFHx().mult2(ky, false)) .sub(getFHy().mult2(kx, true)) . div(2d*Math.PI*frequency*8.854187817e-12);
+			fEz = getFHx().mult2(ky, false) .sub(getFHy().mult2(kx, true)) . div(2d*Math.PI*frequency*8.854187817e-12);
 		}
 		
 		return(fEz);

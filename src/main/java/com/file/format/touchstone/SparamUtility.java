@@ -1350,10 +1350,10 @@ public class SparamUtility
     	    			// a = (I - S22_1 S11_2)^-1 is shared by S11, S21 and S22 of the cascade.
     	    			// If that matrix is singular at a frequency, no inverse exists there.
     	    			MatrixC a=identity.sub(s22_1i.mult(s11_2i)).getInverse();
-    	    			MatrixC s11i=s11_1i.add( ((MatrixC)( (MatrixC)s12_1i.mult(s11_2i) ).mult(a)).mult(s21_1i) ),
-    	    					s12i=( ( (MatrixC)s12_1i.mult(  ((MatrixC)identity.sub(s11_2i.mult(s22_1i)) ).getInverse()    )).mult(s12_2i)),
-    	    					s21i=((MatrixC)s21_2i.mult(a)).mult(s21_1i),
-    	    					s22i=s22_2i.add(  ( (MatrixC)((MatrixC)s21_2i.mult(a)).mult(s22_1i) ).mult(s12_2i)  );
+    	    			MatrixC s11i=s11_1i.add( s12_1i.mult(s11_2i).mult(a).mult(s21_1i) ),
+    	    					s12i=( s12_1i.mult(  identity.sub(s11_2i.mult(s22_1i)).getInverse()    ).mult(s12_2i)),
+    	    					s21i=s21_2i.mult(a).mult(s21_1i),
+    	    					s22i=s22_2i.add(  s21_2i.mult(a).mult(s22_1i).mult(s12_2i)  );
     	    			
     	    			// Blocks are written back at the top-left corners 0 and m+1, which
     	    			// rebuilds the n x n layout of the inputs.
@@ -1435,11 +1435,11 @@ public class SparamUtility
     	    			
     	    			MatrixC s22_1i , s11_1i , s12_1i , s21_1i;
     	    			// s22_1i must be computed first, because a and every later block use it.
-    	    			s22_1i = ((MatrixC)((MatrixC)s12_2i.mult(((MatrixC)s22i.sub(s22_2i)).getInverse())).mult(s21_2i)).add(s11_2i).getInverse();
+    	    			s22_1i = s12_2i.mult(s22i.sub(s22_2i).getInverse()).mult(s21_2i).add(s11_2i).getInverse();
     	    			MatrixC a=identity.sub(s22_1i.mult(s11_2i));
-    	    			s21_1i = ( (MatrixC)a.mult(s21_2i.getInverse()) ).mult(s21i);
-    	    			s12_1i = ( (MatrixC)s12i.mult(s12_2i.getInverse())  ).mult((MatrixC)identity.sub(s11_2i.mult(s22_1i)));
-    	    			s11_1i = s11i.sub(((MatrixC)((MatrixC)s12_1i.mult(s11_2i)).mult(a.getInverse())) .mult(s21_1i)  );
+    	    			s21_1i = a.mult(s21_2i.getInverse()).mult(s21i);
+    	    			s12_1i = s12i.mult(s12_2i.getInverse()).mult(identity.sub(s11_2i.mult(s22_1i)));
+    	    			s11_1i = s11i.sub(s12_1i.mult(s11_2i).mult(a.getInverse()) .mult(s21_1i)  );
     	    			
     	    			// The recovered blocks go back into the same quadrant layout as the
     	    			// inputs.
@@ -1519,11 +1519,11 @@ public class SparamUtility
     	    			MatrixC s11_2i, s22_2i, s12_2i, s21_2i;
     	    			// sp1 is the known first network and sp2 is the cascade result. s11_2i is
     	    			// solved first, because a and the remaining blocks depend on it.
-    	    			s11_2i = ((MatrixC)((MatrixC)s21_1i.mult(((MatrixC)s22i.sub(s11_1i)).getInverse())).mult(s12_1i)).sub(s22_1i).getInverse();
+    	    			s11_2i = s21_1i.mult(s22i.sub(s11_1i).getInverse()).mult(s12_1i).sub(s22_1i).getInverse();
     	    			MatrixC a=identity.sub(s22_1i.mult(s11_2i));
-    	    			s21_2i= ( (MatrixC)s21i.mult(s21_1i.getInverse()) ).mult(a) ;
-    	    			s12_2i= ( (MatrixC)s21i.mult(s12_1i.getInverse())  ).mult((MatrixC)identity.sub(s11_2i.mult(s22_1i)));
-    	    			s22_2i= ((MatrixC)(((MatrixC)(s22i.sub(s21_2i)).mult(a.getInverse() ) ).mult(s22_1i))).mult(s12_2i);
+    	    			s21_2i= s21i.mult(s21_1i.getInverse()).mult(a) ;
+    	    			s12_2i= s21i.mult(s12_1i.getInverse()).mult(identity.sub(s11_2i.mult(s22_1i)));
+    	    			s22_2i= ((s22i.sub(s21_2i)).mult(a.getInverse() ).mult(s22_1i)).mult(s12_2i);
     	    			// The recovered blocks go back into the same quadrant layout as the
     	    			// inputs.
     	    			ans.set(0,0, s11_2i, freq); ans.set(m+1,0, s21_2i, freq);

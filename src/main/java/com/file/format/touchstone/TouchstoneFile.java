@@ -163,7 +163,7 @@ public class TouchstoneFile extends FormatedFile<XYCurvesSparam>{
 		if (order == 2) {
 			OrderCurves = new XYCurveSparam[4];
 			for (int i=0;i<curvesSp.getCount();i++) {
-				curve = (XYCurveSparam) curvesSp.get(i);
+				curve = curvesSp.get(i);
 				//Format S11 S21 S12 S22
 				id = (curve.getIdPortIn()-1) + 2*(curve.getIdPortOut()-1);
 				if (OrderCurves[id] == null){
@@ -173,7 +173,7 @@ public class TouchstoneFile extends FormatedFile<XYCurvesSparam>{
 		} else {
 			OrderCurves = new XYCurveSparam[order*order];
 			for (int i=0;i<curvesSp.getCount();i++) {
-				curve = (XYCurveSparam) curvesSp.get(i);
+				curve = curvesSp.get(i);
 				//Format S11 S12 S13
 				id = (curve.getIdPortOut()-1) + order*(curve.getIdPortIn()-1);
 				if (OrderCurves[id] == null){

@@ -166,7 +166,7 @@ public class Getter3DShapesPanel extends ConfigPanel{
 	public Shape3D[] getShapeList() {
 		Shape3D[] shapes = new Shape3D[listShape.getModel().getSize()];
 		for(int i=0; i<shapes.length; i++) {
-			shapes[i] = (Shape3D) listShape.getModel().getElementAt(i);
+			shapes[i] = listShape.getModel().getElementAt(i);
 		}
 		return shapes;
 	}

@@ -34,7 +34,7 @@ public abstract class Curve<C extends Curve<C,T>, T extends Numeric<T>> extends 
 	
 	@Override
 	public Long getKey(){
-		return (Long)super.getKey();
+		return super.getKey();
 		}
 	
 	@Override

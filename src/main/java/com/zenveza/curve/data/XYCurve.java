@@ -507,7 +507,7 @@ public abstract class XYCurve<C extends XYCurve<C, P, T>, P extends AbstractXYPo
 			throw new IllegalArgumentException("curve length must be have the same of length of parameter.");
 		}
 		final String name = new StringBuilder().append("add(").append(getName()).append(", vect)").toString();
-		final C cOut = (C) getNew(name);
+		final C cOut = getNew(name);
 		for (int j = 0; j < getCount(); j++) {
 			cOut.addItem(getX(j), getY(j).add(c2[j]));
 		}
@@ -1031,7 +1031,7 @@ public abstract class XYCurve<C extends XYCurve<C, P, T>, P extends AbstractXYPo
 		final C copy = getNew(getName());
 		if (getCount() > start && getCount() > end) {
 			for (int id = start; id <= end; id++) {
-				final P pt = (P) get(id).clone();
+				final P pt = get(id).clone();
 				copy.addItem(pt);
 			}
 		}

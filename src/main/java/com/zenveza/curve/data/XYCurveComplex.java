@@ -68,7 +68,7 @@ public class XYCurveComplex extends XYCurve<XYCurveComplex, XYPointComplex, Comp
 		if(x.length < 2){ new IllegalArgumentException(this.getClass().getSimpleName() + ": number of element must be upper than 2."); }
 		for(int i=0; i<x.length; i++){
 			// A point whose evaluation throws is left out, and the loop goes on with the next x.
-			try{ this.addItem(x[i], (Complex) f.eval(x[i])); } 
+			try{ this.addItem(x[i], f.eval(x[i])); } 
 			catch( Exception e ){ new IllegalArgumentException(this.getClass().getSimpleName() + ": function in parameter could not be evaluated at x=" + x[i]); }
 			}
 		}

@@ -152,7 +152,7 @@ public class CPWL extends ParamCurve {
 		if (freq > 1e6) {
 			// The frequency is truncated to kHz, then shown in MHz, e.g. 12345678 Hz gives 12.345
 			// MHz.
-			s += "_f=" + MyStringUtilities.value2String((double)((int)(freq / 1000.0))/ 1000.0, 2) + "MHz";
+			s += "_f=" + MyStringUtilities.value2String(((int)(freq / 1000.0))/ 1000.0, 2) + "MHz";
 		} else {
 			s += "_f=" + MyStringUtilities.value2String(1 / tPeriod, 2) + "Hz";
 		}

@@ -42,7 +42,7 @@ extends Triedre<T, V>
 		else { //x < Zero
 			if(getY().IsNull()) return ZERO.add(Math.PI);
 			else
-				return (T) getY().div(getX()).atan().add(Math.PI);
+				return getY().div(getX()).atan().add(Math.PI);
 		}
 	}
 
@@ -72,7 +72,7 @@ extends Triedre<T, V>
 	{
 		// Clone then set, so the result keeps the concrete type V and this vector is left
 		// unchanged.
-		V ans = (V) this.clone();
+		V ans = this.clone();
 		ans.set(getX().getNeg(), getY().getNeg(), getZ().getNeg());
 		return ans;
 	}
@@ -156,7 +156,7 @@ extends Triedre<T, V>
 	 */
 	public V prodVector(V v)// z1 v2 − z2 v1 , z2 v0 − z0 v2 , z0 v1 − z1 v0 ).
 	{
-		V that = (V) this.clone();
+		V that = this.clone();
 		that.set(
 				getY().mult(v.getZ() ).sub(getZ().mult(v.getY())),
 				getZ().mult(v.getX() ).sub(getX().mult(v.getZ())),
@@ -188,7 +188,7 @@ extends Triedre<T, V>
 																			{
 	// Both vectors are normalized first, so precision bounds the cross product of unit vectors
 	// whatever their lengths.
-	V that = (V) div(norme());
+	V that = div(norme());
 																		that = that.prodVector(v.div(v.norme()));
 	return that.IsNull_nearly(precision);
 	}

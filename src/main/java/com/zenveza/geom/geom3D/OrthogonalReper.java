@@ -228,7 +228,7 @@ public class OrthogonalReper implements Cloneable {
 	//-----------------hyperTransformation------------------
 
 	public void translate(Vector3D pt) {
-		translate(((Point3D)getOrigin().add(pt)));
+		translate(getOrigin().add(pt));
 	}
 	public void translate(Point3D pt){
 		// pt is projected on the axes as a vector from the global origin, and that result is added
@@ -292,7 +292,7 @@ public class OrthogonalReper implements Cloneable {
 		public Point3D imageTo3Dplan(Point3D pt) {
 			// Local coordinates back to global. Example from main: local (4,5,1) gives 4vI+5vJ+vK
 			// = (6.364, 0.707, 1), plus origin (4,5,1) = (10.364, 5.707, 2).
-			return ((Point3D) moveBack(pt).add(getOrigin()));
+			return moveBack(pt).add(getOrigin());
 		}
 	public Point3D imageFrom (Point3D pt){
 		// Example from main: (1,0,0) has offset (-3,-5,-1) and maps to (1.414, -5.657, -1).
@@ -382,7 +382,7 @@ public class OrthogonalReper implements Cloneable {
 		Point3D pt3d = reper.imageTo3Dplan(new Point2D(0.0, 0.0));
 		MyJInit.test(pt3d, o);
 
-		pt3d = (Point3D) reper.moveBack(o).add(o);
+		pt3d = reper.moveBack(o).add(o);
 		MyJInit.test(pt3d, new Point3D(10.363960921764374,5.70710676908493, 2.0));
 
 		pt3d = reper.imageTo3Dplan(o);

@@ -34,7 +34,7 @@ public abstract class Triedre<T extends MyNumber<T>, V extends Triedre<T, V>>
 	@SuppressWarnings("unchecked")
 	@Override
 	public V add(V pt) {
-		return add((T)pt.getX(), (T)pt.getY(), (T)pt.getZ());
+		return add(pt.getX(), pt.getY(), pt.getZ());
 	}
 	
 	/**
@@ -67,7 +67,7 @@ public abstract class Triedre<T extends MyNumber<T>, V extends Triedre<T, V>>
 	@SuppressWarnings("unchecked")
 	@Override
 	public V sub(V pt) {
-		return sub((T)pt.getX(), (T)pt.getY(), (T)pt.getZ());
+		return sub(pt.getX(), pt.getY(), pt.getZ());
 	}
 	
 	@Override
@@ -97,7 +97,7 @@ public abstract class Triedre<T extends MyNumber<T>, V extends Triedre<T, V>>
 	@SuppressWarnings("unchecked")
 	@Override
 	public V mult(V pt) {
-		return mult((T)pt.getX(), (T)pt.getY(), (T)pt.getZ());
+		return mult(pt.getX(), pt.getY(), pt.getZ());
 	}
 	
 	@Override
@@ -115,7 +115,7 @@ public abstract class Triedre<T extends MyNumber<T>, V extends Triedre<T, V>>
 	public T dot(V v) 
 	{
 		// Sum of the per-component products: (1,2,3)·(4,5,6) = 4 + 10 + 18 = 32.
-		return (T)getX().mult(v.getX()).add(getY().mult(v.getY())).add(getZ().mult(v.getZ()));
+		return getX().mult(v.getX()).add(getY().mult(v.getY())).add(getZ().mult(v.getZ()));
 	}
 	
 	@Override
@@ -135,7 +135,7 @@ public abstract class Triedre<T extends MyNumber<T>, V extends Triedre<T, V>>
 	@SuppressWarnings("unchecked")
 	@Override
 	public V div(V pt) {
-		return div((T)pt.getX(), (T)pt.getY(), (T)pt.getZ());
+		return div(pt.getX(), pt.getY(), pt.getZ());
 	}
 	
 	@Override
@@ -156,7 +156,7 @@ public abstract class Triedre<T extends MyNumber<T>, V extends Triedre<T, V>>
 	@Override
 	public T normeSquare() {
 		// Sum of squared components: (1,2,2) gives 9, so norme gives 3.
-		return (T)getX().square().add(getY().square()).add(getZ().square());
+		return getX().square().add(getY().square()).add(getZ().square());
 	}
 	
 	@Override

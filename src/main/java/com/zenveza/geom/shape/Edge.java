@@ -20,7 +20,7 @@ public class Edge<N extends Number, P extends Point<N,P,V>, V extends NumericVec
 	 */
 	public <T extends P> Edge(P start, T end){
 		this.p0 = start;
-		this.p1 = (P)end;
+		this.p1 = end;
 	}
 
 	/**

@@ -171,7 +171,7 @@ V extends NumericVector<N, V>, T extends Triangle<N, P, V, E, ? extends Ray<N, P
 		// The object sort is stable, so on equal distances the earlier triangle's edge wins.
 		Arrays.sort(edgeDistancePacks);
 		// Return the closest one
-		return (E) edgeDistancePacks[0].edge;
+		return edgeDistancePacks[0].edge;
 	}
 
 	/**

@@ -60,8 +60,8 @@ public class MeansSquare {
 		for (i=0;i<n;i++) val+=yi[i];
 		s.set(0, val);
 		for (j=1;j<degree;j++){
-			val=yi[0]*Math.pow(xi[0],(double)j);
-			for (i=1;i<n;i++) val+=yi[i]*Math.pow(xi[i],(double)j);
+			val=yi[0]*Math.pow(xi[0],j);
+			for (i=1;i<n;i++) val+=yi[i]*Math.pow(xi[i],j);
 			s.set(j, val);
 		}
 		// w[r][c] = sum of xi^(r+c). Entry (0,0) is the sum of xi^0, which is n.
@@ -76,7 +76,7 @@ public class MeansSquare {
 		// the last column and stops once the row j-k would leave the matrix.
 		for (;j<2*degree-1;j++) {
 			val=Math.pow(xi[0],j);
-			for (i=1;i<n;i++) val+=Math.pow(xi[i],(double)j);
+			for (i=1;i<n;i++) val+=Math.pow(xi[i],j);
 			for (k=degree-1;j-k<degree;k--) w.set(j-k,k,val);
 		}
 		// a[i] is the coefficient of x^i. w is only invertible with at least degree distinct xi.
@@ -199,8 +199,8 @@ public class MeansSquare {
 		yi=new double[] {5.16,10.33,15.49,25.82,46.52,62.02,103.68,156.16,236.43,319.14,496.29};
 		// Scaling x and y by s multiplies a0 by s, leaves a1 unchanged and divides a2 by s. With
 		// s=1e-3, a2 goes from 0.0056 to about 5.7.
-		xi=(double[])VectorUtility.mult(xi, 1e-3);
-		yi=(double[])VectorUtility.mult(yi, 1e-3);
+		xi=VectorUtility.mult(xi, 1e-3);
+		yi=VectorUtility.mult(yi, 1e-3);
 		p=MeansSquare.model(xi,yi,2);
 		MyJInit.test(p.getCoef(0), 0.0007866519510372205);
 		MyJInit.test(p.getCoef(1), 4.986212669405191);
@@ -211,8 +211,8 @@ public class MeansSquare {
 		
 		xi=new double[] {1,2,3,5,9,12,20,30,45,60,90};
 		yi=new double[] {0.95,1.78,2.54,4.01,6.84,8.94,14.51,21.47,31.89,42.29,63.06};
-		xi=(double[])VectorUtility.mult(xi, 1e-3);
-		yi=(double[])VectorUtility.mult(yi, 1e-3);
+		xi=VectorUtility.mult(xi, 1e-3);
+		yi=VectorUtility.mult(yi, 1e-3);
 		
 		p=MeansSquare.model(xi,yi,2);	
 		MyJInit.test(p.getCoef(0), 0.0004141489653977648);
@@ -221,8 +221,8 @@ public class MeansSquare {
 		
 		xi=new double[] {1,2,3,5,9,12,20,30,45,60,90};
 		yi=new double[] { 1.41,2.59,3.69,5.79,9.88,12.91,20.94,30.99,45.96,60.99,90.99 };
-		xi=(double[])VectorUtility.mult(xi, 1e-3);
-		yi=(double[])VectorUtility.mult(yi, 1e-3);
+		xi=VectorUtility.mult(xi, 1e-3);
+		yi=VectorUtility.mult(yi, 1e-3);
 		
 		p=MeansSquare.model(xi,yi,2);	
 		MyJInit.test(p.getCoef(0), 0.0006292584249273092);
@@ -231,8 +231,8 @@ public class MeansSquare {
 				
 		xi=new double[] {1,2,3,5,9,12,20,30,45,60,90};
 		yi=new double[] {1.92,3.48,4.92,7.69,13.06666667,17.07,27.69,40.93,60.75,80.61,120.17};
-		xi=(double[])VectorUtility.mult(xi, 1e-3);
-		yi=(double[])VectorUtility.mult(yi, 1e-3);
+		xi=VectorUtility.mult(xi, 1e-3);
+		yi=VectorUtility.mult(yi, 1e-3);
 		
 		p=MeansSquare.model(xi,yi,2);	
 		MyJInit.test(p.getCoef(0), 0.0008719158468605825);
@@ -241,8 +241,8 @@ public class MeansSquare {
 		
 		xi=new double[] {1,2,3,5,9,12,20,30,45,60,90};
 		yi=new double[] {2.62,4.78,6.75,10.55,17.94,23.42,38.0,56.18,83.45,110.73,165.55};
-		xi=(double[])VectorUtility.mult(xi, 1e-3);
-		yi=(double[])VectorUtility.mult(yi, 1e-3);
+		xi=VectorUtility.mult(xi, 1e-3);
+		yi=VectorUtility.mult(yi, 1e-3);
 		
 		p=MeansSquare.model(xi,yi,2);	
 		MyJInit.test(p.getCoef(0),0.0012178293071112845);
@@ -258,8 +258,8 @@ public class MeansSquare {
 		
 		xi=new double[] {1,2,3,5,9,12,20,30,45,60,90};
 		yi=new double[] {3.39,6.07,8.53,13.26,22.5,29.34,47.56,70.36,104.45,138.73,207.55};		
-		xi=(double[])VectorUtility.mult(xi, 1e-3);
-		yi=(double[])VectorUtility.mult(yi, 1e-3);
+		xi=VectorUtility.mult(xi, 1e-3);
+		yi=VectorUtility.mult(yi, 1e-3);
 		
 		p=MeansSquare.model(xi,yi,2);	
 		MyJInit.test(p.getCoef(0),0.0016169103797644135);
@@ -272,8 +272,8 @@ public class MeansSquare {
 		MyDebug.draw("regression 3", xi, new Polynome(0.00161,2.29));
 		xi=new double[] {1, 2, 3, 5, 9,12,20,30,45,60,90};
 		yi=new double[] {4.38,7.69,10.73,16.6,28.10322581,36.66,59.38,87.82,130.5,173.27,259.36 };	
-		xi=(double[])VectorUtility.mult(xi, 1e-3);
-		yi=(double[])VectorUtility.mult(yi, 1e-3);
+		xi=VectorUtility.mult(xi, 1e-3);
+		yi=VectorUtility.mult(yi, 1e-3);
 		
 		p=MeansSquare.model(xi,yi,2);
 		MyJInit.test(p.getCoef(0),0.0021124166009724443);

@@ -116,7 +116,7 @@ public class Regression {
 		}
 		FunctionDerivedDouble f=new VarioExponential(0,0.008,80e6);
 		MyDebug.draw("Experimental Vario",x,y,true);
-		newton(xl, yl, (FunctionDerivedDouble)f);
+		newton(xl, yl, f);
 		MyDebug.draw("ModelVario final",xl,f);
 	}
 }

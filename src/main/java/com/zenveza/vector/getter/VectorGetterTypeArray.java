@@ -18,7 +18,7 @@ public class VectorGetterTypeArray <T extends Number>  implements  InterfaceVect
 	@Override
 	public T get(int id) 
 	{
-		return (T) vec.get(id);
+		return vec.get(id);
 	}
 
 	@Override

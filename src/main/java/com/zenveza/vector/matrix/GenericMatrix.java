@@ -84,17 +84,17 @@ public abstract class GenericMatrix<T extends MyNumber<T>, M extends GenericMatr
 	public T[] getRow(int r){
 		// A new vector's array supplies a T[] of the right runtime type, since Java cannot create
 		// a generic array directly.
-		T[] row = (T[]) getNewVector(getCols()).toArray();
+		T[] row = getNewVector(getCols()).toArray();
 		for(int c=0; c<getCols(); c++){
-			row[c] = (T)getCell(r, c);
+			row[c] = getCell(r, c);
 		}
 		return row;
 	}
 	
 	public T[] getCol(int c){
-		T[] col = (T[]) getNewVector(getRows()).toArray();
+		T[] col = getNewVector(getRows()).toArray();
 		for(int r=0; r<getRows(); r++){
-			col[r] = (T) getCell(r, c);
+			col[r] = getCell(r, c);
 		}
 		return col;
 	}
@@ -137,21 +137,21 @@ public abstract class GenericMatrix<T extends MyNumber<T>, M extends GenericMatr
 		M subMatrix = getNew(k-i+1, l-j+1);
 		for (int r=0; r < subMatrix.getRows(); r++) {
 			for (int c=0; c < subMatrix.getCols(); c++) {
-				subMatrix.setCell(r, c, (T) getCell(i+r, j+c));
+				subMatrix.setCell(r, c, getCell(i+r, j+c));
 			}
 		}
 		return subMatrix;
 	}
 	
 	public T[][] getSubMatrixArray(int i, int j, int k, int l){
-		return (T[][]) getSubMatrix( i,  j,  k,  l).toArray();
+		return getSubMatrix( i,  j,  k,  l).toArray();
 	}
 
 	public M getSubMatrix( int[] row,  int[] col){
 		M subMatrix = getNew(row.length, col.length);
 		for(int r=0; r<row.length; r++)
 			for(int c=0; c<col.length; c++)
-				subMatrix.setCell(r, c, (T)getCell(row[r], col[c]));
+				subMatrix.setCell(r, c, getCell(row[r], col[c]));
 		return subMatrix;
 	}
 	
@@ -164,14 +164,14 @@ public abstract class GenericMatrix<T extends MyNumber<T>, M extends GenericMatr
 		try {
 			for (int i=0; i<rowId.length; i++) 
 				for (int c=ci; c<=cf; c++) 
-					subMatrix.setCell(i, c-ci, (T)getCell(rowId[i], c));
+					subMatrix.setCell(i, c-ci, getCell(rowId[i], c));
 		} catch (ArrayIndexOutOfBoundsException e) { 
 			throw new ArrayIndexOutOfBoundsException("Submatrix indices");
 		}
 		return subMatrix;
 	}
 	public T[][] getSubMatrixArray( int[] row,  int[] col){
-		return(T[][]) getSubMatrix( row,  col).toArray();
+		return getSubMatrix( row,  col).toArray();
 	}
 
 	// Matrix without row i and column j
@@ -184,20 +184,20 @@ public abstract class GenericMatrix<T extends MyNumber<T>, M extends GenericMatr
 		M subMatrix = getNew(getRows()-1, getCols()-1);
 		for(int r=0; r<i; r++){
 			for(int c=0; c<j; c++)
-				subMatrix.setCell(r, c, (T)getCell(r, c));
+				subMatrix.setCell(r, c, getCell(r, c));
 			for(int c=j+1; c<getCols(); c++)
-				subMatrix.setCell(r, c-1, (T)getCell(r, c));
+				subMatrix.setCell(r, c-1, getCell(r, c));
 		}
 		for(int r=i+1; r<getRows(); r++){
 			for(int c=0; c<j; c++)
-				subMatrix.setCell(r-1, c, (T)getCell(r, c));
+				subMatrix.setCell(r-1, c, getCell(r, c));
 			for(int c=j+1; c<getCols(); c++)
-				subMatrix.setCell(r-1, c-1, (T)getCell(r, c));
+				subMatrix.setCell(r-1, c-1, getCell(r, c));
 		}
 		return subMatrix;
 	}
 	public T[][] getSubMatrixData(int i, int j){
-		return (T[][]) getSubMatrix( i,  j).toArray();
+		return getSubMatrix( i,  j).toArray();
 	}
 
 
@@ -266,7 +266,7 @@ public abstract class GenericMatrix<T extends MyNumber<T>, M extends GenericMatr
         M m1 = getNew(getCols(), getRows());
 		for (int i=0; i<getRows(); i++) {
 			for (int j=0; j<getCols(); j++) {
-				m1.setCell(j, i, (T)getCell(i, j));
+				m1.setCell(j, i, getCell(i, j));
 			}
 		}
 		return m1;
@@ -277,10 +277,10 @@ public abstract class GenericMatrix<T extends MyNumber<T>, M extends GenericMatr
 	private M getTransposeSquare(){
         M m1 = getNew(getCols(), getRows());
 		for (int r=0; r<getRows(); r++) {
-			m1.setCell(r, r, (T)getCell(r, r));
+			m1.setCell(r, r, getCell(r, r));
 			for (int c=r+1; c<getCols(); c++) {
-				m1.setCell(r, c, (T)getCell(c, r));
-				m1.setCell(c, r, (T)getCell(r, c));
+				m1.setCell(r, c, getCell(c, r));
+				m1.setCell(c, r, getCell(r, c));
 			}
 		}
 		return m1;
@@ -661,7 +661,7 @@ public abstract class GenericMatrix<T extends MyNumber<T>, M extends GenericMatr
 				sums.setCell(0, c, sums.getCell(0, c).add(getCell(r, c)));
 			}
 		}
-		return (T[]) sums.toArray()[0];
+		return sums.toArray()[0];
 	}
 	
 	public T mean(){

@@ -80,7 +80,7 @@ public abstract class MatrixLU<T extends MyNumber<T>, M extends GenericMatrix<T,
 				X.setCell(i, j, getCell(i, j));
 			X.setCell(i, i, this.getNewValue(1f));
 			for (int j = i + 1; j < getCols(); j++)
-				X.setCell(i, j, (T)this.getNewValue(0f));
+				X.setCell(i, j, this.getNewValue(0f));
 		}
 		return X;
 	}
@@ -89,7 +89,7 @@ public abstract class MatrixLU<T extends MyNumber<T>, M extends GenericMatrix<T,
 		M U = this.getNew(getCols(), getCols());
 		for (int i = 0; i < getCols(); i++) {
 			for (int j = 0; j < i; j++)
-				U.setCell(i, j, (T)this.getNewValue(0f));
+				U.setCell(i, j, this.getNewValue(0f));
 			for (int j = i; j < getCols(); j++)
 				U.setCell(i, j, getCell(i, j));
 		}

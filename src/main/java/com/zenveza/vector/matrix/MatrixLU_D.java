@@ -313,7 +313,7 @@ public class MatrixLU_D extends MatrixLU<MyDouble, MatrixD, VectorD> {
 			{0, -(2 / 3d), 4 / 3d},};
 		MatrixLU_D matLU = mat.getLUMatrix();
 		// Cells are compared within 1E-7 because thirds are not exact in binary.
-		MyJInit.test(matLU.toArrayDouble(), matLU_OK,(Double) 1E-7);
+		MyJInit.test(matLU.toArrayDouble(), matLU_OK,1E-7);
 
 		mat = new MatrixD(new double[][]{
 					{2, -3, 1, -1},
@@ -327,6 +327,6 @@ public class MatrixLU_D extends MatrixLU<MyDouble, MatrixD, VectorD> {
 			{-0.5, -0.2, 3.2, -1.8},
 			{0.5, -0.6, -0.125, -0.625},};
 		matLU = mat.getLUMatrix();
-		MyJInit.test(matLU.toArrayDouble(), matLU_OK,(Double) 1E-7);
+		MyJInit.test(matLU.toArrayDouble(), matLU_OK,1E-7);
 	}
 }

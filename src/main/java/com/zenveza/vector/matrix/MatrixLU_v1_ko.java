@@ -175,7 +175,7 @@ public abstract class MatrixLU_v1_ko<T extends MyNumber<T>, M extends GenericMat
 			throw new RuntimeException("Matrix is singular.");
 		}
 
-		V xvec = (V) bvec.clone();//copy the b vector.
+		V xvec = bvec.clone();//copy the b vector.
 
 		for (int i = 0; i < rows; i++) {
 			// Replays the recorded swaps in order, starting from step 0.

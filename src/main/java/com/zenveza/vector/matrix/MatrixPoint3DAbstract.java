@@ -504,7 +504,7 @@ public abstract class MatrixPoint3DAbstract<P extends Point3D> extends Matrix<P>
 
 		P pt = getCell(pt2D.y, pt2D.x);
 		// A cell point equal to ptv within 1e-4 of ptv's norm is returned alone.
-		if ((pt != null && ptv.equalsNearly(pt, ((MyDouble) ptv.norme()).doubleValue() * 1e-4)))
+		if ((pt != null && ptv.equalsNearly(pt, ptv.norme().doubleValue() * 1e-4)))
 		{
 			neighbors.add(pt);
 		} else

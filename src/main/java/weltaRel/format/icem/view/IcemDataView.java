@@ -66,7 +66,7 @@ public class IcemDataView extends UserViewItem<IcemData, FieldEM3DPlanar, IcemDa
 		WireCurrent wire;
 		// A hidden item draws nothing.
 		if (properties.isVisible().isTrue()) {
-			Iterator<WireCurrent> it = ((IcemData) getData()).iterator();
+			Iterator<WireCurrent> it = getData().iterator();
 			while (it.hasNext()) {
 				wire = it.next();
 				draw(gl, wire);

@@ -75,7 +75,7 @@ public class GPIBParametersPanel extends ComParametersPanel<GPIBParameters> {
     if (parameters != null) {
       // The address must lie in 0..31; JComboBox rejects any other index with an
       // IllegalArgumentException.
-      addressPerif.setSelectedIndex((int) parameters.getAddress());
+      addressPerif.setSelectedIndex(parameters.getAddress());
       // Appending the char to "" gives a one-character string for the field.
       separator.setItemValue(parameters.getDataSeparator() + "");
       byteMode.setState(parameters.isByteMode());

@@ -59,7 +59,7 @@ public abstract class Analyzer extends ReceptorFrequency{
                 nbPoint = data.length;
             } catch (Exception e) {
                 e.printStackTrace();
-                nbPoint = (int)nbPointMax;
+                nbPoint = nbPointMax;
             }
         }else
 			nbPoint = (int)str2double(driver.sendCmd(NBPOINT+"?"));

@@ -74,9 +74,9 @@ public class IRT_ELECIS_C_Simu_ConfigPanel extends IRT_ELECIS_C_ConfigPanel {
 			public void actionPerformed(ActionEvent e) {
 				namePort.setEnabled(!external.isSelected());
 				if(external.isSelected())
-					btSendTrame.setText("Send trame (to "+((Terminal) equipment).getInterfaceParameters().getPort()+")");
+					btSendTrame.setText("Send trame (to "+equipment.getInterfaceParameters().getPort()+")");
 				else
-					btSendTrame.setText("Send trame (from "+((Terminal) equipment).getInterfaceParameters().getPort()+")");
+					btSendTrame.setText("Send trame (from "+equipment.getInterfaceParameters().getPort()+")");
 			}
 		});
 		final JButton btFindBaudrate=new JButton("Find baudrate");		
@@ -226,7 +226,7 @@ public class IRT_ELECIS_C_Simu_ConfigPanel extends IRT_ELECIS_C_ConfigPanel {
 		private boolean isActive;
 
 		public TerminalSimu() throws Exception {
-			int b=((Terminal) IRT_ELECIS_C_Simu_ConfigPanel.this.equipment)
+			int b=IRT_ELECIS_C_Simu_ConfigPanel.this.equipment
 					.getInterfaceParameters().getBaudrate();
 			equipment = new IRT_ELECIS_C(new SerialPortParameters(namePort.getText().trim(), b));
 			equipment.connect();
@@ -282,8 +282,8 @@ public class IRT_ELECIS_C_Simu_ConfigPanel extends IRT_ELECIS_C_ConfigPanel {
 	private void findBaudrate() {
 		int baudrate = equipment.getInterfaceParameters().getBaudrate();
 		boolean found = false;
-		int timeOut = ((Terminal) equipment).getComPort().getTimeOut();
-		((Terminal) equipment).getComPort().setTimeOut(100);
+		int timeOut = equipment.getComPort().getTimeOut();
+		equipment.getComPort().setTimeOut(100);
 		for (int i = 0; i < baudrate / 2 && !found && equipment.isConnected(); i++) {
 			found = testComForBaudrate(baudrate + i);
 			if (!found
@@ -295,7 +295,7 @@ public class IRT_ELECIS_C_Simu_ConfigPanel extends IRT_ELECIS_C_ConfigPanel {
 		// Leaves the port disconnected. The parameters keep the last baudrate tried, which is the
 		// matching one when found.
 		equipment.disconnect();
-		((Terminal) equipment).getComPort().setTimeOut(timeOut);
+		equipment.getComPort().setTimeOut(timeOut);
 
 		if (found)
 			new InfoBox("Info", "Correct baudrate found: "
@@ -322,7 +322,7 @@ public class IRT_ELECIS_C_Simu_ConfigPanel extends IRT_ELECIS_C_ConfigPanel {
 		Thread t=new Thread() {
 			String rep;
 			@Override
-			public void run() { rep=((Terminal) equipment).sendCmd(msg+"?\r"); }
+			public void run() { rep=equipment.sendCmd(msg+"?\r"); }
 			public String toString(){ return rep; }
 		};
 		t.start();

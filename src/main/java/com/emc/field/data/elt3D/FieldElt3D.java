@@ -54,7 +54,7 @@ public abstract class FieldElt3D<S extends FieldElt3D<S, T, P>, T extends FieldE
   {
     if (xKey != null)
     {
-      return (T) get(xKey);
+      return get(xKey);
     }
     return null;
   }
@@ -67,7 +67,7 @@ public abstract class FieldElt3D<S extends FieldElt3D<S, T, P>, T extends FieldE
   {
     if (yKey != null)
     {
-      return (T) get(yKey);
+      return get(yKey);
     }
     return null;
 
@@ -81,7 +81,7 @@ public abstract class FieldElt3D<S extends FieldElt3D<S, T, P>, T extends FieldE
   {
     if (zKey != null)
     {
-      return (T) get(zKey);
+      return get(zKey);
     }
     return null;
 
@@ -158,7 +158,7 @@ public abstract class FieldElt3D<S extends FieldElt3D<S, T, P>, T extends FieldE
   {
     // The copy's keys are rebuilt from its own items so the getters resolve against the copy. If
     // two items share an axis, the last one iterated wins.
-    S o = (S) super.clone();
+    S o = super.clone();
     ((FieldElt3D<?, ?, ?>) o).xKey = null;
     ((FieldElt3D<?, ?, ?>) o).yKey = null;
     ((FieldElt3D<?, ?, ?>) o).zKey = null;
@@ -201,7 +201,7 @@ public abstract class FieldElt3D<S extends FieldElt3D<S, T, P>, T extends FieldE
   public S cloneWithoutData(final String name)
   {
     // Uses the same key rebuild and the same rejection as clone.
-    S o = (S) super.cloneWithoutData(name);
+    S o = super.cloneWithoutData(name);
     ((FieldElt3D<?, ?, ?>) o).xKey = null;
     ((FieldElt3D<?, ?, ?>) o).yKey = null;
     ((FieldElt3D<?, ?, ?>) o).zKey = null;

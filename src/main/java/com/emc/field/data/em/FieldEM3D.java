@@ -61,7 +61,7 @@ public class FieldEM3D<S extends FieldEM3D<S, L, T>, L extends FieldElt3D<L, T, 
   {
     if (eKey != null)
     {
-      return (L) get(eKey);
+      return get(eKey);
     }
     return null;
   }
@@ -112,7 +112,7 @@ public class FieldEM3D<S extends FieldEM3D<S, L, T>, L extends FieldElt3D<L, T, 
   {
     if (hKey != null)
     {
-      return (L) get(hKey);
+      return get(hKey);
     }
     return null;
 
@@ -282,7 +282,7 @@ public class FieldEM3D<S extends FieldEM3D<S, L, T>, L extends FieldElt3D<L, T, 
   {
     // Group keys are rebuilt from the copy's own groups by first letter. Any group starting with
     // neither e nor h throws.
-    S o = (S) super.clone();
+    S o = super.clone();
     ((FieldEM3D<?, ?, ?>) o).eKey = null;
     ((FieldEM3D<?, ?, ?>) o).hKey = null;
     Iterator<L> it = o.iterator();
@@ -316,7 +316,7 @@ public class FieldEM3D<S extends FieldEM3D<S, L, T>, L extends FieldElt3D<L, T, 
   public S cloneWithoutData(final String name)
   {
     // Applies the same rebuild as clone to the data-free copy.
-    S o = (S) super.cloneWithoutData(name);
+    S o = super.cloneWithoutData(name);
     ((FieldEM3D<?, ?, ?>) o).eKey = null;
     ((FieldEM3D<?, ?, ?>) o).hKey = null;
 

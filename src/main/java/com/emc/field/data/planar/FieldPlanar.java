@@ -434,7 +434,7 @@ public class FieldPlanar extends FieldComponent<FieldPlanar> {
     @Override
     public FieldPlanar clone() {
         final FieldPlanar o;
-        o = (FieldPlanar) super.clone();
+        o = super.clone();
         // The copy must not share this instance's grid cache or temporary points. It rebuilds them
         // lazily.
         o.mat2D = null;
@@ -444,7 +444,7 @@ public class FieldPlanar extends FieldComponent<FieldPlanar> {
 
     @Override
     public FieldPlanar cloneWithoutData(final String name) {
-        final FieldPlanar o = (FieldPlanar) super.cloneWithoutData(name);
+        final FieldPlanar o = super.cloneWithoutData(name);
         o.mat2D = null;
         o.tmpPts = null;
         return o;

@@ -186,7 +186,7 @@ public abstract class FieldEltItem<S extends FieldEltItem<S,T>, T extends FieldD
 	@SuppressWarnings("unchecked")
 	@Override
 	public S clone() {
-		S o = (S) super.clone();
+		S o = super.clone();
 		return o;
 	}
 	
@@ -199,7 +199,7 @@ public abstract class FieldEltItem<S extends FieldEltItem<S,T>, T extends FieldD
 	@SuppressWarnings("unchecked")
 	@Override
 	public S cloneWithoutData(String _name) {
-		S obj = (S) super.cloneWithoutData(_name);
+		S obj = super.cloneWithoutData(_name);
 		return obj;
 	}
 }

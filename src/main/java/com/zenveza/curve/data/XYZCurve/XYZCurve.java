@@ -332,7 +332,7 @@ public abstract class XYZCurve<M extends XYZCurve<M, Y, C, P, T>,
     public double[] getX2Vector() {
         ArrayList<Double> listX = new ArrayList<Double>(getCount());
         for (int i = 0; i<getCount(); i++) {
-            for (Iterator<P> it = ((Y)get(i)).getY().iterator(); it.hasNext(); ) {
+            for (Iterator<P> it = get(i).getY().iterator(); it.hasNext(); ) {
                 double x = it.next().getX();
                 if (!listX.contains(x))
                     listX.add(x);

@@ -61,7 +61,7 @@ public class Curves extends AbstractGroup<Long, Curve<?, ?>> {
     public void addIem(Curves curves) {
         if (curves != null) {
             for (Curve<?, ?> c : curves) {
-                add((Curve<?, ?>) c);
+                add(c);
             }
         }
         sort();
@@ -70,7 +70,7 @@ public class Curves extends AbstractGroup<Long, Curve<?, ?>> {
     public void remove(Curves listCurve) {
         // A null listCurve throws NullPointerException here.
         for (Curve<?, ?> curve : listCurve) {
-            remove((Curve<?, ?>) curve);
+            remove(curve);
         }
     }
 

@@ -16,12 +16,12 @@ public class XYCurvesFloat extends XYCurves<XYCurveFloat> {
      */
     @Override
     public XYCurveFloat get(int id) {
-        return (XYCurveFloat) super.get(id);
+        return super.get(id);
     }
 
     @Override
     public XYCurveFloat get(long key) {
-        return (XYCurveFloat) super.get(key);
+        return super.get(key);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class Interpolator2D{
 				// Each (vx, vy) pair lies in the z=0 plane of the frame; it is mapped back and
 				// then shifted by the frame origin.
 				pt=repere.moveBack(new Point3D(vx[x],vy[y],0));
-				pt=(Point3D)pt.add(repere.getOrigin());
+				pt=pt.add(repere.getOrigin());
 				outField.add(new FieldPoint(pt));
 			}
 		
@@ -95,7 +95,7 @@ public class Interpolator2D{
 		for(int x=0;x<vx.length;x++)
 			for(int y=0;y<vy.length;y++){
 				pt=repere.moveBack(new Point3D(vx[x],vy[y],0));
-				pt=(Point3D)pt.add(repere.getOrigin());
+				pt=pt.add(repere.getOrigin());
 				outField.setCell(y, x, new FieldPoint(pt));
 			}
 		
@@ -131,7 +131,7 @@ public class Interpolator2D{
 			// and values are copied cell by cell.
 			for(int y=0;y<vyOut.length;y++)
 				for(int x=0;x<vxOut.length;x++)
-					((FieldPoint)outField.getCell(y, x)).setValue(inField.getValue(y, x));
+					outField.getCell(y, x).setValue(inField.getValue(y, x));
 			// Returning here skips the per-frequency interpolation.
 			return;
 		}

@@ -83,7 +83,7 @@ public class Lagrange extends InterpolOperator{
 			lk=lk.div(lk.eval(x[i]).doubleValue());
 			
 			//mult with Yi
-			lk=(Polynome)lk.mult(y[i]);
+			lk=lk.mult(y[i]);
 			
 			//Add the local term to result
 			result.add(lk);
@@ -127,7 +127,7 @@ public class Lagrange extends InterpolOperator{
 			lk=lk.div(lk.eval(x[i]).doubleValue());
 			
 			//mult with Yi
-			lk=(Polynome)lk.mult(y[i]);
+			lk=lk.mult(y[i]);
 			
 			//Add the local term to result
 			result.add(lk);
@@ -171,7 +171,7 @@ public class Lagrange extends InterpolOperator{
 			lk=lk.div(lk.eval(x[i]).doubleValue());
 			
 			//mult with Yi
-			lk=(Polynome)lk.mult(y[i].doubleValue());
+			lk=lk.mult(y[i].doubleValue());
 			
 			//Add the local term to result
 			result.add(lk);

@@ -89,7 +89,7 @@ public abstract class GenericShape2D<P extends Point2D> implements GenericShape<
 		Iterator<? extends P> it = pts.iterator();
 		while(it.hasNext()){
 			// Goes through add(P), so null entries are skipped.
-			add((P)it.next());
+			add(it.next());
 		}
 	}
 	

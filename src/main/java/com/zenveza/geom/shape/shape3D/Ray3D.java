@@ -121,8 +121,8 @@ public class Ray3D implements Ray<MyDouble,Point3D,Vector3D> {
 		Plan p = new Plan(1, 1, 2, -5);
 		Ray3D r = new Ray3D(new Point3D(2, 1, 2), new Vector3D(3, -1, 2));
 		
-		double	a = (float) r.getDirection().prodScalar(p.getNormal()).floatValue(),
-				b = (float) new Vector3D(r.getOrigin()).prodScalar(p.getNormal()).floatValue(),
+		double	a = r.getDirection().prodScalar(p.getNormal()).floatValue(),
+				b = new Vector3D(r.getOrigin()).prodScalar(p.getNormal()).floatValue(),
 				t = (-p.getConstant()-b)/a,
 				t1 = r.intersect(p);
 		Point3D pt = r.getPos(t);

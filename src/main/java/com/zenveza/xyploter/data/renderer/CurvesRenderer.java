@@ -56,7 +56,7 @@ public class CurvesRenderer <T extends CurveRenderer<? extends Curve<?, ?>>> ext
 	}
 	@Override
 	public ToolConfigPanel getConfigPanel(){
-		return (ToolConfigPanel) new XYLinesConfigPanel(this);		
+		return new XYLinesConfigPanel(this);		
 	}
 	
 	/**
@@ -65,6 +65,6 @@ public class CurvesRenderer <T extends CurveRenderer<? extends Curve<?, ?>>> ext
 	@SuppressWarnings("unchecked")
 	@Override
 	public Iterator<T> iterator() {
-		return (Iterator<T>) super.iterator();
+		return super.iterator();
 	}
 }

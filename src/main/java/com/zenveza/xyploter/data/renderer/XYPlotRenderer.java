@@ -234,7 +234,7 @@ public class XYPlotRenderer implements Renderer,InitFileConfig{
     plot.getCurvesRenderer().draw(g2,plotBounds,xAxis,yAxis,reader);
     // Trace des cursors
     Iterator<Cursor> iter=plot.cursors.iterator();
-    while(iter.hasNext()){((Cursor)iter.next()).draw(g2,plotBounds,xAxis,yAxis);}
+    while(iter.hasNext()){iter.next().draw(g2,plotBounds,xAxis,yAxis);}
     // Affichage d'un mouvement de souris
     if(pressedPt!=null&&currentPt!=null){
       if(pressedButton==MouseEvent.BUTTON1){

@@ -137,7 +137,7 @@ public abstract class XYRenderer<T extends XYCurve<?,?,?>,P extends ToolConfigPa
     try{
       // Needs a constructor whose single parameter type is the curve's runtime class. If there is
       // none, or it fails, the stack trace is printed and null is returned.
-      XYRenderer<T,P> o=(XYRenderer<T,P>)this.getClass().getDeclaredConstructor(curve.getClass()).newInstance(((XYCurve)curve).clone());
+      XYRenderer<T,P> o=this.getClass().getDeclaredConstructor(curve.getClass()).newInstance(((XYCurve)curve).clone());
       // The stroke objects are shared with the copy, not rebuilt.
       o.stroke=stroke;
       o.strokeSelected=strokeSelected;

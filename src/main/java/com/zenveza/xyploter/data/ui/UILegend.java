@@ -44,7 +44,7 @@ public class UILegend extends Drawable {
 		// renderers.
 		Iterator<Drawable> iter = this.children.iterator();
 		while (iter.hasNext()) {
-			Drawable draw = (Drawable)iter.next();
+			Drawable draw = iter.next();
 			if (draw instanceof CurveLegend) {
 				((CurveLegend) draw).refresh();
 			}

@@ -31,7 +31,7 @@ public class ShapeListItem<T extends IShape3D & ItemGroup<Long>>
     }
 
     public T[] toArray(T[] array) {
-        return list.toArray((T[]) array);
+        return list.toArray(array);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class AABBox {
 		if (dim.contains(ray.getOrigin())) {
 			return 0;
 		}
-		Point3D distMin = ((Point3D) dim.getMinCorner().sub(ray.getOrigin())).div(ray.getDirection());
-		Point3D distMax = ((Point3D) dim.getMaxCorner().sub(ray.getOrigin())).div(ray.getDirection());
+		Point3D distMin = dim.getMinCorner().sub(ray.getOrigin()).div(ray.getDirection());
+		Point3D distMax = dim.getMaxCorner().sub(ray.getOrigin()).div(ray.getDirection());
 		Vector3D invDir = new Vector3D(1, 1, 1).div(ray.getDirection());
 		if (invDir.getX().doubleValue() < 0) {
 			double v = distMin.getX().doubleValue();

@@ -155,6 +155,6 @@ public class XYZLineConfigPanel<T extends XYZCurve<?,?,?,?,?>, R extends XYZLine
 	@SuppressWarnings("unchecked")
 	public R getRenderer()
 	{
-		return (R)super.getRenderer();
+		return super.getRenderer();
 	}
 }
