@@ -2,6 +2,7 @@ package com.eldavel;
 
 import com.eldavel.container.Drawable;
 import com.eldavel.container.DrawablePanel;
+import com.eldavel.layout.MyLayout;
 import com.eldavel.layout.MyNoLayout;
 import com.eldavel.layout.misc.TextBlocOrientation;
 import com.file.format.inifile.IniFile;
@@ -109,9 +110,9 @@ public class TextBloc extends Drawable implements InitFileConfig
      * @param orientation
      */
     public TextBloc(String text, Color color, Font font, TextBlocOrientation orientation) {
-        // Callers who give only an orientation get the fixed alignment values 10 and 0.
-        this(text, color, font, 10,
-                0, orientation);
+        // Callers who give only an orientation get the fixed alignments HALIGN_LEFT and VALIGN_UP.
+        this(text, color, font, MyLayout.HALIGN_LEFT,
+                MyLayout.VALIGN_UP, orientation);
     }
 
     /**
@@ -140,7 +141,7 @@ public class TextBloc extends Drawable implements InitFileConfig
      * @param hAlign
      */
     public TextBloc(String text, Font font, int hAlign) {
-        this(text, font, hAlign, 0);
+        this(text, font, hAlign, MyLayout.VALIGN_UP);
     }
 
     /**

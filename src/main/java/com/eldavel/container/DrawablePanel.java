@@ -3,6 +3,7 @@ package com.eldavel.container;
 import com.eldavel.TextBloc;
 import com.eldavel.layout.MyBorderLayout;
 import com.eldavel.layout.MyFlowLayout;
+import com.eldavel.layout.MyLayout;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -47,8 +48,8 @@ public class DrawablePanel extends JComponent {
 		// Must come first. desk has no panel, so the parent that add passes on is null and
 		// ignored, which leaves this panel as the parent that repaint needs.
 		drawable.setParent(this);
-		// 14 is the same constraint main pairs with the center label.
-		desk.add(drawable, 14);
+		// CENTER is the same constraint main pairs with the center label.
+		desk.add(drawable, MyBorderLayout.CENTER);
 	}
 
 	@Override public boolean isOpaque() {
@@ -117,19 +118,19 @@ public class DrawablePanel extends JComponent {
 	 */
 	public static void main(String[] args){
 					
-		TextBloc TopLabel = new TextBloc("Top", 10);
-		TextBloc BottomLabel = new TextBloc("Bottom", 11);
-		TextBloc CenterLabel = new TextBloc("Center", 1);
-		TextBloc LeftLabel = new TextBloc("Left", 10);
-		TextBloc RightLabel = new TextBloc("Right", 10);
+		TextBloc TopLabel = new TextBloc("Top", MyLayout.HALIGN_LEFT);
+		TextBloc BottomLabel = new TextBloc("Bottom", MyLayout.HALIGN_RIGHT);
+		TextBloc CenterLabel = new TextBloc("Center", MyLayout.HALIGN_CENTER);
+		TextBloc LeftLabel = new TextBloc("Left", MyLayout.HALIGN_LEFT);
+		TextBloc RightLabel = new TextBloc("Right", MyLayout.HALIGN_LEFT);
 		MyBorderLayout layout = new MyBorderLayout();
-		layout.setValign(1);
+		layout.setValign(MyLayout.VALIGN_CENTER);
 		Drawable pBorder = new Drawable(layout);
-		pBorder.add(CenterLabel, 14); 
-		pBorder.add(LeftLabel, 13); 
-		pBorder.add(RightLabel, 12); 
-		pBorder.add(TopLabel, 10); 
-		pBorder.add(BottomLabel, 11);
+		pBorder.add(CenterLabel, MyBorderLayout.CENTER); 
+		pBorder.add(LeftLabel, MyBorderLayout.LEFT); 
+		pBorder.add(RightLabel, MyBorderLayout.RIGHT); 
+		pBorder.add(TopLabel, MyBorderLayout.TOP); 
+		pBorder.add(BottomLabel, MyBorderLayout.BOTTOM);
 		
 		Drawable pFlow1 = new Drawable(new MyFlowLayout());
 		pFlow1.add(new TextBloc("Title1_01234567890123456789")); 
@@ -153,7 +154,7 @@ public class DrawablePanel extends JComponent {
 		pFlow.add(pFlow3);
 		
 		Drawable desk = new Drawable(new MyBorderLayout());
- 		desk.add(pFlow2, 10);
+ 		desk.add(pFlow2, MyBorderLayout.TOP);
 		  
 		DrawablePanel panel = new DrawablePanel();
 		panel.addDrawable(desk);

@@ -4,6 +4,7 @@ import com.eldavel.TextBloc;
 import com.eldavel.container.Drawable;
 import com.eldavel.container.DrawablePanel;
 import com.eldavel.layout.MyBorderLayout;
+import com.eldavel.layout.MyLayout;
 import com.file.format.ioImage.ImageFormat;
 import com.file.manager.FileUtility;
 import com.file.manager.Filepath;
@@ -88,7 +89,7 @@ public class XYChart extends DrawablePanel implements MouseListener, MouseMotion
 	 *          - Title of the chart
 	 */
 	public XYChart(String title) {
-		this.title = new TextBloc(title, 1);
+		this.title = new TextBloc(title, MyLayout.HALIGN_CENTER);
 		// -----
 		plot = new XYPlot(this) {
 			@Override
@@ -100,11 +101,11 @@ public class XYChart extends DrawablePanel implements MouseListener, MouseMotion
 		};
 		// -----
 		this.desk = new Drawable(new MyBorderLayout());
-		// The plot, title and legend occupy layout positions 14, 10 and 11; setDisplayLegendPanel
-		// relies on the legend being at 11.
-		desk.add(plot, 14);
+		// The plot, title and legend occupy layout positions CENTER, TOP and BOTTOM;
+		// setDisplayLegendPanel relies on the legend being at BOTTOM.
+		desk.add(plot, MyBorderLayout.CENTER);
 		this.addDrawable(desk);
-		desk.add(this.title, 10);
+		desk.add(this.title, MyBorderLayout.TOP);
 
 		// -----save Legend Panel
 		setDisplayLegendPanel(true);
@@ -123,16 +124,16 @@ public class XYChart extends DrawablePanel implements MouseListener, MouseMotion
 	public void setDisplayLegendPanel(boolean state) {
 		// If is a new display state, update panel state
 		if (isLegendDisplay() != state) {
-			// Whatever sits at position 11 is removed first, so only one legend drawable ever
+			// Whatever sits at position BOTTOM is removed first, so only one legend drawable ever
 			// holds that slot.
 			if (state) {
 				Drawable uiLegend = plot.getUILegend();
-				// 11 is the legend position in the layout
-				this.desk.remove(11);
-				this.desk.add(uiLegend, 11);
+				// BOTTOM is the legend position in the layout
+				this.desk.remove(MyBorderLayout.BOTTOM);
+				this.desk.add(uiLegend, MyBorderLayout.BOTTOM);
 			} else {
 				// remove legend panel
-				this.desk.remove(11);
+				this.desk.remove(MyBorderLayout.BOTTOM);
 			}
 			// Updated only on a real change, so repeating the same state is a no-op.
 			isLegendDisplay = state;

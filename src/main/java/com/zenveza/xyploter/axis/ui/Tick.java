@@ -2,6 +2,7 @@ package com.zenveza.xyploter.axis.ui;
 
 import com.eldavel.TextBloc;
 import com.eldavel.container.Drawable;
+import com.eldavel.layout.MyLayout;
 import com.eldavel.layout.MyNoLayout;
 import com.eldavel.layout.misc.TextBlocOrientation;
 import com.zenveza.geom.RectangleEdge;
@@ -43,10 +44,10 @@ public class Tick extends Drawable implements Cloneable
 		else
 		{
 			// label alignment depends on which side of the plot the tick sits
-			if(edge == RectangleEdge.LEFT) this.label = new TextBloc(label,Color.BLACK,font,10,1,orientation);
-			else if(edge == RectangleEdge.RIGHT) this.label = new TextBloc(label,Color.BLACK,font,11,1,orientation);
-			else if(edge == RectangleEdge.BOTTOM)this.label = new TextBloc(label,Color.BLACK,font,1,2,orientation);
-			else this.label = new TextBloc(label,Color.BLACK,font,1,0,orientation);
+			if(edge == RectangleEdge.LEFT) this.label = new TextBloc(label,Color.BLACK,font,MyLayout.HALIGN_LEFT,MyLayout.VALIGN_CENTER,orientation);
+			else if(edge == RectangleEdge.RIGHT) this.label = new TextBloc(label,Color.BLACK,font,MyLayout.HALIGN_RIGHT,MyLayout.VALIGN_CENTER,orientation);
+			else if(edge == RectangleEdge.BOTTOM)this.label = new TextBloc(label,Color.BLACK,font,MyLayout.HALIGN_CENTER,MyLayout.VALIGN_DOWN,orientation);
+			else this.label = new TextBloc(label,Color.BLACK,font,MyLayout.HALIGN_CENTER,MyLayout.VALIGN_UP,orientation);
 			this.label.setLayout(new MyNoLayout());
 			this.add(this.label);
 		}

@@ -2,6 +2,7 @@ package com.zenveza.xyploter.data.ui;
 
 import com.eldavel.container.Drawable;
 import com.eldavel.layout.MyFlowLayout;
+import com.eldavel.layout.MyLayout;
 import com.zenveza.xyploter.data.renderer.CurveRenderer;
 import com.zenveza.xyploter.data.renderer.Renderers;
 import com.zenveza.xyploter.data.ui.tools.CurveLegend;
@@ -9,7 +10,6 @@ import com.zenveza.xyploter.data.ui.tools.CurveLegend;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
 import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.event.MouseEvent;
@@ -21,7 +21,7 @@ public class UILegend extends Drawable {
 	private boolean askRefresh = false;
 
 	public UILegend(Renderers<?> renderers) {
-		super(new MyFlowLayout(FlowLayout.CENTER, 1, 10, 5));
+		super(new MyFlowLayout(MyLayout.VALIGN_CENTER, MyLayout.HALIGN_CENTER, 10, 5));
 		this.getLayout().setInsets(new Insets(5, 5, 5, 5));
 		this.renderers = renderers;
 		askRefresh = false;
