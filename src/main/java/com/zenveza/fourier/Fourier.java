@@ -54,7 +54,7 @@ public final class Fourier {
 		if (m == 0) {
 			// Zero is mapped to 2, the minLength; 1 is returned unchanged as 2^0.
 			if (N == 0)
-				N = 2;
+				N = minLength;
 			return N;
 		} else
 			do {

@@ -209,9 +209,9 @@ public class NfsColorPalette extends ColorPalette {
 	public void setMode(COLORMODE colorMode){
 		this.colorMode = colorMode;
 		if(this.colorMode ==COLORMODE.PHASE)
-			setColorMode(2);
+			setColorMode(ColorPalette.ColorCircle);
 		else
-			setColorMode(1);
+			setColorMode(ColorPalette.Color);
 	}
 
 	/**

@@ -84,10 +84,10 @@ public class  AxisLeft extends Axis{
   
   protected void initTick(Tick tick,Tick prevVisibleTick,Tick lastVisibleTick){
     setPos(tick);
-    // The label is shown only if its bottom is at least 2 px above prevVisibleTick and its top at
-    // least 2 px below lastVisibleTick.
-    boolean visible= (prevVisibleTick.getBounds().getMinY()-2)>=(tick.getBounds().getMaxY())
-      && (lastVisibleTick.getBounds().getMaxY()+2)<= (tick.getBounds().getMinY());
+    // The label is shown only if its bottom is at least space px above prevVisibleTick and its top at
+    // least space px below lastVisibleTick.
+    boolean visible= (prevVisibleTick.getBounds().getMinY()-space)>=(tick.getBounds().getMaxY())
+      && (lastVisibleTick.getBounds().getMaxY()+space)<= (tick.getBounds().getMinY());
     tick.setLabelisVisible(visible);
     
   }

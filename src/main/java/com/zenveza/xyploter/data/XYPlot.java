@@ -177,7 +177,7 @@ public class XYPlot extends Drawable {
 		Cursor cursor = getCursor(0);
 		if (cursor == null) {
 			// The first cursor is created on demand. Its y is always 0.
-			cursor = new Cursor("0", 0);
+			cursor = new Cursor("0", Cursor.VERTICAL);
 			addCursor(cursor);
 		}
 		cursor.setPosition(new Point2D.Double(freq, 0));
