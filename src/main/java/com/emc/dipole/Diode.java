@@ -1,6 +1,7 @@
 package com.emc.dipole;
 
 import com.emc.theory.FreeSpace;
+import com.zenveza.MyMath;
 import com.zenveza.function.FctDerivableDouble;
 
 public class Diode extends FctDerivableDouble {
@@ -16,7 +17,7 @@ public class Diode extends FctDerivableDouble {
 		// parameters[0] is Is and parameters[1] is N. The constants are the elementary charge and
 		// the Boltzmann constant, so N*kT/q is about 25.9 mV for N=1 at 300 K.
 		return parameters[0]*
-				(Math.exp(1.6021766208e-19 * vd / (parameters[1] * 1.380648509796223e-23 * tempK)) - 1);
+				(Math.exp(MyMath.e * vd / (parameters[1] * MyMath.kboltz * tempK)) - 1);
 	}
 
 	/**

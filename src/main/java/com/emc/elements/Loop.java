@@ -271,7 +271,7 @@ public class Loop implements RLCElement {
 			
 			// mu0 * ur * omega * S * n. For a 0.01 m loop radius at 1 MHz with ur = 1, this gives
 			// about 2.48e-3.
-			double vInd = 4 * Math.PI * 1e-7 * ur * 2 * Math.PI * f[i] * S * nb;
+			double vInd = FreeSpace.U0 * ur * 2 * Math.PI * f[i] * S * nb;
 			Complex y = zTot.mult( vInd );
 			
 			curve.addItem(f[i], y);
@@ -422,7 +422,7 @@ public class Loop implements RLCElement {
 		// The mu0*ur*l term is about 1.3e-9, against 2.303*log10(8D/d) of order one, so the
 		// result barely depends on l.
 		return nb * nb * 0.01595 * D * ( 2.303 * Math.log10( 8 * D / d )
-				- 2 + 4* Math.PI * 1e-7  *  ur* l ) * 1e-6;
+				- 2 + FreeSpace.U0  *  ur* l ) * 1e-6;
 	}
 	
 	/**
@@ -439,9 +439,9 @@ public class Loop implements RLCElement {
 	    // form uses f1 and f2 of 1/ratio squared. A zero b gives an infinite ratio.
 	    double shape_ratio = 2*a/b;
 	    if (shape_ratio <= 1) 
-	    	return 4*Math.PI*1e-7*n*n*a*a*Math.PI*(f1(shape_ratio*shape_ratio)
+	    	return FreeSpace.U0*n*n*a*a*Math.PI*(f1(shape_ratio*shape_ratio)
 	    					- 0.4244131815783876*shape_ratio)/b;
-	    return 4*Math.PI*1e-7*n*n*a*(
+	    return FreeSpace.U0*n*n*a*(
 	       (Math.log(4*shape_ratio) - 0.5)*f1(1/(shape_ratio*shape_ratio)) +
 	       f2(1/(shape_ratio*shape_ratio)));
 	}
@@ -490,7 +490,7 @@ public class Loop implements RLCElement {
 		// global setting.
 		double skin = FreeSpace.skinEffet( material, SoftwareConfig.getCurrentTemperature(), frequency );
 		return 0.01595 * D * ( 2.303 * Math.log10( 8 * D / d )
-				- 2 + 4* Math.PI * 1e-7  *  material.getUr() * skin ) * 1e-6;
+				- 2 + FreeSpace.U0  *  material.getUr() * skin ) * 1e-6;
 	}
 
 	/**
@@ -718,7 +718,7 @@ public class Loop implements RLCElement {
 		
 		// With r1 > r2 > 0, b/a = (r1+r2)/(r1-r2) > 1. So ln(8b/a) - 2 > ln 8 - 2, about 0.079,
 		// and L stays positive.
-		return 4 * Math.PI * 1e-7 * material.getUr()  * b * ( Math.log(  8 * b / a ) - 2 );
+		return FreeSpace.U0 * material.getUr()  * b * ( Math.log(  8 * b / a ) - 2 );
 	}
 
 	/**
@@ -733,7 +733,7 @@ public class Loop implements RLCElement {
 
 		// The same log term as getL_Kanda, placed in the denominator, so C is positive under the
 		// same condition.
-		return 8.854187817e-12 * material.getEr() * b / ( Math.log( 8 * b / a ) - 2 );
+		return FreeSpace.E0 * material.getEr() * b / ( Math.log( 8 * b / a ) - 2 );
 	}
 
 	
@@ -755,7 +755,7 @@ public class Loop implements RLCElement {
 		// r = 0 makes q zero and 1/q infinite.
 		double q = r / x0;
 
-		return new Complex( w0 * getNbTurn() * getSurface() * ( 4 * Math.PI * 1e-7 ) * material.getUr() ).
+		return new Complex( w0 * getNbTurn() * getSurface() * FreeSpace.U0 * material.getUr() ).
 							div( new Complex( 1/q, delta - 1/delta ) );
 	}
 

@@ -52,7 +52,7 @@ public class PCB_Plan extends RLCCoupledElement implements RLCElement {
 		else
 			p=(1+Math.log10((2*Math.PI*w)/t))*t/(Math.PI*w);
 		// This is the parallel-plate value eps0*Er*w*l/h widened by 1+p. A zero h gives infinity.
-		return 8.854187817e-12*Er*w*l*(1+p)/h;
+		return FreeSpace.E0*Er*w*l*(1+p)/h;
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class PCB_Plan extends RLCCoupledElement implements RLCElement {
 	public double getC12(double freq) {
 		double s = l*w;
 		// The frequency is not used. The result depends only on the plate area, h and Er.
-		return 8.854187817e-12 * ( 1.1*Er*s/h + 15.7*Math.sqrt(s)/ ( (Math.PI)+Math.sqrt(s) ) );
+		return FreeSpace.E0 * ( 1.1*Er*s/h + 15.7*Math.sqrt(s)/ ( (Math.PI)+Math.sqrt(s) ) );
 	}
 	
 	/**
@@ -78,7 +78,7 @@ public class PCB_Plan extends RLCCoupledElement implements RLCElement {
 	 */
 	@Override
 	public double getL12(double freq) {
-		return 4 * Math.PI * 1E-7 * h;
+		return FreeSpace.U0 * h;
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.emc.elements;
 
+import com.emc.theory.FreeSpace;
 import com.emc.theory.Material;
 
 // *********************************************************************
@@ -32,12 +33,12 @@ public class TwinWires  implements RLCElement{
 	@Override
 	public double getL() {
 		// D and d must share a unit. The log must stay nonzero, so 2D must differ from d.
-		return (Math.PI*4.e-7 * material.getUr() / Math.PI)
+		return (FreeSpace.U0 * material.getUr() / Math.PI)
 				* Math.log( 2*D/d );
 	}
 	@Override
 	public double getC() {
-		return (Math.PI*8.854187817e-12 * material.getEr() ) / Math.log( 2*D/d );
+		return (Math.PI*FreeSpace.E0 * material.getEr() ) / Math.log( 2*D/d );
 	}
 	
 }

@@ -1,5 +1,6 @@
 package com.emc.elements;
 
+import com.emc.theory.FreeSpace;
 import com.emc.theory.Material;
 
 public class TwistedPairWires  implements RLCElement{
@@ -27,13 +28,13 @@ public class TwistedPairWires  implements RLCElement{
 	public double getL() { // L=4*pi*1e-7*Ur/pi*ln(D/d+sqrt((D/d)^2-1))
 		// Log term is ln(x + sqrt(x² − 1)) with x = D/d. It needs D ≥ d, otherwise the square root
 		// gives NaN.
-		return 4 * Math.PI * 1e-7 * material.getUr() / Math.PI
+		return FreeSpace.U0 * material.getUr() / Math.PI
 				* Math.log( (D/d + Math.sqrt( Math.pow(D/d, 2)-1 )) );
 	}
 	@Override
 	public double getC() {
 		// At D = d the log is zero and C becomes infinite.
-		return (Math.PI*8.854187817e-12 * material.getEr() ) 
+		return (Math.PI*FreeSpace.E0 * material.getEr() ) 
 				/  Math.log( (D/d + Math.sqrt( Math.pow(D/d, 2)-1 )) );
 	}
 

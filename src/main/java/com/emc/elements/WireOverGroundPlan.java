@@ -67,7 +67,7 @@ public class WireOverGroundPlan extends RLCCoupledElement {
 	@Override public double getC12(double freq) {
 		// Since h > r, (2h−r)/r exceeds 1 and the log is positive. The result is a total for
 		// length l.
-		return 2*Math.PI*8.854187817e-12 * Er / Math.log( (2*h-r)/r ) * l;
+		return 2*Math.PI*FreeSpace.E0 * Er / Math.log( (2*h-r)/r ) * l;
 	}
 
 	@Override public double getG12(double freq) {

@@ -25,7 +25,7 @@ public class Maxwell
     double Kk = MyMath.ellipticIntegral_FirstKind(k);
     double Ek = MyMath.ellipticIntegral_SecondKind(k);
     // the formula for L [Henry]
-    double L = 4 * Math.PI * 1e-7 * Math.sqrt(r1 * r2) * (2/k) * ((1-k*k/2)*Kk - Ek);
+    double L = FreeSpace.U0 * Math.sqrt(r1 * r2) * (2/k) * ((1-k*k/2)*Kk - Ek);
     return L;
   }
   
@@ -78,7 +78,7 @@ public class Maxwell
     }
     // When r1 equals r2 the middle term vanishes. An ldist of 0 makes the first log divide by
     // zero.
-    double mh = 4 * Math.PI * 1e-7 / (2 * Math.PI) * ( 2*r1*Math.log((r1 + r2 + Math.sqrt((r1 + r2)*(r1 + r2) + ldist*ldist))/ldist) +  (r1 - r2)*Math.log((r1 + r2 + Math.sqrt((r1 + r2)*(r1 + r2) + ldist*ldist)) / (r1 - r2 + Math.sqrt((r1 - r2)*(r1 - r2) + ldist*ldist))) + Math.sqrt((r1 - r2)*(r1 - r2) + ldist*ldist) - Math.sqrt((r1 + r2)*(r1 + r2) + ldist*ldist));
+    double mh = FreeSpace.U0 / (2 * Math.PI) * ( 2*r1*Math.log((r1 + r2 + Math.sqrt((r1 + r2)*(r1 + r2) + ldist*ldist))/ldist) +  (r1 - r2)*Math.log((r1 + r2 + Math.sqrt((r1 + r2)*(r1 + r2) + ldist*ldist)) / (r1 - r2 + Math.sqrt((r1 - r2)*(r1 - r2) + ldist*ldist))) + Math.sqrt((r1 - r2)*(r1 - r2) + ldist*ldist) - Math.sqrt((r1 + r2)*(r1 + r2) + ldist*ldist));
     return mh;
   }
 
@@ -106,7 +106,7 @@ public class Maxwell
     // compute the self-inductance of an equivalent superloop
     double r = dia/2 * Math.exp(1.0/4);
     // For dia 0.00025: r = 0.000125·1.2840 ≈ 1.605e-4.
-    double selfl = 4 * Math.PI * 1e-7 / (2 * Math.PI) * (len * Math.log((len + Math.sqrt(len*len + r*r)) / r) - Math.sqrt(len*len + r*r) + len/4 + r);
+    double selfl = FreeSpace.U0 / (2 * Math.PI) * (len * Math.log((len + Math.sqrt(len*len + r*r)) / r) - Math.sqrt(len*len + r*r) + len/4 + r);
     return selfl;
   }
   

@@ -326,14 +326,14 @@ public 	class Pws
 		return(fHz);
 	}
 	
-	// 8.854187817e-12 : vacuum permittivity (F/m)
+	// FreeSpace.E0 : vacuum permittivity (F/m)
 	private MatrixC getFEx()
 	{
 		if(fEx == null)
 		{
 			// The result is divided by ω·ε0, which is about 0.0556 at 1 GHz, so the frequency must
 			// be non-zero.
-			fEx = getFHy().mult2(kz) .sub(getFHz().mult2(ky, false)) . div(2d*Math.PI*frequency*8.854187817e-12);
+			fEx = getFHy().mult2(kz) .sub(getFHz().mult2(ky, false)) . div(2d*Math.PI*frequency*FreeSpace.E0);
 		}
 		
 		return(fEx);
@@ -343,7 +343,7 @@ public 	class Pws
 	{
 		if(fEy == null)
 		{
-			fEy = getFHz().mult2(kx, true) .sub(getFHx().mult2(kz)) . div(2d*Math.PI*frequency*8.854187817e-12);
+			fEy = getFHz().mult2(kx, true) .sub(getFHx().mult2(kz)) . div(2d*Math.PI*frequency*FreeSpace.E0);
 		}
 		
 		return(fEy);
@@ -353,7 +353,7 @@ public 	class Pws
 	{
 		if(fEz == null)
 		{
-			fEz = getFHx().mult2(ky, false) .sub(getFHy().mult2(kx, true)) . div(2d*Math.PI*frequency*8.854187817e-12);
+			fEz = getFHx().mult2(ky, false) .sub(getFHy().mult2(kx, true)) . div(2d*Math.PI*frequency*FreeSpace.E0);
 		}
 		
 		return(fEz);
