@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * V3: Help > About shows the information dialog. V4: closing the main window writes config.ini (MyWindows.exitAction disposes the window, then
+ * Help > About shows the information dialog. Closing the main window writes config.ini (MyWindows.exitAction disposes the window, then
  * exits).
  */
 public class MyWindowsTest

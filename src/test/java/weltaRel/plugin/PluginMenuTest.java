@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * V5: a jar in <working dir>/plugins holding a PostProcessingDialog subclass becomes an item of
+ * A jar in <working dir>/plugins holding a PostProcessingDialog subclass becomes an item of
  * the Plugins menu that opens its dialog.
  */
 public class PluginMenuTest

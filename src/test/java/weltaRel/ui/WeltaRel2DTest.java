@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * V1/V7: the chart's Min and Max curves of the opened files span every plane of every file.
+ * The chart's Min and Max curves of the opened files span every plane of every file.
  */
 public class WeltaRel2DTest
 {
@@ -58,7 +58,7 @@ public class WeltaRel2DTest
 		assertArrayEquals(new double[]{-60, -60}, plot.getCurves().get("Hx_Min").getYVector(plot.getRenderer().getYValueReader()), 1e-4);
 	}
 
-	/** V8: Space on the -20 dB plane's tree node hides it, so its max leaves the chart. */
+	/** Space on the -20 dB plane's tree node hides it, so its max leaves the chart. */
 	@Test
 	public void hiddenPlaneLeavesTheMaxCurve() throws Exception
 	{

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * V6: in the 3D view a first click selects the plane, each further click picks a cell, whose
+ * In the 3D view a first click selects the plane, each further click picks a cell, whose
  * values versus frequency become the green "Current" curve of the 2D chart.
  */
 public class WeltaRel3DTest

@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * Job O1: the Windows menu of MyMainWindows lays out, lists and closes the inner frames of its
+ * The Windows menu of MyMainWindows lays out, lists and closes the inner frames of its
  * desktop.
  */
 public class MyMainWindowsTest

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * V7: the chart toolbar switches the axis scales and formats, and the chart's image export writes
+ * The chart toolbar switches the axis scales and formats, and the chart's image export writes
  * a readable image of the asked size.
  */
 public class XYChartTest

@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * V2: File > Open ICEM File, then the IcemData Properties that compute the fields.
+ * File > Open ICEM File, then the IcemData Properties that compute the fields.
  */
 public class FieldFileICEMTest
 {

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * V1 (File > Open XML/NFS File) and V8 (tree Save, then reopen) through FieldFileNFS and the
+ * File > Open XML/NFS File, and tree Save then reopen, through FieldFileNFS and the
  * format classes, as the chooser, the preview and the save dialog call them.
  */
 public class XmlNfsOpenSaveTest

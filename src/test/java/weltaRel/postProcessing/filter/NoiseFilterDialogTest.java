@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * P8 "Fusion all file." saved into a folder whose path is longer than the inputs' folder, as the
+ * "Fusion all file." saved into a folder whose path is longer than the inputs' folder, as the
  * user does it: Browse the two RI scans, tick the fusion box, tick "Save result file" and pick the
  * folder, OK, and keep the proposed name, the inputs' folder name.
  */

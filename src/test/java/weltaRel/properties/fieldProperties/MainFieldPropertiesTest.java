@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * V9: the Setup toggle of the Display Properties panel takes the setup transfer function out of the
+ * The Setup toggle of the Display Properties panel takes the setup transfer function out of the
  * loaded values and puts it back.
  */
 public class MainFieldPropertiesTest

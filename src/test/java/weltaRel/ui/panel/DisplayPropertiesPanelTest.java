@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * V9: the Display Properties panel's field filter keeps only the chosen component in the view, and
+ * The Display Properties panel's field filter keeps only the chosen component in the view, and
  * its format choice sets the scale the planes are coloured with.
  */
 public class DisplayPropertiesPanelTest

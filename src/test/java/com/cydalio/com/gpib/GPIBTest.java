@@ -40,7 +40,7 @@ public class GPIBTest
 	}
 
 	/**
-	 * O2 through the "Driver interface" dialog: listing and filtering the drivers leaves the stored
+	 * Through the "Driver interface" dialog: listing and filtering the drivers leaves the stored
 	 * parameters and the ports RXTX scans alone; HP 4395 connects in simulation mode, and
 	 * Disconnect saves the address it was given.
 	 */

@@ -31,7 +31,7 @@ public class SerialPortParametersTest
 	}
 
 	/**
-	 * O2: settings saved at Disconnect reach config.ini when the dialog closes, and the port panel
+	 * Settings saved at Disconnect reach config.ini when the dialog closes, and the port panel
 	 * of the next session shows them again.
 	 */
 	@Test

@@ -9,7 +9,7 @@ import com.zenveza.filterProcess.interpolator.curve.InterpolationParameters;
 import org.junit.Test;
 
 /**
- * V2: ICEM Properties, "Config FFT parameters". The interpolation grid follows the input curve
+ * ICEM Properties, "Config FFT parameters". The interpolation grid follows the input curve
  * (range, and linear or log spacing); the point count stays the panel's own, since the output
  * information panel has no properties.
  */

@@ -7,7 +7,7 @@ import com.zenveza.geom.geom2D.Point2D;
 import org.junit.Test;
 
 /**
- * V1/V6: the 3D view places planes through Point3D add/sub and OrthogonalReper.
+ * The 3D view places planes through Point3D add/sub and OrthogonalReper.
  */
 public class Point3DTest
 {

@@ -13,7 +13,7 @@ import java.awt.Dimension;
 import org.junit.Test;
 
 /**
- * V7: each curve added to the chart gets a line renderer (its Properties panel) and a node in the
+ * Each curve added to the chart gets a line renderer (its Properties panel) and a node in the
  * curve tree.
  */
 public class XYPlotTest

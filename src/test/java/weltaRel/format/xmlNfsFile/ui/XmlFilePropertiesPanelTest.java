@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * V8: tree right-click on a file node > Properties builds XmlFilePropertiesPanel for the opened
+ * Tree right-click on a file node > Properties builds XmlFilePropertiesPanel for the opened
  * file; its Header, DUT and Data tabs show what the file holds.
  */
 public class XmlFilePropertiesPanelTest

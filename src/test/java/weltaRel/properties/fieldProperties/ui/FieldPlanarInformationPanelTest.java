@@ -20,7 +20,7 @@ import javax.swing.border.TitledBorder;
 import org.junit.Test;
 
 /**
- * V8: plane Properties, Information tab. Its "Frequency info" box shows the plane's frequency
+ * Plane Properties, Information tab. Its "Frequency info" box shows the plane's frequency
  * sampling: number of points, start, stop, step and kind of spacing.
  */
 public class FieldPlanarInformationPanelTest

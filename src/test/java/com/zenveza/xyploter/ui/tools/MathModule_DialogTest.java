@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * V7: the chart toolbar's "Math operation" opens MathModule_Dialog(chart); its OK button ("Add
+ * The chart toolbar's "Math operation" opens MathModule_Dialog(chart); its OK button ("Add
  * curve") adds the result of the selected operation to that chart.
  */
 public class MathModule_DialogTest
