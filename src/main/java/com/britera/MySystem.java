@@ -100,11 +100,11 @@ public class MySystem {
 	/**
 	 * CPU time of the calling thread in nanoseconds, or -1 while CPU time measurement is disabled.
 	 */
-	public static long getCurrentCpuLoad() {
+	public static long getCurrentThreadCpuTime() {
 		return getInstance().tMBean.getCurrentThreadCpuTime();
 	}
 
-	public static long getCurrentUserLoad() {
+	public static long getCurrentThreadUserTime() {
 		return getInstance().tMBean.getCurrentThreadUserTime();
 	}
 

@@ -129,7 +129,7 @@ public class GLTexture extends ByteImage {
 	/**
 	 * True once a GL texture name has been generated, whether or not the pixels are current.
 	 */
-	public boolean isLoading() {
+	public boolean isLoaded() {
 		return texId != -1;
 	}
 

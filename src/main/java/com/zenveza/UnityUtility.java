@@ -26,8 +26,8 @@ public class UnityUtility {
 		return dBuv - 120;
 	}
 	
-	public static double dBmv2dBV(double dBuv) {
-		return dBuv - 60;
+	public static double dBmv2dBV(double dBmv) {
+		return dBmv - 60;
 	}
 	
 	public static double convMils2Meter(double mils) {

@@ -86,8 +86,8 @@ public class ProgressMonitoring extends JDialog {
 			max = Runtime.getRuntime().maxMemory();
 			free = Runtime.getRuntime().freeMemory();
 			nbProc = Runtime.getRuntime().availableProcessors();
-			n = MySystem.getCurrentCpuLoad();
-			n1 = MySystem.getCurrentUserLoad();
+			n = MySystem.getCurrentThreadCpuTime();
+			n1 = MySystem.getCurrentThreadUserTime();
 			// Byte counts are divided by 1E6, so 256000000 shows as 256.0M. diff Mem is max minus
 			// total: the room the heap can still grow.
 			System.out.println("  Max Mem = "+max/1E6+"M\n" +

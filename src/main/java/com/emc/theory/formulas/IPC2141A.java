@@ -190,9 +190,9 @@ public class IPC2141A extends Formula {
 		  double Z0		=getZ0();
 		  double Ereff=Ereff();
 		  
-		  double Eee=Ereff_even();
+		  double Eeffe=Ereff_even();
 		  // If Z0/N0·√Ereff·q4 reaches 1 the denominator is zero and Zeven becomes infinite.
-		  double Zeven=Z0*Math.sqrt(Ereff/Eee)/(1-Z0/FreeSpace.N0*Math.sqrt(Ereff)*q4);
+		  double Zeven=Z0*Math.sqrt(Ereff/Eeffe)/(1-Z0/FreeSpace.N0*Math.sqrt(Ereff)*q4);
 			return Zeven;
 		}
 		
@@ -203,11 +203,11 @@ public class IPC2141A extends Formula {
 		 */
 		@Override
 		public double getZodd() {
-		  double Eeffe =Ereff();
-		  double Zero		=getZ0();
+		  double Ereff =Ereff();
+		  double Z0		=getZ0();
 		  double Eeffo=Ereff_odd();
 			// Same denominator rule as Zeven, with q10 in place of q4.
-			return Zero*Math.sqrt(Eeffe/Eeffo)/(1-Zero/FreeSpace.N0*Math.sqrt(Eeffe)*q10);
+			return Z0*Math.sqrt(Ereff/Eeffo)/(1-Z0/FreeSpace.N0*Math.sqrt(Ereff)*q10);
 		}
 	}
 

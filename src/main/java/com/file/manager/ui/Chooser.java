@@ -80,7 +80,7 @@ public class Chooser {
 	/**
 	 * True only when the last dialog was closed with approve.
 	 */
-	private boolean btOk = false;
+	private boolean okClicked = false;
 
 	/**
 	 * Create a chooser
@@ -436,12 +436,12 @@ public class Chooser {
 		}
 
 		if (open)
-			btOk = this.chooser.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION;
+			okClicked = this.chooser.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION;
 		else
-			btOk = this.chooser.showSaveDialog(parent) == JFileChooser.APPROVE_OPTION;
+			okClicked = this.chooser.showSaveDialog(parent) == JFileChooser.APPROVE_OPTION;
 		// Selection and saved folder change only on approval. Cancel leaves the previous filepath
 		// array as it was.
-		if (btOk) {
+		if (okClicked) {
 			initSelectedFile(chooser.isMultiSelectionEnabled());
 			saveCurrentPathFolder();
 		}
@@ -541,7 +541,7 @@ public class Chooser {
 	 * @return true si selection ok
 	 */
 	public boolean isClickOnOk() {
-		return btOk;
+		return okClicked;
 	}
 
 	/**

@@ -57,7 +57,7 @@ public abstract class XYRenderer<T extends XYCurve<?,?,?>,P extends ToolConfigPa
   public String getCurveName(){return(((XYCurve)curve).getName());}
 
   
-  public void setXLabel(String XLabel,String YLabel){this.XLabel=XLabel;this.YLabel=YLabel;}
+  public void setXYLabels(String XLabel,String YLabel){this.XLabel=XLabel;this.YLabel=YLabel;}
   public String getXLabel(){return(XLabel);}
   public String getYLabel(){return(YLabel);}
   public String getXUnity(){return(((XYCurve)curve).getXUnity());}
