@@ -2,7 +2,7 @@ package externalTools.scilab;
 
 import com.zenveza.vector.matrix.MatrixC;
 
-import unnamed.Scilab;
+import org.scilab.modules.javasci.Scilab;
 
 /**
  * Static-only helper: the constructor is private, and the shared instance is reached through
