@@ -123,7 +123,8 @@ public class GLPanel extends GLCanvas
 	{
 		BufferedImage b = new BufferedImage(this.getWidth(), this.getHeight(), BufferedImage.TYPE_INT_RGB);
 		Graphics g = b.createGraphics();
-		setupPrint(getWidth(), getWidth(), 50, 50, 50);
+		// The first two arguments are scale factors: 1 prints the panel at its own size.
+		setupPrint(1, 1, 50, 50, 50);
 		this.print(g);
 		releasePrint();
 		g.dispose();

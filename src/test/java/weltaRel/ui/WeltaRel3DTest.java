@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fenredex.GLPanel;
 import com.file.manager.Filepath;
 import com.zenveza.curve.data.Curve;
 import com.zenveza.geom.geom3D.Point3D;
@@ -14,10 +15,13 @@ import com.zenveza.xyploter.data.XYPlot;
 
 import weltaRel.format.xmlNfsFile.FieldFileNFS;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,5 +86,32 @@ public class WeltaRel3DTest
 		// Shown in dB as the planes are: cell (2,0) holds 3 mV then 6 mV (perf factor 1).
 		assertArrayEquals(new double[]{20 * Math.log10(0.003), 20 * Math.log10(0.006)},
 				current.getYVector(plot.getRenderer().getYValueReader()), 1e-4);
+	}
+
+	@Test
+	public void screenShotHoldsTheViewAtItsOwnSize() throws Exception
+	{
+		WeltaRel viewer = new WeltaRel(new JFrame());
+		GLPanel panel = new GLPanel(300, 200, viewer.getRenderer3D());
+		JFrame frame = new JFrame();
+		frame.add(panel);
+		frame.pack();
+		frame.setVisible(true);
+		try
+		{
+			Thread.sleep(2000);
+			BufferedImage[] shot = new BufferedImage[1];
+			SwingUtilities.invokeAndWait(() -> shot[0] = panel.getScreenShot());
+			// The black view with its colour bar, not one of its pixels stretched over the image.
+			HashSet<Integer> colours = new HashSet<>();
+			for (int x = 0; x < shot[0].getWidth(); x++)
+				for (int y = 0; y < shot[0].getHeight(); y++)
+					colours.add(shot[0].getRGB(x, y));
+			assertTrue(colours.size() > 10);
+		}
+		finally
+		{
+			frame.dispose();
+		}
 	}
 }

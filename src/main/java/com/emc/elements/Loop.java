@@ -148,7 +148,7 @@ public class Loop implements RLCElement {
 	/** get total loop wire length */
 	public double getWireLength() {
 		// we used the radius
-		return getPerimeter();
+		return getNbTurn() * getPerimeter();
 	}
 	
 	/** get total loop wire metal surface */
@@ -180,8 +180,7 @@ public class Loop implements RLCElement {
 	/** get the DC resistance value */
 	@Override
 	public double getR() {
-		// Resistivity times one turn length over one wire cross-section. The turn count does not
-		// enter here.
+		// Resistivity times the wire length of all turns over one wire cross-section.
 		return material.getElecResistivity() * getWireLength() / getWireSurface();
 	}
 

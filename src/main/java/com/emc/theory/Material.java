@@ -147,11 +147,11 @@ public class Material{
 	}
 
 	/**
-	 * Insulators are stored with permeability +Infinity and conductivity 1. kt is 0, so the
-	 * conductivity stays 1 at every temperature.
+	 * Insulators are stored with permeability 1 and conductivity 0. kt is 0, so the
+	 * conductivity stays 0 at every temperature.
 	 */
 	public static Material Insulator(String innName, double inPermitivity){
-		return new Material(innName, Double.POSITIVE_INFINITY, 1d, inPermitivity);
+		return new Material(innName, 1d, 0d, inPermitivity);
 	}
 
 	/**
@@ -337,9 +337,9 @@ public class Material{
 		 * conductivite parfaite: tan_delta = inf
 		 */
 		double w = 2*Math.PI*freq;
-		// By precedence this is w·imag + sigma/(w·real). Only the conductivity term is divided. A
-		// frequency of 0 makes the conductivity term Infinity.
-		return w*permittivity.getImag() + getElecConductivity(temp) / (w * permittivity.getReal());
+		// (w·eps0·imag + sigma) / (w·eps0·real). A frequency of 0 makes the conductivity term
+		// Infinity.
+		return permittivity.getImag() / permittivity.getReal() + getElecConductivity(temp) / (w * FreeSpace.E0 * permittivity.getReal());
 	}
 
 
@@ -359,7 +359,7 @@ public class Material{
 	public static void main(String[] args) {
 
 		Material m = Material.getMaterial("PTFE");
-		// PTFE is built by Insulator, so its conductivity here is 1.
+		// PTFE is built by Insulator, so its conductivity here is 0.
 		MyJInit.test(m.getLossTangent( 1e6, 20d), 1e-3);
 		
 	}

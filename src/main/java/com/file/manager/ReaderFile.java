@@ -135,14 +135,14 @@ protected void finalize() {
 	  }
 	  
 	  // Tabs, CR and LF become the separator and runs collapse, so empty fields vanish: "a\t\tb"
-	  // with "," gives [a, b]. The separator is a regular expression for replaceAll and split.
-	  line = line.replaceAll("\t", separator);
-	  line = line.replaceAll("\r", separator);
-	  line = line.replaceAll("\n", separator);
+	  // with "," gives [a, b]. The separator is taken literally, so "|" or "." work too.
+	  line = line.replace("\t", separator);
+	  line = line.replace("\r", separator);
+	  line = line.replace("\n", separator);
 	  while(line.contains(separator+separator)){
-		  line = line.replaceAll(separator+separator, separator);
+		  line = line.replace(separator+separator, separator);
 	  }
-	  return line.split(separator+"");
+	  return line.split(java.util.regex.Pattern.quote(separator));
   }  
   
   public String[] getLine(char separator) {        

@@ -65,7 +65,7 @@ public class LabelText extends JPanel
 
   private int spacePosition(String msg, int indexDeb,int indexFin){
 
-    if(indexFin>=msg.length())
+    if(indexFin>=msg.length() && msg.indexOf('\n', indexDeb)<0)
       return msg.length();
 
     for (int id = indexDeb; id < indexFin; id++){

@@ -73,12 +73,13 @@ public class FilterUtility {
 			return curve;
 		}
 
-		// The sums are updated incrementally. While i < nbPoint, two points enter per step. After
-		// that one leaves and one enters, and once the last point is in, two leave. E.g. with
-		// count 10 and nbPoint 2: i=0 averages 0..1, i=2 averages 0..4, i=5 averages 3..7, i=8
-		// averages 7..9, and i=9 uses 9 alone. nbPoint 0 gives a one-point window.
+		// The sums are updated incrementally. While i < nbPoint, two points enter per step, as long
+		// as points remain. After that one leaves and one enters, and once the last point is in,
+		// two leave. E.g. with count 10 and nbPoint 2: i=0 averages 0..1, i=2 averages 0..4, i=5
+		// averages 3..7, i=8 averages 7..9, and i=9 uses 9 alone. nbPoint 0 gives a one-point
+		// window.
 		for (int i = 0; i < curve.getCount(); ++i) {
-			if ((i - nbPoint) < 0) {
+			if ((i - nbPoint) < 0 && (idmax + 1) < curve.getCount()) {
 				Complex data = curve.getY(++idmax);
 				real += data.getReal();
 				imag += data.getImag();
@@ -127,7 +128,7 @@ public class FilterUtility {
 		}
 
 		for (int i = 0; i < curve.length; ++i) {
-			if ((i - nbPoint) < 0) {
+			if ((i - nbPoint) < 0 && (idmax + 1) < curve.length) {
 				Complex data = curve[++idmax];
 				real += data.getReal();
 				imag += data.getImag();
@@ -174,7 +175,7 @@ public class FilterUtility {
 		}
 
 		for (int i = 0; i < curve.length; ++i) {
-			if ((i - nbPoint) < 0) {
+			if ((i - nbPoint) < 0 && (idmax + 1) < curve.length) {
 				Complex data = curve[++idmax];
 				real += data.getReal();
 				imag += data.getImag();
@@ -227,7 +228,7 @@ public class FilterUtility {
 		}
 
 		for (int i = 0; i < curve.size(); ++i) {
-			if ((i - nbPoint) < 0) {
+			if ((i - nbPoint) < 0 && (idmax + 1) < curve.size()) {
 				Complex data = curve.get(++idmax);
 				real += data.getReal();
 				imag += data.getImag();

@@ -1,6 +1,7 @@
 package weltaRel.postProcessing.interpolationSpatial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.emc.elements.PlanSurfaceMesh;
@@ -9,6 +10,7 @@ import com.emc.field.data.planar.FieldPlanar;
 import com.zenveza.filterProcess.interpolator.spatial.InterpolatorSpatial;
 import com.zenveza.filterProcess.interpolator.spatial.ui.ConfigPanelInterpolatorSpatial;
 import com.zenveza.filterProcess.interpolator.spatial.ui.Factory;
+import com.zenveza.filterProcess.interpolator.spatial.ui.InterpolatorSpatialPanel;
 import com.zenveza.filterProcess.interpolator.spatial.ui.InterpolatorSpatialPanel.NEIGHBOR_OPTION;
 import com.zenveza.geom.geom2D.Point2D;
 import com.zenveza.geom.geom3D.BaseInformation;
@@ -18,8 +20,15 @@ import com.zenveza.geom.geom3D.Vector3D;
 import weltaRel.format.xmlNfsFile.XmlNfsFileData;
 import weltaRel.postProcessing.ScanFiles;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.function.Predicate;
+
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -130,5 +139,36 @@ public class InterpolationSpatialProcessingTest
 		assertEquals(re(2, 0, 1), pointAt(kriging, 2, 0).getValue(0).getReal(), 1e-8);
 		double mid = pointAt(idw, 0.5, 0.5).getValue(0).getReal();
 		assertTrue(mid > re(0, 0, 1) && mid < re(1, 1, 1));
+	}
+
+	/** The first component of the type under c, depth first, that passes the test; else null. */
+	private static <C extends Component> C find(Container c, Class<C> type, Predicate<C> test)
+	{
+		for (Component child : c.getComponents())
+		{
+			if (type.isInstance(child) && test.test(type.cast(child)))
+				return type.cast(child);
+			if (child instanceof Container)
+			{
+				C found = find((Container) child, type, test);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void changingTheNeighbourModeKeepsTheInterpolatorSettings()
+	{
+		InterpolatorSpatialPanel panel = new InterpolatorSpatialPanel(new JFrame());
+		Container desk = panel.getPanel();
+		find(desk, JComboBox.class, b -> b.getItemAt(0) == InterpolatorSpatial.INTERPOLATOR.IDW)
+				.setSelectedItem(InterpolatorSpatial.INTERPOLATOR.IDW);
+		// The IDW power, 4 by default, set to 7; then only the neighbour mode changes.
+		find(desk, JTextField.class, f -> f.getText().equals("4")).setText("7");
+		find(desk, JComboBox.class, b -> b.getItemAt(0) == NEIGHBOR_OPTION.NEIGHBORS)
+				.setSelectedItem(NEIGHBOR_OPTION.NEIGHBORS);
+		assertNotNull(find(desk, JTextField.class, f -> f.getText().equals("7")));
 	}
 }

@@ -377,9 +377,11 @@ public abstract class FieldShapeElt<S extends FieldShapeElt<S, P>, P extends Fie
            public S cloneWithoutData (final String name) {
                 // The clone starts from a shallow copy. Without a fresh shape it would share its
                 // points with this element, and without a fresh helper its min/max would describe
-                // this element.
+                // this element. The fresh shape keeps a copy of the origin, and the copy takes the
+                // given name.
                 final S f = super.clone();
-                f.listPts = new GenericShape3D<P>();
+                f.listPts = new GenericShape3D<P>(null, getOrigin().clone());
+                f.setName(name);
                 f.minMaxValue = new FieldDataMinMax(f);
                 return f;
         }

@@ -27,9 +27,9 @@ public class GetterLandmark implements ActionListener{
 	
 	public GetterLandmark(String name, String unity) {
 		
-		getX = new Getter3DVector("Vx", null, null, null, unity, true);
-		getY = new Getter3DVector("Vy", null, null, null, unity, true);
-		getZ = new Getter3DVector("Vz", null, null, null, unity, true);
+		getX = new Getter3DVector("Vx", unity, null, null, null, true);
+		getY = new Getter3DVector("Vy", unity, null, null, null, true);
+		getZ = new Getter3DVector("Vz", unity, null, null, null, true);
 		panel = new JPanel(new GridLayout(0,1,0,0));
 		// The vector rows are added only when the name is non-empty. With a null or empty name the
 		// panel stays empty.

@@ -83,8 +83,7 @@ public class Vector3DComplex extends GenericVector3D <Complex, Vector3DComplex>{
     }
 
     public Vector3DComplex prodVector(Vector3DComplex v){
-        Vector3DComplex pv = new Vector3DComplex();
-        pv.prodVector(v);
+        Vector3DComplex pv = super.prodVector(v);
         return pv;
     }
 

@@ -41,9 +41,8 @@ public class Regression {
 	}	
 	
 	public static double newton(double[] xi, double[] yi, FunctionDerivedDouble f, REGULATION regulation) throws Exception {
-		// Like newtonLn, this overload fits ln(yi) against FctLn(f), with eps 1e-9 and 30
-		// iterations.
-		return newton(xi, new VectorD(yi).ln().getArray(), new FctLn(f), regulation, 1e-9, 30, null);
+		// The plain fit of yi against f, with eps 1e-9 and 30 iterations.
+		return newton(xi, yi, f, regulation, 1e-9, 30, null);
 	}
 	
 	// Gauss-Newton fit of the parameters of f, regularising J^t*J when it cannot be inverted

@@ -36,4 +36,13 @@ public class Point3DTest
 		assertPoint(4, 5, 1, reper.imageTo3Dplan(new Point2D(0.0, 0.0)));
 		assertPoint(1, 0, 0, reper.imageTo3Dplan(reper.imageFrom(new Point3D(1, 0, 0))));
 	}
+
+	@Test
+	public void complexCrossProduct()
+	{
+		Vector3DComplex z = new Vector3DComplex(1, 0, 0).prodVector(new Vector3DComplex(0, 1, 0));
+		assertEquals(0, z.getX().getAbs(), 0);
+		assertEquals(0, z.getY().getAbs(), 0);
+		assertEquals(1, z.getZ().getReal(), 0);
+	}
 }

@@ -96,8 +96,12 @@ public abstract class FieldElt3D<S extends FieldElt3D<S, T, P>, T extends FieldE
     int i = 0;
     Iterator<T> it = iterator();
 
-    // Copies at most elt.length items in iteration order. A short array is not enlarged, and
-    // unused trailing slots keep their old contents.
+    // Copies the items in iteration order. A short array is replaced by a new one of the item
+    // count; in a longer one, unused trailing slots keep their old contents.
+    if (elt.length < getCount())
+    {
+      elt = java.util.Arrays.copyOf(elt, getCount());
+    }
     while ((i < elt.length) && (it.hasNext()))
     {
       elt[i++] = it.next();

@@ -199,7 +199,9 @@ public abstract class FieldEltItem<S extends FieldEltItem<S,T>, T extends FieldD
 	@SuppressWarnings("unchecked")
 	@Override
 	public S cloneWithoutData(String _name) {
-		S obj = super.cloneWithoutData(_name);
+		// The parent's no-argument clone, as the named one would call back the override above.
+		S obj = super.cloneWithoutData();
+		obj.setName(_name);
 		return obj;
 	}
 }

@@ -76,8 +76,8 @@ public class XYZCurveComplex extends XYZCurve<XYZCurveComplex, XYZPointComplex, 
     }
 
     public void addItem(double x1, double x2, Complex y) {
-        // The value is stored through its doubleValue(), using the double overload of addItem.
-        addItem(x1, x2, y.doubleValue());
+        // The whole complex value is stored, through the one-point array overload of addItem.
+        addItem(x1, new double[]{x2}, new Complex[]{y});
     }
 
     /**

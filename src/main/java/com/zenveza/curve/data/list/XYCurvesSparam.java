@@ -124,16 +124,16 @@ public class XYCurvesSparam extends XYCurvesComplex {
    }
 
    /**
-    * The matrix side is half the curve count, and only the first 2*size curves are read. Ports are
-    * 1-based, so curve ports (2,1) fill cell (1,0). With 4 curves the matrix is 2×2. Curves whose
+    * The matrix side is the square root of the curve count. Ports are 1-based, so curve ports
+    * (2,1) fill cell (1,0). With 4 curves the matrix is 2×2, with 9 curves 3×3. Curves whose
     * ports fall outside size×size are skipped.
     */
    public MatrixC getMatrix(int id) {
 	   int i,j;
-	   int size = getCount()/2;
+	   int size = (int) Math.round(Math.sqrt(getCount()));
 	   MatrixC mat1 = new MatrixC(size,size);
 	
-	   for(int k=0;k<2*size;k++)
+	   for(int k=0;k<getCount();k++)
 	   {
 		   i = get(k).getIdPortIn()-1;
 		   j = get(k).getIdPortOut()-1;

@@ -129,13 +129,18 @@ public class InterpolatorSpatialPanel extends ConfigPanel {
 	private void refreshConfigPanel()
 	{
 		// Depends on INTERPOLATOR.toString() matching the getName() strings Factory compares
-		// against. An unmatched name throws, so configPanel is never set to null here.
-		configPanel = Factory.getConfigPanel(interpolator.getSelectedItem().toString());
-		panel.removeAll();
-		if (configPanel != null)	
-			panel.add(configPanel.getPanel());
-		else
-			parent.repaint();
+		// against. An unmatched name throws, so configPanel is never set to null here. Only a
+		// change of interpolator replaces the config panel, so a change of the neighbor mode keeps
+		// the interpolator settings the user entered.
+		ConfigPanelInterpolatorSpatial newConfigPanel = Factory.getConfigPanel(interpolator.getSelectedItem().toString());
+		if (configPanel == null || configPanel.getClass() != newConfigPanel.getClass()) {
+			configPanel = newConfigPanel;
+			panel.removeAll();
+			if (configPanel != null)	
+				panel.add(configPanel.getPanel());
+			else
+				parent.repaint();
+		}
 		// Python interpolators always use all points. This selection can fire the optNeighbors
 		// listener, which calls back into this method.
 		if (interpolator.getSelectedItem().toString().toLowerCase().contains("python"))
