@@ -331,9 +331,8 @@ public class NfsProbe<T extends NfsProbe<T>> extends Elt<T> {
 
     @Override
     public T clone() {
-        // Only name, field component and unit are copied, so the clone gets the default flat
-        // transfer function rather than this probe's curve.
-        return (T) new NfsProbe<T>(getName(), getFieldComponent(), getPerfFactorUnity());
+        // The copy gets a copy of this probe's transfer function.
+        return (T) new NfsProbe<T>(getName(), getFieldComponent(), getPerfFactorUnity(), getTranferFunction().clone());
     }
 
     /**

@@ -30,14 +30,13 @@ public class ProbeNFSe extends NfsProbe<ProbeNFSe> {
     }
 
     /**
-     * As in the parent, the transfer function is not copied; the clone gets the default flat
-     * curve.
+     * As in the parent, the clone gets a copy of the transfer function.
      */
     @Override
     public ProbeNFSe clone() {
         ProbeNFSe o = null;
         // The parent clone builds a plain NfsProbe, which cannot be returned as a ProbeNFSe.
-        o = new ProbeNFSe(getName(), getFieldComponent(), getPerfFactorUnity());
+        o = new ProbeNFSe(getName(), getFieldComponent(), getPerfFactorUnity(), getTranferFunction().clone());
         return o;
     }
 }

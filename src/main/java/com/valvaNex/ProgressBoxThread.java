@@ -5,6 +5,8 @@ import com.britera.WatchDog;
 
 import java.awt.BorderLayout;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
@@ -88,6 +90,13 @@ public abstract class ProgressBoxThread extends SwingWorker<Boolean, String> {
 		dialog = new MsgBox(parent,title);
 		dialog.setModal(false);
     	dialog.setBtOkName("Pause");
+    	// The button pauses and resumes instead of closing the dialog.
+    	dialog.btOk.removeActionListener(dialog.btOk.getActionListeners()[0]);
+    	dialog.btOk.addActionListener(new ActionListener(){
+			public void actionPerformed(ActionEvent evt) {
+				actionBtOk();
+			}
+		});
     	
 		addPropertyChangeListener(new PropertyChangeListener(){
 			public void propertyChange(PropertyChangeEvent evt) {

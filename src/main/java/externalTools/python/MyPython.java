@@ -55,6 +55,7 @@ public class MyPython {
 
     /**
      * Script and arguments go in as separate argv entries with no shell, so no quoting is needed.
+     * The script's output goes to this program's console, so a full pipe cannot block it.
      * Returns as soon as the process starts.
      */
     public static Process exec(String pythonFilePath, String ... pythonCmds) throws IOException {
@@ -68,6 +69,7 @@ public class MyPython {
         }
 
         ProcessBuilder pb = new ProcessBuilder(cmd);
+        pb.redirectOutput(ProcessBuilder.Redirect.INHERIT).redirectError(ProcessBuilder.Redirect.INHERIT);
 
         return pb.start();
     }
@@ -156,11 +158,11 @@ public class MyPython {
      */
     public MyPython() throws IOException {
 
-        String cmd[] = new String[2];
+        String cmd[] = new String[4];
         cmd[0] = getExeFilepath().toString();
-        cmd[1]="-i -u - ";
+        cmd[1]="-i"; cmd[2]="-u"; cmd[3]="-";
 
-        ProcessBuilder pb = new ProcessBuilder(cmd[0], cmd[1]);
+        ProcessBuilder pb = new ProcessBuilder(cmd);
 
         pr = pb.start();
 
@@ -179,11 +181,13 @@ public class MyPython {
     public BufferedWriter getOutputBuffer() { return out;}
 
     /**
-     * A newline ends each command, because the interpreter reads its input line by line.
+     * A newline ends each command, because the interpreter reads its input line by line, and the
+     * flush hands it to the interpreter at once.
      */
     public void sendCmd(String cmd) throws IOException {
         out.write(cmd);
         out.newLine();
+        out.flush();
     }
 
     public boolean isAlive() {
@@ -191,12 +195,12 @@ public class MyPython {
     }
 
     /**
-     * isAlive turns false only after "exit()" is written without error.
+     * isAlive turns false only after "exit()" is sent without error.
      */
     public boolean close() {
 
         try {
-            out.write("exit()");
+            sendCmd("exit()");
             isAlive=false;
         } catch (IOException e) {
             e.printStackTrace();

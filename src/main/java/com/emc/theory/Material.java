@@ -275,9 +275,9 @@ public class Material{
 	 * @return conductiviter dans le materiau
 	 */
 	public double getElecConductivity(double temp){
-		// Linear model around 20 °C: sigma(T) = sigma + kt·(T - 20). kt is added in absolute units
-		// per degree, so copper at 21 °C is 0.0039 above its table value.
-		return conductivity_E + kTemp*(temp - 20);
+		// Linear resistivity model around 20 °C: rho(T) = rho·(1 + kt·(T - 20)), so copper at
+		// 120 °C conducts 1.39 times less than its table value.
+		return conductivity_E / (1 + kTemp*(temp - 20));
 	}
 	
 	/**

@@ -58,6 +58,7 @@ public class LabelText extends JPanel
         zonetext.add(label);
       };
       add(zonetext);
+      revalidate();
 
       paintAll(getGraphics());
 

@@ -287,7 +287,7 @@ public class FilterUtility {
 				imag = 0;
 
 				for (int i = 0; i < mat.getRows(); ++i) {
-					if ((i - nbPoint) < 0) {
+					if ((i - nbPoint) < 0 && (idmax + 1) < mat.getRows()) {
 						Complex data = mat.getCell(++idmax, j);
 						real += data.getReal();
 						imag += data.getImag();
@@ -320,30 +320,32 @@ public class FilterUtility {
 			return newMap;
 		}
 
-		// The second pass averages along each row. It reads mat and writes newMap, overwriting
-		// every cell set by the first pass. When newMap is mat, the writes land in mat itself.
+		// The second pass averages along each row of the first pass's result, into a new matrix, so
+		// mat itself is never written.
+		final MatrixC rowMap = newMap;
+		newMap = new MatrixC(mat.getRows(), mat.getCols());
 		for (int i = 0; i < mat.getRows(); ++i) {
 			idmin = 0;
 			idmax = -1;
 			real = 0;
 			imag = 0;
 			for (int j = 0; j < mat.getCols(); ++j) {
-				if ((j - nbPoint) < 0) {
-					Complex data = mat.getCell(i, ++idmax);
+				if ((j - nbPoint) < 0 && (idmax + 1) < mat.getCols()) {
+					Complex data = rowMap.getCell(i, ++idmax);
 					real += data.getReal();
 					imag += data.getImag();
 				}
 				if ((j - nbPoint) > 0) {
-					Complex data = mat.getCell(i, idmin++);
+					Complex data = rowMap.getCell(i, idmin++);
 					real -= data.getReal();
 					imag -= data.getImag();
 				}
 				if ((idmax + 1) < mat.getCols()) {
-					Complex data = mat.getCell(i, ++idmax);
+					Complex data = rowMap.getCell(i, ++idmax);
 					real += data.getReal();
 					imag += data.getImag();
 				} else {
-					Complex data = mat.getCell(i, idmin++);
+					Complex data = rowMap.getCell(i, idmin++);
 					real -= data.getReal();
 					imag -= data.getImag();
 				}

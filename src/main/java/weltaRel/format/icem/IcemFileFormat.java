@@ -114,7 +114,7 @@ public class IcemFileFormat extends FieldFileFormat<IcemFileData>
 	}
 	}
 
-	private float unityCoef = 1;
+	private double unityCoef = 1;
 	private IcemFileData fileData;
 	/**
 	 * Used when the header has no Radius and also as the fallback for each wire without its own
@@ -131,7 +131,7 @@ public class IcemFileFormat extends FieldFileFormat<IcemFileData>
 		// open() fails, null is returned.
 		if (open())
 		{
-			unityCoef = (float) getUnityCoef();
+			unityCoef = getUnityCoef();
 			coordinateSystem = getCoordonateSystem();
 			radius = getRadius();
 			IcemFileConfig fileConfig = new IcemFileConfig(getFilepath(), this);
@@ -209,7 +209,7 @@ public class IcemFileFormat extends FieldFileFormat<IcemFileData>
 	{
 		String param = file.getText("Header;Radius");
 		if (param != null)
-			return MyStringUtilities.toDouble(param);
+			return unityCoef * MyStringUtilities.toDouble(param);
 		else
 			return radius;
 	}
@@ -311,7 +311,7 @@ public class IcemFileFormat extends FieldFileFormat<IcemFileData>
 					type = Wire.TYPE.ELECTRIC;
 				param = elt.getChildText("Radius");
 				if (param != null)
-					rad = MyStringUtilities.toDouble(param);
+					rad = unityCoef * MyStringUtilities.toDouble(param);
 				else
 					rad = radius;
 				param = elt.getChildText("Pts");
@@ -329,7 +329,7 @@ public class IcemFileFormat extends FieldFileFormat<IcemFileData>
 						for (int i = 0; i < pts.length; i++)
 							try
 						{
-								pts[i] = new Point3D(strPts[i], ' ');
+								pts[i] = new Point3D(strPts[i], ' ').mult(unityCoef);
 						} catch (Exception e)
 						{
 							addLog(false, "Error : check Wire(" + name + ").pt(" + i + ")");

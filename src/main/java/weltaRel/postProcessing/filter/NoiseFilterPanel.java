@@ -263,10 +263,12 @@ public class NoiseFilterPanel extends PostProcessingPanel {
 
     /**
      * Recomputes the noise level and RBW from the given components, and updates the auto RBW as a
-     * side effect. An empty array makes getInfoParameters return null.
+     * side effect. An empty array gives no noise level and no RBW.
      */
     public NoiseFilterParameters getParameters(FieldComponent<?>[] inComponents) {
         Double[] data=getInfoParameters(inComponents) ;
+        if(data == null)
+            data = new Double[2] ;
 
         Double noiseLevel=data[0] ;
         Double rbw=data[1] ;

@@ -26,5 +26,8 @@ public class LoopTest
 		// Sea water at 1 GHz: sigma / (w eps0 er), with er = 1 as listed.
 		double w = 2 * Math.PI * 1e9;
 		assertEquals(4.8 / (w * FreeSpace.E0), Material.getMaterial("Water (Sea)").getLossTangent(1e9, 20), 1e-9);
+		// Copper's resistivity grows by 0.39 % a degree.
+		Material copper = Material.getMaterial("Copper");
+		assertEquals(1.39, copper.getElecResistivity(120) / copper.getElecResistivity(20), 1e-9);
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.zenveza.curve.data.XYCurveComplex;
 import com.zenveza.number.Complex;
+import com.zenveza.vector.matrix.MatrixC;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,5 +34,38 @@ public class FilterUtilityTest
 				assertEquals(2, c.getReal(), 1e-12);
 				assertEquals(1, c.getImag(), 1e-12);
 			}
+	}
+
+	@Test
+	public void matrixMeanShiftSmoothsColumnsThenRowsAndKeepsItsInput()
+	{
+		MatrixC mat = new MatrixC(3, 5);
+		for (int i = 0; i < 3; i++)
+			for (int j = 0; j < 5; j++)
+				mat.setCell(i, j, new Complex(i * 10 + j * j, 0));
+		// 2 fits in the rows and the columns; 4 only in the columns.
+		for (int nb : new int[]{2, 4})
+		{
+			MatrixC res = FilterUtility.meanShift(mat, nb);
+			Complex[][] expected = new Complex[3][5];
+			for (int j = 0; j < 5; j++)
+			{
+				Complex[] col = new Complex[3];
+				for (int i = 0; i < 3; i++)
+					col[i] = mat.getCell(i, j);
+				col = FilterUtility.meanShift(col, nb);
+				for (int i = 0; i < 3; i++)
+					expected[i][j] = col[i];
+			}
+			for (int i = 0; i < 3; i++)
+			{
+				Complex[] row = FilterUtility.meanShift(expected[i], nb);
+				for (int j = 0; j < 5; j++)
+				{
+					assertEquals(row[j].getReal(), res.getCell(i, j).getReal(), 1e-12);
+					assertEquals(i * 10 + j * j, mat.getCell(i, j).getReal(), 0);
+				}
+			}
+		}
 	}
 }

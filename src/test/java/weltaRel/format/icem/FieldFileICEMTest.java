@@ -88,6 +88,13 @@ public class FieldFileICEMTest
 		// The 3D view is scaled to the wires before any field is computed.
 		Dimension3D size = new IcemViewFileData(null, data).getSize();
 		assertEquals(0.01, size.getxMax() - size.getxMin(), 1e-3);
+
+		// The same wire in millimetres, with its radius, is read in metres.
+		data = open(icemFile("<Coordinate_system>Cartesian</Coordinate_system><Unit>mm</Unit><Radius>0.05</Radius>", "0 0 1\n10 0 1"));
+		wire = data.getUserData().getWire("W1");
+		assertEquals(0.01, wire.getPtOut().X(), 1e-9);
+		assertEquals(0.001, wire.getPtOut().Z(), 1e-9);
+		assertEquals(5e-5, wire.getRadius(), 1e-12);
 	}
 
 	@Test

@@ -232,6 +232,18 @@ public class XmlNfsOpenSaveTest
 	}
 
 	@Test
+	public void postProcessingOutputKeepsTheProbeTransferFunction() throws Exception
+	{
+		write("hx.dat", asciiLines());
+		File hx = write("hx.xml", xml("Hx", "<Data_files>hx.dat</Data_files>").replace("<Perf_factor>",
+				"<Frequencies><Unit>MHz</Unit><List>100 200</List></Frequencies><Perf_factor><Format>ri</Format><List>2 0 4 0</List>"));
+		XmlNfsFileData data = single(FieldFileNFS.getInstance().open(new Filepath(hx.getPath())));
+		// As every post-processing job makes its output file (PostProcessingProcessing.getOutFile).
+		XmlNfsFileData out = data.cloneWithoutData(new Filepath(tmp.getRoot().getPath(), "hx[x].xml"));
+		assertEquals(4, out.getProbe().getTranferFunction().getY(1).getReal(), 1e-6);
+	}
+
+	@Test
 	public void savedXmlAsciiBinaryAndNfsReopenWithSameValues() throws Exception
 	{
 		FieldFileNFS nfs = FieldFileNFS.getInstance();

@@ -90,6 +90,9 @@ public class NoiseFilterProcessingTest
 		FieldComponent<?>[] out = NoiseFilterProcessing.process(components, panel.getParameters(components));
 
 		assertArrayEquals(in.getFreqVector().toArrayDouble(), out[0].getFreqVector().toArrayDouble(), 1);
+		// No component picked: nothing to filter, and no error.
+		FieldComponent<?>[] none = new FieldComponent<?>[0];
+		assertEquals(0, NoiseFilterProcessing.process(none, panel.getParameters(none)).length);
 	}
 
 	private static JCheckBox box(Container c, String text)

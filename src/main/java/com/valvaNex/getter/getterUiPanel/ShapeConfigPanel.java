@@ -29,8 +29,7 @@ public class ShapeConfigPanel extends UiConfigPanel<MyShape> {
 
 	public ShapeConfigPanel(String name, MyShape shape) {
 		super(name, shape);
-		// The combo box and check box are field initialisers, so they exist here. shape must be
-		// non-null, because refreshPanel reads its visibility.
+		// The combo box and check box are field initialisers, so they exist here.
 		refreshPanel();
 	}
 
@@ -60,6 +59,9 @@ public class ShapeConfigPanel extends UiConfigPanel<MyShape> {
 
 	@Override
 	public void refreshPanel() {
+		// Set first: selecting an item runs initElt, which reads the check box. No shape shows
+		// unchecked.
+		isShapeVisisble.setSelected(elt != null && elt.isVisible());
 		MyShape[] listShape = MyShape.getShapes();
 		if (elt != null) {
 			// A shape that matches nothing leaves the selection as it was.
@@ -69,7 +71,6 @@ public class ShapeConfigPanel extends UiConfigPanel<MyShape> {
 			}
 		} else
 			selector.setSelectedItem(listShape[0]);
-		isShapeVisisble.setSelected(elt.isVisible());
 	}
 
 	@Override

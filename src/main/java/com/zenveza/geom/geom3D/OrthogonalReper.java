@@ -228,7 +228,7 @@ public class OrthogonalReper implements Cloneable {
 	//-----------------hyperTransformation------------------
 
 	public void translate(Vector3D pt) {
-		translate(getOrigin().add(pt));
+		translate(new Point3D().add(pt));
 	}
 	public void translate(Point3D pt){
 		// pt is projected on the axes as a vector from the global origin, and that result is added

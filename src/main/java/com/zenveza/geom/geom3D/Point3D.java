@@ -428,9 +428,9 @@ public class Point3D extends Triedre<MyDouble, Point3D>
 
 	public Point.ORIENTATION getOrientation(Point3D p1, Point3D p2)
 	{
-		// The sign of this scalar product alone picks the orientation; only an exact 0 gives
+		// Seen from +Z, as Point2D does: the Z of the cross product gives the turn, and 0 means
 		// COLINEAR.
-		double val = new Vector3D(p1, this).prodScalar(new Vector3D(p1, p2)).doubleValue();
+		double val = new Vector3D(p1, this).prodVector(new Vector3D(p1, p2)).Z();
 		
 		if (val == 0)
 			return ORIENTATION.COLINEAR;

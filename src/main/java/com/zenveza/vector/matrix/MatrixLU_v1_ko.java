@@ -45,7 +45,7 @@ public abstract class MatrixLU_v1_ko<T extends MyNumber<T>, M extends GenericMat
 		 * each time rows are swapped in this algorithm this array is appropriatly changed
 		 */
 		
-		double dum = 0, tmp = 0, big = 0;
+		double dum = 0, tmp = 0, big = 0, scale = 1;
 
 		// Crout factoring with implicit row scaling: each row's largest absolute value sets its
 		// weight in vv, so pivot choice compares entries relative to their own row.
@@ -84,6 +84,7 @@ public abstract class MatrixLU_v1_ko<T extends MyNumber<T>, M extends GenericMat
 			// For example, a row (2, -8, 4) gets weight 1/8, so a later candidate of 4 from that
 			// row scores 0.5.
 			vv[r] = 1. / big;
+			scale *= big;
 		}
 
 		for (int j = 0; j < rows; j++) {//rows is used here rather than cols because currently this LU algorithm only works for square matrices
@@ -138,9 +139,9 @@ public abstract class MatrixLU_v1_ko<T extends MyNumber<T>, M extends GenericMat
 		}
 		double det = this.getDeterminant().getAbs();
 
-		// The threshold is absolute, whatever the scale: a 4x4 with 0.1 on the diagonal gives 1e-4
-		// and is flagged singular.
-		if (det < .001) {
+		// The threshold applies to the determinant over the product of the row maxima, so it does
+		// not depend on the scale: a 4x4 with 0.1 on the diagonal gives 1.
+		if (det / scale < .001) {
 			isSingular = true;
 			System.out.println("LU Matrix is singular. det(A) = " + det);
 		}

@@ -489,7 +489,7 @@ public abstract class MatrixPoint3DAbstract<P extends Point3D> extends Matrix<P>
 
 	public ArrayList<P> getNeighborsSurrounding(Point3D ptv)
 	{
-		return getNeighbors(ptv, 4);
+		return getNeighborsSurrounding(ptv, 4);
 
 	}
 

@@ -52,8 +52,11 @@ public class SerialPortParametersTest
 		SoftwareConfig.init(null, "test", "1.0", "2024", new Filepath(dir.getPath(), "config.ini"));
 		// No real serial port is scanned: RXTX is given a name that does not exist.
 		System.setProperty("gnu.io.rxtx.SerialPorts", new File(dir, "ttyNone").getPath());
-		SerialPortParametersPanel panel = new SerialPortParameters().getPanel();
+		SerialPortParameters saved = new SerialPortParameters();
+		SerialPortParametersPanel panel = saved.getPanel();
 		panel.getPanel();
+		// The unplugged port is kept, not replaced by the list's placeholder.
+		assertEquals("/dev/ttyUSB0", saved.getPort());
 		SerialPortParameters q = panel.getConfig();
 		assertEquals(115200, q.getBaudrate());
 		assertEquals(PARITY.PARITY_EVEN, q.getParity());

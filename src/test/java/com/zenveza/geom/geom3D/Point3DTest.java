@@ -2,6 +2,7 @@ package com.zenveza.geom.geom3D;
 
 import static org.junit.Assert.assertEquals;
 
+import com.zenveza.geom.Point;
 import com.zenveza.geom.geom2D.Point2D;
 
 import org.junit.Test;
@@ -35,6 +36,24 @@ public class Point3DTest
 		assertPoint(10.363960921764374, 5.70710676908493, 2.0, reper.imageTo3Dplan(o));
 		assertPoint(4, 5, 1, reper.imageTo3Dplan(new Point2D(0.0, 0.0)));
 		assertPoint(1, 0, 0, reper.imageTo3Dplan(reper.imageFrom(new Point3D(1, 0, 0))));
+	}
+
+	@Test
+	public void orientationAsIn2D()
+	{
+		Point3D p1 = new Point3D(1, 0, 0);
+		Point3D p2 = new Point3D(2, 0, 0);
+		assertEquals(Point.ORIENTATION.COLINEAR, new Point3D(3, 0, 0).getOrientation(p1, p2));
+		assertEquals(new Point2D(0.0, 1.0).getOrientation(new Point2D(1.0, 0.0), new Point2D(2.0, 0.0)),
+				new Point3D(0, 1, 0).getOrientation(p1, p2));
+	}
+
+	@Test
+	public void translateByAVectorIgnoresTheOrigin()
+	{
+		OrthogonalReper reper = new OrthogonalReper(new Point3D(4, 5, 1), new Point3D(5, 5, 1), new Point3D(4, 6, 1));
+		reper.translate(new Vector3D(1, 2, 0));
+		assertPoint(5, 7, 1, reper.getOrigin());
 	}
 
 	@Test

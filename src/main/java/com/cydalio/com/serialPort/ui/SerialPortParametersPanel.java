@@ -138,11 +138,12 @@ public class SerialPortParametersPanel extends ComParametersPanel<SerialPortPara
 				parameters = new SerialPortParameters(null);
 			}
 		}
+		// If the stored port is not in the list, the selection stays unchanged and the stored port
+		// is kept. Only a missing port takes the displayed entry, which may be the placeholder.
 		if(parameters.getPort() != null)
 			portList.setSelectedItem(parameters.getPort());
-		// If the stored port is not in the list, the selection stays unchanged, and the displayed
-		// entry is written back. That entry may be the placeholder text.
-		parameters.setPort(portList.getSelectedItem().toString());
+		else
+			parameters.setPort(portList.getSelectedItem().toString());
 		baudRateList.setSelectedItem(parameters.getBaudrate());
 		parityList.setSelectedItem(parameters.getParity());
 		bitStoplist.setSelectedItem(parameters.getStopBits());

@@ -190,9 +190,9 @@ public abstract class OrderList<T extends Number, C extends OrderList<T, C>> ext
 				d = v1 - v0;
 				if (iter.hasNext()) {
 					double v2 = iter.next().doubleValue();
-					// The doubles are compared exactly. For 0.1, 0.2, 0.3 the steps are 0.1 and
-					// 0.09999999999999998, so this throws.
-					if (d != v2 - v1) {
+					// The steps may differ by rounding, e.g. 0.1 and 0.09999999999999998 for 0.1,
+					// 0.2, 0.3, so they need only agree within a thousandth of the step.
+					if (Math.abs(d - (v2 - v1)) > Math.abs(d) * 1e-3) {
 						throw new IllegalArgumentException("no linaire distribution of data.");
 					}
 				}

@@ -3,6 +3,7 @@ package com.zenveza.group.list.order;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -45,5 +46,12 @@ public class OrderListTest
 		assertEquals(1, r.addElt(2.0));
 		assertTrue(r.addElt(1.9) < 0);	// 2.0 again
 		assertArrayEquals(new Float[]{1.5f, 2.0f}, r.toArray());
+	}
+
+	@Test
+	public void linearStepToleratesRounding()
+	{
+		assertEquals(0.1, new OrderListDouble(new double[]{0.1, 0.2, 0.3}).getDeltaXLin(), 1e-12);
+		assertThrows(IllegalArgumentException.class, () -> new OrderListDouble(new double[]{1, 2, 4}).getDeltaXLin());
 	}
 }

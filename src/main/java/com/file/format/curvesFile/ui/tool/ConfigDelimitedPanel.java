@@ -576,28 +576,29 @@ public class ConfigDelimitedPanel extends JPanel {
 	}
 
 	/**
-	 * Builds the active separators as a space-joined string and splits it on spaces, so a
-	 * separator containing a space cannot survive as one entry. Each returned entry is later used
-	 * as a regular expression by String.split and replaceAll, so characters such as '.' or '|'
-	 * typed in the Others field act as regex operators.
+	 * Builds the active separators as a line-joined string and splits it on line breaks, so the
+	 * space survives as an entry; the Others field still gives one entry per space-separated
+	 * word. Each returned entry is later used as a regular expression by String.split and
+	 * replaceAll, so characters such as '.' or '|' typed in the Others field act as regex
+	 * operators.
 	 */
 	private String[] getChar() {
 		String chars = "";
 		if (rbSemicolon.isSelected())
 			chars = ";";
 		if (rbTab.isSelected())
-			chars += " \t";
+			chars += "\n\t";
 		if (rbComma.isSelected())
-			chars += " ,";
+			chars += "\n,";
 		if (rbSpace.isSelected())
-			chars += "  ";
+			chars += "\n ";
 		if (rbOthers.isSelected())
-			chars += " " + othersSeparator.getText();
+			chars += "\n" + othersSeparator.getText().replace(' ', '\n');
 
-		if (chars.startsWith(" "))
+		if (chars.startsWith("\n"))
 			chars = chars.substring(1);
 
-		String[] tChar = chars.split(" ");
+		String[] tChar = chars.split("\n");
 		if (tChar == null || tChar.length < 1)
 			tChar = new String[] { " " };
 

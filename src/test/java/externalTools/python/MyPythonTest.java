@@ -1,0 +1,51 @@
+package externalTools.python;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The interpreter is config.ini's [Python] Executable, by default /usr/bin/python3.
+ */
+public class MyPythonTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test(timeout = 30000)
+	public void aScriptWritingMuchToItsConsoleEndsAndItsResultIsRead() throws Exception
+	{
+		File script = tmp.newFile("chatty.py");
+		Files.write(script.toPath(), ("import sys\nsys.stdout.write('x' * 200000)\nsys.stderr.write('y' * 200000)\n"
+				+ "open(sys.argv[1], 'w').write('out= 42\\nend script\\n')\n").getBytes("UTF-8"));
+		String result = new File(tmp.getRoot(), "result.txt").getPath();
+		List<String> lines = new ArrayList<String>();
+		MyPython.exec(2000, script.getPath(), result, new PythonDecoder() {
+			public String getStartKeyword() { return "out= "; }
+			public String getStopKeyword() { return "end script"; }
+			public void decoding(String line) { lines.add(line); }
+			public String getPythonScriptPath() { return script.getPath(); }
+		}, result);
+		assertEquals(Arrays.asList("42"), lines);
+	}
+
+	@Test(timeout = 30000)
+	public void anInterpreterRunsEachCommandAndEndsOnClose() throws Exception
+	{
+		MyPython python = new MyPython();
+		python.sendCmd("print(6 * 7)");
+		assertEquals("42", python.getInputBuffer().readLine());
+		assertTrue(python.close());
+		assertNull(python.getInputBuffer().readLine());
+	}
+}
