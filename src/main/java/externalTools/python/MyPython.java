@@ -114,7 +114,8 @@ public class MyPython {
 
                         // start is reset on every line, so only lines holding the start keyword
                         // reach the decoder, with the keyword removed. A line holding the stop
-                        // keyword ends the reading.
+                        // keyword ends the reading and is not decoded, even when the start keyword
+                        // is empty.
                         start = false;
 
                         if ((line= bfr.readLine()) != null) {
@@ -124,7 +125,8 @@ public class MyPython {
                             if (!start && line.contains(decoder.getStartKeyword())) {
                                 start = true;
                                 line = line.replace(decoder.getStartKeyword(), "");
-                            } else if (line.contains(decoder.getStopKeyword())) {
+                            }
+                            if (line.contains(decoder.getStopKeyword())) {
                                 end = true;
                             }
 

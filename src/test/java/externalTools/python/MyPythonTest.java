@@ -14,6 +14,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.emc.field.data.FieldPoint;
+
 /**
  * The interpreter is config.ini's [Python] Executable, by default /usr/bin/python3.
  */
@@ -37,6 +39,21 @@ public class MyPythonTest
 			public String getPythonScriptPath() { return script.getPath(); }
 		}, result);
 		assertEquals(Arrays.asList("42"), lines);
+	}
+
+	@Test(timeout = 30000)
+	public void theKrigingDecoderStopsAtTheStopLine() throws Exception
+	{
+		File script = tmp.newFile("values.py");
+		Files.write(script.toPath(), "import sys\nopen(sys.argv[1], 'w').write('1 2\\nend script\\n3 4\\n')\n".getBytes("UTF-8"));
+		String result = new File(tmp.getRoot(), "result.txt").getPath();
+		ArrayList<FieldPoint> outPts = new ArrayList<FieldPoint>();
+		outPts.add(new FieldPoint(0, 0, 0));
+		outPts.add(new FieldPoint(1, 0, 0));
+		MyPython.exec(2000, script.getPath(), result, new PythonDecoderKriging(outPts), result);
+		assertEquals(1, outPts.get(0).getValues().size());
+		assertEquals(2.0, outPts.get(0).getValues().get(0).getImag(), 0);
+		assertTrue(outPts.get(1).getValues().isEmpty());
 	}
 
 	@Test(timeout = 30000)
